@@ -1,0 +1,18 @@
+package com.mitetor.finance.account.ui;
+
+import android.view.View;
+
+class CancelDialogListener implements View.OnClickListener {
+
+	private final MXXXXUserA owner;
+
+	public CancelDialogListener(MXXXXUserA activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.dialog.dismiss();
+	}
+
+}

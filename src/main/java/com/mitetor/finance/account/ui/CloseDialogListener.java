@@ -1,0 +1,18 @@
+package com.mitetor.finance.account.ui;
+
+import android.view.View;
+
+class CloseDialogListener implements View.OnClickListener {
+
+	private final MXXXXUserA owner;
+
+	public CloseDialogListener(MXXXXUserA activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.mitetor.finance.account.ui;
+
+import android.widget.CompoundButton;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
+
+class LockScreenSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+	private final MXXXXSettingA owner;
+
+	public LockScreenSwitchListener(MXXXXSettingA activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		SettingsPrefs.setLockScreenEnabled(owner, isChecked);
+		if (isChecked) {
+			owner.soundSwitch.setChecked(true);
+		}
+		owner.handler.sendEmptyMessage(886);
+
+	}
+
+}

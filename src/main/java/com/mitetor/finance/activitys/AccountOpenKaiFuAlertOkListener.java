@@ -1,0 +1,26 @@
+package com.mitetor.finance.activitys;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * OK button of a page alert. Confirming the JsResult lets the blocked page script continue
+ * running.
+ */
+class AccountOpenKaiFuAlertOkListener implements DialogInterface.OnClickListener
+{
+    final AccountOpenKaiFuChromeClient chromeClient;
+    final JsResult jsResult;
+
+    AccountOpenKaiFuAlertOkListener( final AccountOpenKaiFuChromeClient chromeClient, final JsResult jsResult )
+    {
+        this.chromeClient = chromeClient;
+        this.jsResult = jsResult;
+    }
+
+    @Override
+    public void onClick( final DialogInterface dialog, final int which )
+    {
+        jsResult.confirm();
+    }
+}

@@ -1,0 +1,44 @@
+package com.mitetor.finance.activitys;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Replaces the WebView's built-in JavaScript alert and confirm with AlertDialogs built on
+ * accountOpenKaiFu.context.
+ */
+final class AccountOpenKaiFuChromeClient extends WebChromeClient
+{
+    final AccountOpenKaiFu accountOpenKaiFu;
+
+    AccountOpenKaiFuChromeClient( final AccountOpenKaiFu accountOpenKaiFu )
+    {
+        this.accountOpenKaiFu = accountOpenKaiFu;
+    }
+
+    @Override
+    public boolean onJsAlert( final WebView view, final String url, final String message,
+                              final JsResult result )
+    {
+        new AlertDialog.Builder( accountOpenKaiFu.context ).setTitle( "提示：" ).setMessage( message )
+                .setPositiveButton( android.R.string.ok, new AccountOpenKaiFuAlertOkListener( this, result ) )
+                .create().show();
+        // Returning true tells WebView the dialog is handled here. The page script stays blocked
+        // until one of the button listeners settles result.
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm( final WebView view, final String url, final String message,
+                                final JsResult result )
+    {
+        // OK confirms and Cancel cancels result, so the page's confirm() returns true or false.
+        new AlertDialog.Builder( accountOpenKaiFu.context ).setTitle( "提示：" ).setMessage( message )
+                .setPositiveButton( android.R.string.ok, new AccountOpenKaiFuConfirmOkListener( this, result ) )
+                .setNegativeButton( android.R.string.cancel, new AccountOpenKaiFuConfirmCancelListener( this, result ) )
+                .create().show();
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.mitetor.finance.activitys;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Cancel button of a page confirm. Cancelling the JsResult makes the page's confirm() call return
+ * false to the script.
+ */
+class AccountOpenKaiFuConfirmCancelListener implements DialogInterface.OnClickListener
+{
+    final AccountOpenKaiFuChromeClient chromeClient;
+    final JsResult jsResult;
+
+    AccountOpenKaiFuConfirmCancelListener( final AccountOpenKaiFuChromeClient chromeClient, final JsResult jsResult )
+    {
+        this.chromeClient = chromeClient;
+        this.jsResult = jsResult;
+    }
+
+    @Override
+    public void onClick( final DialogInterface dialog, final int which )
+    {
+        jsResult.cancel();
+    }
+}

@@ -1,0 +1,44 @@
+package com.mitetor.finance.activitys;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Replaces the WebView's built-in JavaScript alert and confirm with AlertDialogs built on
+ * accountOpeningView.context.
+ */
+final class AccountOpeningChromeClient extends WebChromeClient
+{
+    final AccountOpeningView accountOpeningView;
+
+    AccountOpeningChromeClient( final AccountOpeningView accountOpeningView )
+    {
+        this.accountOpeningView = accountOpeningView;
+    }
+
+    @Override
+    public boolean onJsAlert( final WebView view, final String url, final String message,
+            final JsResult result )
+    {
+        new AlertDialog.Builder( accountOpeningView.context ).setTitle( "提示：" ).setMessage( message )
+                .setPositiveButton( android.R.string.ok, new AccountOpeningAlertOkListener( this, result ) ).create()
+                .show();
+        // Returning true tells WebView the dialog is handled here. The page script stays blocked
+        // until the button listener settles result.
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm( final WebView view, final String url, final String message,
+            final JsResult result )
+    {
+        // OK confirms and Cancel cancels result, so the page's confirm() returns true or false.
+        new AlertDialog.Builder( accountOpeningView.context ).setTitle( "提示：" ).setMessage( message )
+        .setPositiveButton( android.R.string.ok, new AccountOpeningConfirmOkListener( this, result ) )
+        .setNegativeButton( android.R.string.cancel, new AccountOpeningConfirmCancelListener( this, result ) )
+        .create().show();
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.mitetor.finance.activitys;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * The WebView saves no download itself. Each download URL is handed to whichever app handles
+ * ACTION_VIEW for it.
+ */
+class AccountOpeningDownloadListener implements DownloadListener
+{
+    final AccountOpeningView accountOpeningView;
+
+    AccountOpeningDownloadListener( final AccountOpeningView accountOpeningView )
+    {
+        this.accountOpeningView = accountOpeningView;
+    }
+
+    @Override
+    public void onDownloadStart( final String url, final String userAgent,
+            final String contentDisposition, final String mimetype,
+            final long contentLength )
+    {
+        final Uri uri = Uri.parse( url );
+        final Intent i = new Intent( Intent.ACTION_VIEW, uri );
+        // If no app can view the URI, startActivity throws ActivityNotFoundException, and nothing
+        // here catches it.
+        accountOpeningView.startActivity( i );
+    }
+}

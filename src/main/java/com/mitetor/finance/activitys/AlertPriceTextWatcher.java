@@ -1,0 +1,34 @@
+package com.mitetor.finance.activitys;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only afterTextChanged acts. It passes each edit to alertPriceA.limitDecimalPlaces, and if that
+ * edits s, this watcher runs again.
+ */
+class AlertPriceTextWatcher implements TextWatcher
+{
+    final AlertPriceA alertPriceA;
+    
+    AlertPriceTextWatcher(final AlertPriceA alertPriceA)
+    {
+        this.alertPriceA = alertPriceA;
+    }
+    
+    @Override
+    public void beforeTextChanged( final CharSequence s, final int start, final int count, final int after )
+    {
+    }
+
+    @Override
+    public void onTextChanged( final CharSequence s, final int start, final int before, final int count )
+    {
+    }
+
+    @Override
+    public void afterTextChanged( final Editable s )
+    {
+        alertPriceA.limitDecimalPlaces( s );
+    }
+}

@@ -1,0 +1,34 @@
+package com.mitetor.finance.activitys;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Behaves like AlertPriceTextWatcher. Each edit goes to alertPriceA.limitDecimalPlaces, and edits
+ * made to s there re-enter this watcher.
+ */
+class AlertPriceTextWatcherB implements TextWatcher
+{
+    final AlertPriceA alertPriceA;
+    
+    AlertPriceTextWatcherB(final AlertPriceA alertPriceA)
+    {
+        this.alertPriceA = alertPriceA;
+    }
+    
+    @Override
+    public void beforeTextChanged( final CharSequence s, final int start, final int count, final int after )
+    {
+    }
+
+    @Override
+    public void onTextChanged( final CharSequence s, final int start, final int before, final int count )
+    {
+    }
+
+    @Override
+    public void afterTextChanged( final Editable s )
+    {
+        alertPriceA.limitDecimalPlaces( s );
+    }
+}

@@ -1,0 +1,47 @@
+package com.mitetor.finance.activitys;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class DataModificationResponseListener implements v<String> {
+
+    final DataModification dataModification;
+
+    DataModificationResponseListener(DataModification dataModification) {
+        this.dataModification = dataModification;
+    }
+
+    @Override
+    public void a(String response) {
+        if (response == null || response.equals("")) {
+            dataModification.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.dataModification, "网络异常,修改操作失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONTokener parser = new JSONTokener(response);
+            JSONObject jsonObject = (JSONObject) parser.nextValue();
+            dataModification.phoneNumber = jsonObject.getString("code");
+            dataModification.token = jsonObject.getString("info");
+            if (dataModification.phoneNumber.equals("200")) {
+                dataModification.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.dataModification, dataModification.token, Toast.LENGTH_SHORT).show();
+                dataModification.handler.sendEmptyMessage(1);
+            } else {
+                dataModification.progressBar.setVisibility(View.GONE);
+                //失败原因的异常信息
+                Toast.makeText(this.dataModification, dataModification.token, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            dataModification.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.dataModification, "网络异常,修改操作失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mitetor.finance.activitys;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class ForgotPwSmsResponseListener implements v<String> {
+
+    final ForgotPw forgotPw;
+
+    ForgotPwSmsResponseListener(ForgotPw forgotPw) {
+        this.forgotPw = forgotPw;
+    }
+
+    @Override
+    public void a(String response) {
+        forgotPw.progressBar.setVisibility(View.GONE);
+        if (response == null || response.equals("")) {
+            Toast.makeText(forgotPw, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            JSONTokener parser = new JSONTokener(response);
+            JSONObject jsonObject = (JSONObject) parser.nextValue();
+            forgotPw.responseCode = jsonObject.getString("code");
+            forgotPw.responseInfo = jsonObject.getString("info");
+            if (forgotPw.responseCode.equals("200")) {
+                Toast.makeText(forgotPw,
+                        forgotPw.responseInfo,
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(forgotPw,
+                        forgotPw.responseInfo,
+                        Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(forgotPw, "网络异常，短信发送失败",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

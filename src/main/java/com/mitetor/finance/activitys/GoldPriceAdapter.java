@@ -1,0 +1,76 @@
+package com.mitetor.finance.activitys;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.mitetor.finance.R;
+import com.mitetor.finance.view.ViewFinder;
+
+class GoldPriceAdapter extends BaseAdapter {
+	final GoldShopA shopActivity;
+
+	GoldPriceAdapter(GoldShopA shopActivity) {
+		this.shopActivity = shopActivity;
+	}
+
+	@Override
+	public int getCount() {
+		return (shopActivity.realPrices == null ? 0 : shopActivity.realPrices
+		        .size());
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		View convertView = view;
+		if (view == null) {
+			convertView = shopActivity.inflater.inflate(R.layout.item_gold_price,
+			        null);
+		}
+		TextView pname1 = (TextView) ViewFinder.find(convertView,
+		        R.id.item_gp_tv_pname);
+		TextView pprice1 = (TextView) ViewFinder.find(convertView,
+		        R.id.item_gp_tv_pprice);
+		TextView pfee1 = (TextView) ViewFinder.find(convertView,
+		        R.id.item_gp_tv_pfee);
+		TextView pdegree1 = (TextView) ViewFinder.find(convertView,
+		        R.id.item_gp_tv_pdegree);
+		TextView updatetime1 = (TextView) ViewFinder.find(convertView,
+		        R.id.item_gp_tv_pupdatetime);
+
+		pname1.setText(shopActivity.realPrices.get(position).getProduct().toString());
+		if (shopActivity.realPrices.get(position).getChange().toString().equals("涨")) {
+			pprice1.setText(shopActivity.realPrices.get(position).getPrice()
+			        .toString());
+			pprice1.setTextColor(Color.RED);
+
+		} else if (shopActivity.realPrices.get(position).getChange().toString().equals("跌")) {
+			pprice1.setText(shopActivity.realPrices.get(position).getPrice()
+			        .toString());
+			pprice1.setTextColor(Color.GREEN);
+
+		} else {
+			pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());
+		}
+
+		pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());
+		pdegree1.setText(shopActivity.realPrices.get(position).getDegree().toString()
+		        .equals("0") ? "-" : shopActivity.realPrices.get(position).getDegree()
+		        .toString());
+		updatetime1.setText(shopActivity.realPrices.get(position).getUpdateTime()
+		        .toString().substring(5));
+		return convertView;
+	}
+}

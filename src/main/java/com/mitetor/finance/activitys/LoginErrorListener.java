@@ -1,0 +1,19 @@
+package com.mitetor.finance.activitys;
+
+import android.view.View;
+import android.widget.Toast;
+
+class LoginErrorListener implements com.a.a.u {
+	final LoginActivity loginActivity;
+	
+	LoginErrorListener(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+    public void a(com.a.a.aa error) {
+		loginActivity.progressBar.setVisibility(View.GONE);
+		Toast.makeText(loginActivity, "网络异常，登录失败", Toast.LENGTH_SHORT).show();
+    }
+
+}

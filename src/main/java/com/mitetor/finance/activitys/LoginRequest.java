@@ -1,0 +1,26 @@
+package com.mitetor.finance.activitys;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LoginRequest extends RegisterCookieRequest {
+    final RegisterActivity registerActivity2;
+    final String username;
+    final String password;
+
+    LoginRequest(RegisterActivity registerActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener, String str, String str2) {
+        super(registerActivity, method, url, listener, errorListener);
+        this.registerActivity2 = registerActivity;
+        this.username = str;
+        this.password = str2;
+    }
+
+    @Override // com.a.a.a.o
+    protected Map<String, String> l() {
+        Map<String, String> param = new HashMap<>();
+        param.put("act", "reg");
+        param.put("username", this.username);
+        param.put("password", this.password);
+        return param;
+    }
+}

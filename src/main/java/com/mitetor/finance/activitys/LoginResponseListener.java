@@ -1,0 +1,47 @@
+package com.mitetor.finance.activitys;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class LoginResponseListener implements com.a.a.v<String> {
+	final LoginActivity loginActivity;
+	
+	LoginResponseListener(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+    public void a(String response) {
+		Log.d("devtag", "----->" + response);
+        loginActivity.progressBar.setVisibility(View.GONE);
+		if(response != null && !response.equals("")) {
+			try {
+				JSONTokener jsonParser = new JSONTokener(response);
+				JSONObject resobject = (JSONObject) jsonParser.nextValue();
+				loginActivity.cachedUsername = resobject.getString("code");
+				loginActivity.cachedPassword = resobject.getString("info");
+				if(loginActivity.cachedUsername.equals("200")){
+					loginActivity.cachedToken = resobject.getString("uid");
+					loginActivity.cachedSession = resobject.getString("picurl");
+					loginActivity.cachedUserId = resobject.getString("truename");
+					
+					loginActivity.handler.sendEmptyMessage(1);
+					Toast.makeText(loginActivity, loginActivity.cachedPassword, Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(loginActivity, loginActivity.cachedPassword, Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				Toast.makeText(loginActivity, "网络异常,登录失败", Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			Toast.makeText(loginActivity, "网络异常,登录失败", Toast.LENGTH_SHORT).show();
+		}
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.mitetor.finance.activitys;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.mitetor.finance.util.NetworkService;
+import com.mitetor.finance.util.TextRecord;
+
+class LogoResponseListener implements com.a.a.v<String> {
+	final LogoA logoActivity;
+	
+	LogoResponseListener(LogoA logoActivity) {
+		this.logoActivity = logoActivity;
+	}
+
+	@Override
+    public void a(String response) {
+		if (response != null && !response.equals("")) {
+			String json = response.substring(response.indexOf("{"), response.length());
+			JSONTokener jsonParser = new JSONTokener(json);
+			try {
+				JSONObject resob = (JSONObject) jsonParser.nextValue();
+				JSONArray records = new JSONArray(resob.getString("frame"));
+				int count = records.length();
+				for (int i = 0; i < count; i++) {
+					JSONObject recordob = records.getJSONObject(i);
+					TextRecord record = new TextRecord();
+					record.setDetail(recordob.getString("href"));
+					record.setTitle(recordob.getString("src"));
+					record.setCode(recordob.getString("title"));
+					record.setTime(recordob.getString("target"));
+					logoActivity.banners.add(record);
+				}
+				if (!logoActivity.banners.isEmpty() && NetworkService.isUrl(logoActivity.banners.get(0).getTitle()))
+					logoActivity.saveBanners();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.mitetor.finance.activitys;
+
+import android.widget.TabHost;
+
+import com.mitetor.finance.util.AnimationFactory;
+
+class MainTabChangeListener implements TabHost.OnTabChangeListener {
+	final MainA mainActivity;
+	
+	MainTabChangeListener(MainA mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public void onTabChanged(String tag) {
+		mainActivity.tabViewOne = MainA.tabHost.getCurrentView();
+		mainActivity.tabViewOne.setAnimation(new AnimationFactory().createFadeIn());
+		if(mainActivity.tabViewTwo != null) {
+			mainActivity.tabViewTwo.setAnimation(new AnimationFactory().createFadeOut());
+		}
+		if("tab1".equals(tag)) {
+			com.umeng.a.b_2.a(mainActivity, "M_HOME");
+		} else if("tab2".equals(tag)) {
+			com.umeng.a.b_2.a(mainActivity, "M_MARKET");
+		} else if("tab3".equals(tag)) {
+			com.umeng.a.b_2.a(mainActivity, "M_CALENDAR");
+		} else if("tab4".equals(tag)) {
+			com.umeng.a.b_2.a(mainActivity, "M_NEWS");
+		} else if("tab5".equals(tag)) {
+			com.umeng.a.b_2.a(mainActivity, "M_WO");
+		}
+		mainActivity.tabViewTwo = mainActivity.tabViewOne;
+	}
+}

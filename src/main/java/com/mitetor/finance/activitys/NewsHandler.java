@@ -1,0 +1,24 @@
+package com.mitetor.finance.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+class NewsHandler extends Handler {
+	final Tab_NewsA activity;
+
+	NewsHandler(final Tab_NewsA activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage (final Message message) {
+		switch (message.what) {
+		// Message 924 hands the channel list to drawerLayout.i and resets initialized to false.
+		case 924:
+			this.activity.drawerLayout.i(this.activity.expandableList);
+			this.activity.initialized = false;
+			break;
+		}
+	}
+}

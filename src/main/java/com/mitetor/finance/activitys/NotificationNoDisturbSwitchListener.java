@@ -1,0 +1,16 @@
+package com.mitetor.finance.activitys;
+
+import android.widget.CompoundButton;
+
+class NotificationNoDisturbSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	final NotificationSettingA notificationActivity;
+	
+	NotificationNoDisturbSwitchListener(NotificationSettingA notificationActivity) {
+		this.notificationActivity = notificationActivity;
+	}
+
+	@Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		notificationActivity.setNoDisturbing(isChecked);
+    }
+}

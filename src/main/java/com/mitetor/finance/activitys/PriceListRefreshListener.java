@@ -1,0 +1,17 @@
+package com.mitetor.finance.activitys;
+
+import android.view.View;
+
+class PriceListRefreshListener implements View.OnClickListener {
+	final Tab_PriceListA activity;
+
+	PriceListRefreshListener(final Tab_PriceListA activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick (final View paramView) {
+		this.activity.openLiveChat();
+	}
+}

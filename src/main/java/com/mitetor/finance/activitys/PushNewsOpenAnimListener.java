@@ -1,0 +1,18 @@
+package com.mitetor.finance.activitys;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class PushNewsOpenAnimListener extends AnimatorListenerAdapter {
+    final PushNewsFA pushNewsActivity;
+
+    PushNewsOpenAnimListener(PushNewsFA pushNewsA) {
+        this.pushNewsActivity = pushNewsA;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animation) {
+        PushNewsFA.access$1600(this.pushNewsActivity);
+        this.pushNewsActivity.overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.mitetor.finance.activitys;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class RegisterRequest extends CookieStringRequest {
+	final LoginActivity loginActivity2;
+	final String username;
+	final String password;
+	
+	RegisterRequest(LoginActivity loginActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener, String username, String password) {
+	    super(loginActivity, method, url, listener, errorListener);
+	    loginActivity2 = loginActivity;
+	    this.username = username;
+	    this.password = password;
+    }
+
+    protected Map<String, String> l() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("act", "reg");
+		params.put("username", username);
+		params.put("password", password);
+			
+		return params;
+	}
+
+}

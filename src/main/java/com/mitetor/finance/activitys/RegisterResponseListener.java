@@ -1,0 +1,47 @@
+package com.mitetor.finance.activitys;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class RegisterResponseListener implements com.a.a.v<String> {
+    final RegisterActivity registerActivity;
+    final String password;
+
+    RegisterResponseListener(RegisterActivity registerActivity, String str) {
+        this.registerActivity = registerActivity;
+        this.password = str;
+    }
+
+    @Override // com.a.a.v
+    public void a(String response) {
+        this.registerActivity.progressBar.setVisibility(8);
+        if (response == null || response.equals("")) {
+            Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();
+            return;
+        }
+        try {
+            JSONObject timeA = (JSONObject) new JSONTokener(response).nextValue();
+            this.registerActivity.pendingValue = timeA.getString("code");
+            this.registerActivity.pendingKey = timeA.getString("info");
+            if (this.registerActivity.pendingValue.equals("200")) {
+                this.registerActivity.progressBar.setVisibility(8);
+
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("UserPwd", this.password).commit();
+
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                this.registerActivity.handler.sendEmptyMessage(1);
+                this.registerActivity.setResult(2);
+                return;
+            }
+            this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
+            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+            this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
+            Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();
+        }
+    }
+}

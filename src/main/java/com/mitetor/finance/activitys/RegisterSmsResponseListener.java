@@ -1,0 +1,39 @@
+package com.mitetor.finance.activitys;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class RegisterSmsResponseListener implements com.a.a.v<String> {
+    final RegisterActivity registerActivity;
+
+    RegisterSmsResponseListener(RegisterActivity registerActivity) {
+        this.registerActivity = registerActivity;
+    }
+
+    @Override // com.a.a.v
+    public void a(String response) {
+JSONTokener jsonParser;
+        this.registerActivity.progressBar.setVisibility(8);
+        if (response == null || response.equals("")) {
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+            return;
+        }
+        try {
+            jsonParser = new JSONTokener(response);
+            JSONObject timeA = (JSONObject) jsonParser.nextValue();
+            this.registerActivity.pendingValue = timeA.getString("code");
+            this.registerActivity.pendingKey = timeA.getString("info");
+            if (this.registerActivity.pendingValue.equals("200")) {
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            } else {
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            }
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.mitetor.finance.activitys;
+
+import android.content.DialogInterface;
+
+class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
+    final Tab_Customs tabCustoms;
+
+    TabCustomsSaveClickListener(Tab_Customs tabCustoms) {
+        this.tabCustoms = tabCustoms;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        for (int i = 0; i < this.tabCustoms.checkedItems.length; i++) {
+            if (this.tabCustoms.checkedItems[i]) {
+                this.tabCustoms.codes[i] = "";
+                this.tabCustoms.names[i] = "";
+            }
+        }
+        String str = "";
+        String strName = "";
+        for (int i2 = 0; i2 < this.tabCustoms.codes.length; i2++) {
+            if (!"".equals(this.tabCustoms.codes[i2])) {
+                str = str + "," + this.tabCustoms.codes[i2];
+                strName = strName + "," + this.tabCustoms.names[i2];
+            }
+        }
+        this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS", str.replaceFirst(",", "")).commit();
+        this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS_NAME", strName.replaceFirst(",", "")).commit();
+        Tab_Customs.access$1400(this.tabCustoms, 919);
+    }
+}

@@ -1,0 +1,47 @@
+package com.mitetor.finance.activitys;
+
+import com.mitetor.finance.util.NetworkService;
+import com.mitetor.finance.util.TextRecord;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class TabHomeFrameResponseListener implements com.a.a.v<String> {
+    final Tab_HomeA tabHomeA;
+
+    TabHomeFrameResponseListener(Tab_HomeA tabHomeA) {
+        this.tabHomeA = tabHomeA;
+    }
+
+    @Override // com.a.a.v
+    public void a(String response) {
+
+        if (response != null && !response.equals("")) {
+            String bannerJSON = response.substring(response.indexOf("{"), response.length());
+            JSONTokener jsonParser = new JSONTokener(bannerJSON);
+            try {
+                JSONObject timeD = (JSONObject) jsonParser.nextValue();
+                JSONArray jsonArray = new JSONArray(timeD.getString("frame"));
+                int size = jsonArray.length();
+                for (int i = 0; i < size; i++) {
+                    JSONObject timeA = jsonArray.getJSONObject(i);
+                    TextRecord record = new TextRecord();
+                    record.setDetail(timeA.getString("href"));
+                    record.setTitle(timeA.getString("src"));
+                    record.setCode(timeA.getString("title"));
+                    record.setTime(timeA.getString("target"));
+                    this.tabHomeA.fetchedBanners.add(record);
+                }
+                if (NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getTitle())) {
+                    this.tabHomeA.saveBanners();
+                    this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+                this.tabHomeA.handler.sendEmptyMessage(11);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.mitetor.finance.activitys;
+
+class UnusedPlaceholder {
+}

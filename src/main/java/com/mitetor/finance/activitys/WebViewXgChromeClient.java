@@ -1,0 +1,43 @@
+package com.mitetor.finance.activitys;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Replaces the WebView's built-in JavaScript alert and confirm with AlertDialogs built on
+ * webView.context.
+ */
+final class WebViewXgChromeClient extends WebChromeClient
+{
+    final WebViewXG webView;
+
+    WebViewXgChromeClient( final WebViewXG webView )
+    {
+        this.webView = webView;
+    }
+
+    @Override
+    public boolean onJsAlert( final WebView view, final String url, final String message,
+            final JsResult result )
+    {
+        new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
+                .setPositiveButton( android.R.string.ok, new WebViewXgAlertOkListener( this, result ) )
+                .create().show();
+        // Returning true tells WebView the dialog is handled here. The page script stays blocked
+        // until the button listener settles result.
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm( final WebView view, final String url, final String message, final JsResult result )
+    {
+        // OK confirms and Cancel cancels result, so the page's confirm() returns true or false.
+        new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
+                .setPositiveButton( android.R.string.ok, new WebViewXgConfirmOkListener( this, result ) )
+                .setNegativeButton( android.R.string.cancel, new WebViewXgConfirmCancelListener( this, result ) )
+                .create().show();
+        return true;
+    }
+}

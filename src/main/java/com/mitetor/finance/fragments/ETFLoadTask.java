@@ -1,0 +1,65 @@
+package com.mitetor.finance.fragments;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+class ETFLoadTask extends AsyncTask
+{
+	final TrendFragment fragment;
+
+	ETFLoadTask(TrendFragment paramTrendFragment)
+	{
+		fragment = paramTrendFragment;
+	}
+
+	protected Object doInBackground(Object[] paramArrayOfObject)
+	{
+		// The task must be executed with String arguments or this cast throws. Only the first
+		// argument is passed to fetchPoints.
+		return loadData((String[]) paramArrayOfObject);
+	}
+
+	protected void onPostExecute(Object paramObject)
+	{
+		onDataLoaded((Void) paramObject);
+	}
+
+	protected Void loadData(String... paramVarArgs)
+	{
+		try
+		{
+			fragment.points = fragment.requestHelper.fetchPoints(paramVarArgs[0]);
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+			// On failure, points keeps its previous value, and onPostExecute still shows the rows
+			// afterwards.
+			fragment.updateHandler.sendEmptyMessage(900);
+		}
+		return null;
+	}
+
+	protected void onDataLoaded(Void paramVoid)
+	{
+		super.onPostExecute(paramVoid);
+		fragment.loadingBar.setVisibility(8);
+		fragment.listView.setVisibility(0);
+		fragment.showRows();
+	}
+
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		// On API 11 and below the loading bar is never shown. The list stays hidden until
+		// onPostExecute.
+		if (Build.VERSION.SDK_INT <= 11)
+		{
+			fragment.loadingBar.setVisibility(8);
+		} else
+		{
+			this.fragment.loadingBar.setVisibility(0);
+		}
+		this.fragment.listView.setVisibility(8);
+	}
+}

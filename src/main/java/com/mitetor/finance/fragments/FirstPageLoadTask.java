@@ -1,0 +1,57 @@
+package com.mitetor.finance.fragments;
+
+import android.os.AsyncTask;
+
+/**
+ * Fetches the first page into newsList in the background, then rebuilds the rows on the UI thread.
+ */
+class FirstPageLoadTask extends AsyncTask {
+   final NewsListFragment owner;
+
+   FirstPageLoadTask(NewsListFragment var1) {
+      this.owner = var1;
+   }
+
+   @Override
+   protected Object doInBackground(Object[] var1) {
+      return this.fetchFirstPage((String[])var1);
+   }
+
+   @Override
+   protected void onPostExecute(Object var1) {
+      this.onFirstPageLoaded((Void)var1);
+   }
+
+   protected Void fetchFirstPage(String... var1) {
+      try {
+         this.owner.newsList = this.owner.newsService.fetchNews(var1[0]);
+         // keep only the first page
+         if(this.owner.newsList != null && this.owner.newsList.size() > 20) {
+            // Trimmed to 20 to match one page of the paged URL (count=20), so page 2 continues
+            // right after it.
+            this.owner.newsList = this.owner.newsList.subList(0, 20);
+         }
+      } catch (Exception var3) {
+         var3.printStackTrace();
+         // Code 1 shows the failure dialog. onPostExecute still runs and binds whatever newsList
+         // holds.
+         NewsListFragment.dispatchMessage(this.owner, this.owner.handler, 1);
+      }
+
+      return null;
+   }
+
+   protected void onFirstPageLoaded(Void var1) {
+      this.owner.refreshLayout.setRefreshing(false);
+      super.onPostExecute(var1);
+      this.owner.bindNewsList();
+   }
+
+   @Override
+   protected void onPreExecute() {
+      this.owner.refreshLayout.setRefreshing(true);
+      super.onPreExecute();
+      // The list stays invisible during the load until bindNewsList shows it again.
+      this.owner.listView.setVisibility(4);
+   }
+}

@@ -1,0 +1,81 @@
+package com.mitetor.finance.fragments;
+
+import android.os.AsyncTask;
+
+import com.mitetor.finance.model.NewsFlash;
+import com.mitetor.finance.util.NetworkUtils;
+import com.mitetor.finance.util.NewsParser;
+
+import java.util.List;
+
+class LoadNewerNewsTask extends AsyncTask
+{
+	private String requestTime;
+	private NetworkUtils dataService;
+	private NewsParser listService;
+	final FreshNewsf fragment;
+
+	LoadNewerNewsTask(FreshNewsf paramFreshNewsf)
+	{
+		fragment = paramFreshNewsf;
+	}
+
+	protected Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return loadNewerNews((String[]) paramArrayOfObject);
+	}
+
+	protected void onPostExecute(Object paramObject)
+	{
+		onNewerNewsLoaded((Void) paramObject);
+	}
+
+	protected Void loadNewerNews(String... paramVarArgs)
+	{
+		try
+		{
+			List localList = listService.parseNewsList(fragment.getActivity(),
+					dataService.requestNews(requestTime, fragment.newsColumn));
+			if ((localList != null) && (localList.size() > 0))
+			{
+				// The new batch goes in front of the existing items. Its first id becomes
+				// newsColumn, which is sent with the next request.
+				fragment.newsColumn = ((NewsFlash) localList.get(0)).getNewsId();
+				localList.addAll(fragment.newsItems);
+				fragment.newsItems = localList;
+			}
+		}
+		catch (Exception localException)
+		{
+			// On failure, both the list and newsColumn stay as they were.
+			localException.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void onNewerNewsLoaded(Void paramVoid)
+	{
+		super.onPostExecute(paramVoid);
+		// The footer is restored whether or not the load succeeded.
+		fragment.footerText.setVisibility(0);
+		fragment.footerProgress.setVisibility(8);
+		if (fragment.newsAdapter != null)
+		{
+			fragment.refreshReadState();
+		}
+	}
+
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		fragment.footerText.setVisibility(8);
+		fragment.footerProgress.setVisibility(0);
+		listService = new NewsParser();
+		dataService = new NetworkUtils();
+		// Request time is device seconds plus the stored unixtimedif offset, which defaults to 0.
+		// For example, 1000000000 + (-30) gives "999999970".
+		int i = (int) (System.currentTimeMillis() / 1000L
+				+ fragment.getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0));
+		requestTime = String.valueOf(i);
+	}
+}

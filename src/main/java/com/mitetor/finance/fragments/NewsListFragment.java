@@ -1,0 +1,239 @@
+package com.mitetor.finance.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.mitetor.finance.model.RssItem;
+import com.mitetor.finance.util.NetworkService;
+import com.mitetor.finance.util.NetworkUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Shows one news feed taken from the URL_NEWS argument, 20 items per page, with pull-to-refresh
+ * and a footer row that loads further pages.
+ */
+public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    String newsUrl = null;
+    String pageUrl;
+    NetworkService newsService;
+    List<RssItem> newsList;
+    SwipeRefreshLayout refreshLayout;
+    ListView listView;
+    NewsListAdapter adapter;
+    /**
+     * The first 20 items come from the feed itself, so paging starts at 2, and a refresh resets it
+     * to 2.
+     */
+    int page = 2;
+    /**
+     * Display rows, index-aligned with newsList; the adapter reads this list, not newsList.
+     */
+    List<Map<String, Object>> newsItems;
+    private final String typeKey = "newsType";
+    /**
+     * The same strings appear as literals in bindNewsList, MorePageLoadTask and the adapter;
+     * changing one means changing all of them.
+     */
+    private final String headKey = "newsTypeHead";
+    private final String timeKey = "newsTypeTime";
+    final Handler handler = new NewsListHandler(this);
+    TextView footerText;
+    ProgressBar footerProgress;
+
+    @Override
+    public void onActivityCreated(Bundle var1) {
+        super.onActivityCreated(var1);
+        this.newsService = new NetworkService();
+        // Loading starts here because onCreateView has already set newsUrl and the views the task
+        // touches.
+        this.loadNews(this.newsUrl);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater var1, ViewGroup var2, Bundle var3) {
+        super.onCreate(var3);
+        this.newsUrl = this.getArguments().getString("URL_NEWS");
+        // The paged URL is derived from the feed URL: ".../a.xml" becomes
+        // ".../a.asp?count=20&page=", and the page number is appended per load.
+        this.pageUrl = this.newsUrl.replace(".xml", ".asp?count=20&page=");
+        View var4 = var1.inflate(2130903239, var2, false);
+        this.refreshLayout = (SwipeRefreshLayout) var4.findViewById(2131558650);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setColorSchemeColors(new int[]{this.getResources().getColor(2131493166), this.getResources().getColor(2131493166), this.getResources().getColor(2131493166), this.getResources().getColor(2131493166)});
+        this.initListView(var4);
+        // Tapping this view in the host activity scrolls this list back to the top.
+        this.getActivity().findViewById(2131558477).setOnClickListener(new ScrollToTopListener(this));
+        return var4;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    private void initListView(View var1) {
+        this.adapter = new NewsListAdapter(this, this.getActivity());
+        this.listView = (ListView) var1.findViewById(2131558626);
+        LayoutInflater var2 = (LayoutInflater) this.getActivity().getSystemService("layout_inflater");
+        View var3 = var2.inflate(2130903105, (ViewGroup) null, false);
+        this.footerText = (TextView) var3.findViewById(2131558683);
+        this.footerProgress = (ProgressBar) var3.findViewById(2131558684);
+        this.footerProgress.setVisibility(8);
+        // The footer is added before setAdapter, as older Android versions require. It sits at
+        // position newsList.size(), which the click listener treats as "load more".
+        this.listView.addFooterView(var3);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(new NewsItemClickListener(this));
+    }
+
+    @SuppressLint({"NewApi"})
+    private void loadNews(String var1) {
+        // Without a network no task starts, and the footer shows the error text instead.
+        if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
+            FirstPageLoadTask var2 = new FirstPageLoadTask(this);
+            // From API 11 on, execute() runs tasks one after another, so the thread pool executor
+            // is used to let loads run in parallel.
+            if (Build.VERSION.SDK_INT >= 11) {
+                var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
+            } else {
+                var2.execute(new String[]{var1, null, null});
+            }
+        } else {
+            this.showNetworkError();
+        }
+
+    }
+
+    private void showNetworkError() {
+        this.refreshLayout.setRefreshing(false);
+        // footerText is null until initListView has run.
+        if (this.footerText != null) {
+            this.footerText.setText("(｡•ˇ‸ˇ•｡) 您的网络环境比较差...");
+        }
+    }
+
+    /**
+     * Rebuilds every row from newsList and shows the list that FirstPageLoadTask hid. If newsList
+     * is null, the list reappears with its previous rows.
+     */
+    public void bindNewsList() {
+        this.listView.setVisibility(0);
+        if (this.newsList != null) {
+            this.newsItems = new ArrayList();
+            SimpleDateFormat var1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // Times use GMT+8 whatever the device zone is; for example, 0 ms shows as 1970-01-01
+            // 08:00:00.
+            var1.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+
+            for (int var2 = 0; var2 < this.newsList.size(); ++var2) {
+                Map var3 = new HashMap();
+                RssItem var4 = (RssItem) this.newsList.get(var2);
+                String var5 = var1.format(new Date(var4.getTime()));
+                var3.put("newsTypeHead", var4.getTitle());
+                var3.put("newsTypeTime", var5);
+                this.newsItems.add(var3);
+            }
+
+            this.adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    private void sendMessage(Handler var1, int var2) {
+        Message var3 = new Message();
+        var3.what = var2;
+        var1.sendMessage(var3);
+    }
+
+    protected void showErrorDialog(String var1, int var2) {
+        AlertDialog.Builder var3 = new AlertDialog.Builder(this.getActivity());
+        // Only type 1 sets a message. It falls through, so every type gets the confirm button and
+        // the dialog is shown.
+        switch (var2) {
+            case 1:
+                var3.setMessage("数据加载失败，请稍候重试");
+            default:
+                var3.setNegativeButton("确认", new DismissDialogListener(this));
+                AlertDialog var4 = var3.create();
+                var4.show();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
+            // The reload goes through the handler as 903. page goes back to 2 so the footer pages
+            // from the start again.
+            this.handler.sendEmptyMessage(903);
+            this.page = 2;
+            if (this.footerText != null) {
+                this.footerText.setText("更多...");
+            }
+        } else {
+            this.showNetworkError();
+        }
+
+    }
+
+    @SuppressLint({"NewApi"})
+    final void loadMoreNews(String var1) {
+        MorePageLoadTask var2 = new MorePageLoadTask(this);
+        if (Build.VERSION.SDK_INT >= 11) {
+            var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
+        } else {
+            var2.execute(new String[]{var1, null, null});
+        }
+
+    }
+
+    /**
+     * These static bridges let the helper classes reach the private sendMessage and loadNews.
+     */
+    static void dispatchMessage(NewsListFragment var0, Handler var1, int var2) {
+        var0.sendMessage(var1, var2);
+    }
+
+    static void startLoading(NewsListFragment var0, String var1) {
+        var0.loadNews(var1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetor.finance.fragments;
+
+import android.view.View;
+
+class ScrollToTopClickListener implements View.OnClickListener
+{
+	final FreshNewsf fragment;
+
+	ScrollToTopClickListener(FreshNewsf paramFreshNewsf)
+	{
+		fragment = paramFreshNewsf;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Scrolls back to the first row with an animation rather than a jump.
+		fragment.newsListView.smoothScrollToPosition(0);
+	}
+}

@@ -1,0 +1,110 @@
+package com.mitetor.finance.m1006.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Date;
+
+/**在处理者中刷新选择的月份和日历列表*/
+class MainHandler extends Handler {
+
+    final M1006FA activity;
+
+    /**
+     * Created as an activity field, so it is bound to the main thread and every case runs there.
+     */
+    MainHandler(M1006FA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case M1006FA.HANDLE_SELECT_DATE:
+                // arg1 is the 0-based strip index; computeScrollX takes it 1-based.
+                activity.monthScroll.smoothScrollTo(activity.computeScrollX(msg.arg1 + 1), 0);
+                activity.onDateSelected(msg.arg1);
+                break;
+            case M1006FA.HANDLE_REFRESH_LIST:
+                activity.updateEventList();
+                // A null list was already reported by updateEventList through HANDLE_NO_EVENTS;
+                // this case covers an empty one.
+                if (activity.datas != null && activity.datas.size() == 0) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    Toast.makeText(activity.getApplicationContext(), "暂无公布信息", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case M1006FA.HANDLE_TOAST:
+                activity.emptyView.setVisibility(View.VISIBLE);
+                Toast.makeText(activity.getApplicationContext(), "数据加载失败，请稍候重试", Toast.LENGTH_LONG).show();
+                break;
+            case M1006FA.HANDLE_POPUP_DATEPICKER:
+                activity.showDatePicker();
+                break;
+            case M1006FA.HANDLE_SELECT_MONTH:
+                // obj must be a yyyy-MM-dd string from formatDate; its 1-based month selects from
+                // monthNames.
+                String[] seperated = ((String)msg.obj).split("-");
+                activity.monthButton.setText(activity.monthNames[Integer.parseInt(seperated[1]) - 1]);
+                break;
+            case M1006FA.HANDLE_RELOAD_DATA:
+                activity.loadEvents(activity.startDate);
+                break;
+            case M1006FA.HANDLE_REFRESH_REMIDERS:
+                activity.monthScroll.smoothScrollTo(activity.computeScrollX(10), 0);
+                break;
+            case M1006FA.HANDLE_NO_EVENTS:
+                activity.emptyView.setVisibility(View.VISIBLE);
+                Toast.makeText(activity.getApplicationContext(), "暂无公布信息", Toast.LENGTH_SHORT).show();
+                break;
+            case M1006FA.HANDLE_AFTER_SELECT:
+                // Re-posted so the week change runs after messages already queued.
+                activity.postMessage(M1006FA.HANDLE_TOSELECTION);
+                break;
+            case M1006FA.HANDLE_TOSELECTION:
+                int year1 = activity.dayGridAdapter.getYearAt(activity.selectedIndex);
+                int month1 = activity.dayGridAdapter.getMonthAt(activity.selectedIndex) - 1;
+                int day0 = Integer.parseInt(activity.weekDays[activity.selectedIndex]);
+                // selectedIndex becomes the weekday column of the newly selected date.
+                activity.selectedIndex = activity.getWeekdayIndex(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
+                // Both Dates pass year and month through the same offsets, so only the gap between
+                // them counts.
+                Date calendarDate0 = new Date(year1, month1 - 1, day0);
+                Date date00 = new Date(activity.selectedYear, activity.selectedMonth - 1, activity.selectedDay);
+                int daysAway0 = M1006FA.daysBetween(calendarDate0, date00);
+                if (daysAway0 < 0) {
+                    int daysAway1 = M1006FA.daysBetween(date00, calendarDate0);
+                    // Weeks to go back: 10 days back into column 2 gives (10-2+6)/7 = 2. A result
+                    // of 0 still steps one week.
+                    int tmpIdx0 = (daysAway1 - activity.selectedIndex + 6) / 7;
+                    if (tmpIdx0 == 0) {
+                        activity.showPreviousWeek();
+                    } else {
+                        for (int wt0 = 0; wt0 < tmpIdx0; wt0++)
+                            activity.showPreviousWeek();
+                    }
+                } else if (daysAway0 > 0) {
+                    // Weeks to go forward: 10 days ahead into column 3 gives (10+3)/7 = 1. A
+                    // result of 0 still steps one week.
+                    int tmpIdx0 = (daysAway0 + activity.selectedIndex) / 7;
+                    if (tmpIdx0 == 0) {
+                        activity.showNextWeek();
+                    } else {
+                        for (int wt1 = 0; wt1 < tmpIdx0; wt1++)
+                            activity.showNextWeek();
+                    }
+                }
+                break;
+            case M1006FA.HANDLE_REFRESH_MONTH:
+                String[] seperated0 = ((String)msg.obj).split("-");
+                activity.monthButton.setText(activity.monthNames[Integer.parseInt(seperated0[1]) - 1]);
+                break;
+            case M1006FA.HANDLE_NETWORK_ERROR:
+                activity.refreshLayout.setRefreshing(false);
+                Toast.makeText(activity.getApplicationContext(), "(｡•ˇ‸ˇ•｡) 您的网络环境比较差...", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mitetor.finance.network;
+
+import com.mitetor.finance.util.NetworkUtil;
+
+class SessionConnectThread extends Thread {
+
+    final Session owner;
+
+    SessionConnectThread(Session owner, String moniker) {
+        super(moniker);
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // If openSocket throws, neither thread is started and the failure is not reported.
+        try {
+        	NetworkUtil.openSocket(owner.host);
+            owner.startReceiver();
+            owner.startHeartbeat();
+        } catch (Exception x) {
+        }
+    }
+}

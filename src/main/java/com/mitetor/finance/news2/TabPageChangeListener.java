@@ -1,0 +1,31 @@
+package com.mitetor.finance.news2;
+
+import android.support.v4.view.dj;
+
+import com.mitetor.finance.m1010.model.NewsConfig;
+
+class TabPageChangeListener implements dj{
+
+	final NewsTabsFragment tabs;
+	
+	TabPageChangeListener(final NewsTabsFragment tabs){
+		this.tabs = tabs;
+	}
+	
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+		// Each call reports the column at position by name and news type. position must be a valid
+		// index into columns.
+		tabs.listener.onColumnSelected(((NewsConfig) tabs.columns.get(position)).getName());			
+		tabs.listener.onColumnTitleChanged(((NewsConfig) tabs.columns.get(position)).getNewsType());
+	}
+
+	@Override
+	public void a(int position) {
+	}
+
+	@Override
+	public void b(int state) {	
+	}
+}

@@ -1,0 +1,47 @@
+package com.mitetor.finance.trading.tactivitys;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.mitetor.finance.trading.helper.TradeService;
+
+/**
+ * Reads username and password from the activity, which validateInput fills just before. The market
+ * is marketCode as it stands at start time.
+ */
+class LoginTask extends AsyncTask {
+    final TradingLoginActivity activity;
+    private ProgressDialog progressDialog;
+    private TradeService loginService;
+
+    LoginTask(TradingLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Object doInBackground(Object[] objects) {
+        return requestLogin((String[]) objects);
+    }
+
+    /**
+     * On the main thread, dismisses the progress dialog, then lets the activity handle the reply.
+     */
+    protected void onPostExecute(Object obj) {
+        showResult((String) obj);
+    }
+
+    protected String requestLogin(String... params) {
+        return loginService.login(activity.username, activity.password);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = new ProgressDialog(activity);
+        loginService = new TradeService(activity.getApplicationContext(), activity.marketCode);
+        activity.tradeHelper.showProgress(progressDialog, "登录验证中...");
+    }
+
+    protected void showResult(String result) {
+        activity.tradeHelper.dismissProgress(progressDialog);
+        activity.onLoginResult(result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.mitetor.finance.util;
+
+import java.util.Hashtable;
+
+public class InstanceRegistry {
+	private static Hashtable<String, InstanceRegistry> registry = new Hashtable<String, InstanceRegistry>();
+	public void handle(Object object){
+		
+	}
+}

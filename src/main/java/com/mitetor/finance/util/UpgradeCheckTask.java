@@ -1,0 +1,58 @@
+package com.mitetor.finance.util;
+
+import android.os.AsyncTask;
+
+/**
+ * The version check runs on a background thread, and the result reaches the activity on the UI
+ * thread through onPostExecute.
+ */
+class UpgradeCheckTask extends AsyncTask
+{
+
+    final MainActivity activity;
+
+    UpgradeCheckTask(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] aobj)
+    {
+        return fetchUpgradeVersion((String[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        onUpgradeResult((String)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    /*
+     * 获取服务器版本号
+     */
+    protected String fetchUpgradeVersion(String... as)
+    {
+    	// The arguments are ignored. The request always goes to this fixed address.
+    	String NEWVERSION_URL = "http://m.example/Upgrade.aspx?ver=FinanceApp_ANDROID_V1.0.2";
+    	String res = new NetworkUtils().downloadText(NEWVERSION_URL);    	
+    	
+    	return res;
+    }
+
+    /**
+     * Runs on the UI thread and passes the server reply straight to the activity.
+     */
+    protected void onUpgradeResult(String s)
+    {
+        super.onPostExecute(s);
+        activity.onUpgradeResult(s);
+    }
+}
