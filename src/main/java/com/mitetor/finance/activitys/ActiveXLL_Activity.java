@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.model.Group;
 import com.mitetor.finance.model.Row;
@@ -53,7 +53,7 @@ public class ActiveXLL_Activity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 		if (isNetworkAvailable(this)) {
 			Intent startServiceIntent = new Intent(this,
 					RefreshActiveService.class);
@@ -68,7 +68,7 @@ public class ActiveXLL_Activity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 		handler.removeMessages(2);
 	}
 

@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.database.AlertPriceDao;
 import com.mitetor.finance.model.AlertPrice;
 import com.mitetor.finance.services.AlertPriceS;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class AlertPriceA extends ActionBarActivity {
 	Button confirmButton;
@@ -49,25 +49,25 @@ public class AlertPriceA extends ActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		n.a().a(this);
+		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		n.a().b(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
     Handler handler = new DataModificationHandler(this);
     String password;
     String confirmPassword;
-    com.a.a.s requestQueue = null;
+    com.android.volley.RequestQueue requestQueue = null;
     String phoneNumber = null;
     String token = null;
 
@@ -27,7 +27,7 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.data_modification);
 
-        requestQueue = com.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         passwordInput = (EditText) this.findViewById(R.id.phone_num_input_password);
         confirmInput = (EditText) this.findViewById(R.id.reenter_phone_num_input_password);
@@ -73,6 +73,6 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
     private void submitModification(String url, String account, String password, String confirmPassword) {
 
         DataModificationRequest request = new DataModificationRequest(this, 1, url, new DataModificationResponseListener(this), new DataModificationErrorListener(this), account, password, confirmPassword);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

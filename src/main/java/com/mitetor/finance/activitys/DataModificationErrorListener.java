@@ -3,10 +3,10 @@ package com.mitetor.finance.activitys;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
-class DataModificationErrorListener implements u {
+class DataModificationErrorListener implements ErrorListener {
 
     final DataModification dataModification;
 
@@ -15,7 +15,7 @@ class DataModificationErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         this.dataModification.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.dataModification, "网络异常，修改操作失败", Toast.LENGTH_SHORT).show();
     }

@@ -1,14 +1,14 @@
 package com.mitetor.finance.activitys;
 
-import com.a.a.a.o;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 class DataModificationRequest extends
-        o {
+        StringRequest {
 
     final DataModification modification;
     final String phone;
@@ -17,8 +17,8 @@ class DataModificationRequest extends
 
     DataModificationRequest(
             DataModification modification, int post,
-            String through, v<String> listener,
-            u response,
+            String through, Listener<String> listener,
+            ErrorListener response,
             String phone, String password, String repassword) {
 
         super(post, through, listener, response);
@@ -29,7 +29,7 @@ class DataModificationRequest extends
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("phone", phone);

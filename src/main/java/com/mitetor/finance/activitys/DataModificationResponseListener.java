@@ -3,13 +3,13 @@ package com.mitetor.finance.activitys;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class DataModificationResponseListener implements v<String> {
+class DataModificationResponseListener implements Listener<String> {
 
     final DataModification dataModification;
 
@@ -18,7 +18,7 @@ class DataModificationResponseListener implements v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (response == null || response.equals("")) {
             dataModification.progressBar.setVisibility(View.GONE);
             Toast.makeText(this.dataModification, "网络异常,修改操作失败", Toast.LENGTH_SHORT).show();

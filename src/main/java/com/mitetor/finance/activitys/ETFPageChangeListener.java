@@ -1,10 +1,10 @@
 package com.mitetor.finance.activitys;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 import com.mitetor.finance.util.TranslateUtils;
 
-public class ETFPageChangeListener implements dj {
+public class ETFPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ETFView etfView;
 
@@ -13,16 +13,16 @@ public class ETFPageChangeListener implements dj {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // 将标签指示条移动到所选页的中间
         etfView.tabOffset = TranslateUtils.slideView(etfView.imageView1, etfView.tabOffset, (-etfView.imageWidth / 2
                 + etfView.metrics.widthPixels * (2 * position + 1) / 4), 0, 0);

@@ -20,7 +20,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
     String phone, code, newPassword;
     String userPhone = null;
     String userToken = null;
-    com.a.a.s requestQueue = null;
+    com.android.volley.RequestQueue requestQueue = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void bindViews() {
-        requestQueue = com.a.a.a.p.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         phoneInput = (EditText) this.findViewById(R.id.phone_num_input);
         passwordInput = (EditText) this.findViewById(R.id.new_password_input);
         codeInput = (EditText) this.findViewById(R.id.verify_code_input);
@@ -127,12 +127,12 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
 
     private void sendSmsCode(String url, String phoneNumber) {
         ForgotPwSmsRequest request = new ForgotPwSmsRequest(this, 1, url, new ForgotPwSmsResponseListener(this), new ForgotPwSmsErrorListener(this), phoneNumber);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void resetPassword(String url, String account, String code, String password) {
 
         ForgotPwResetRequest request = new ForgotPwResetRequest(this, 1, url, new ForgotPwResetResponseListener(this, password), new ForgotPwResetErrorListener(this), account, code, password);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -1,20 +1,20 @@
 package com.mitetor.finance.activitys;
 
-import com.a.a.a.o;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ForgotPwResetRequest extends o {
+class ForgotPwResetRequest extends StringRequest {
 
     final ForgotPw forgotPw;
     final String phone;
     final String code;
     final String password;
 
-    ForgotPwResetRequest(ForgotPw forgotPw, int post, String through, v<String> listener, u responseListener,
+    ForgotPwResetRequest(ForgotPw forgotPw, int post, String through, Listener<String> listener, ErrorListener responseListener,
             String phone, String code, String password) {
 
         super(post, through, listener, responseListener);
@@ -25,7 +25,7 @@ class ForgotPwResetRequest extends o {
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("phone", phone);

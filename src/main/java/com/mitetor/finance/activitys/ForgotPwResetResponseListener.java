@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class ForgotPwResetResponseListener implements v<String> {
+class ForgotPwResetResponseListener implements Listener<String> {
 
     final ForgotPw forgotPw;
 
@@ -22,7 +22,7 @@ class ForgotPwResetResponseListener implements v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         forgotPw.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
             Toast.makeText(forgotPw, "网络异常，密码找回失败", Toast.LENGTH_SHORT).show();

@@ -3,10 +3,10 @@ package com.mitetor.finance.activitys;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
-class ForgotPwSmsErrorListener implements u {
+class ForgotPwSmsErrorListener implements ErrorListener {
 
     final ForgotPw forgotPw;
 
@@ -15,7 +15,7 @@ class ForgotPwSmsErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         forgotPw.progressBar.setVisibility(View.GONE);
         Toast.makeText(forgotPw, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
     }

@@ -1,25 +1,25 @@
 package com.mitetor.finance.activitys;
 
-import com.a.a.a.o;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ForgotPwSmsRequest extends o {
+class ForgotPwSmsRequest extends StringRequest {
 
     final ForgotPw forgotPw;
     final String phone;
 
-    ForgotPwSmsRequest(ForgotPw forgotPw, int post, String through, v<String> listener, u response, String phone) {
+    ForgotPwSmsRequest(ForgotPw forgotPw, int post, String through, Listener<String> listener, ErrorListener response, String phone) {
         super(post, through, listener, response);
         this.forgotPw = forgotPw;
         this.phone = phone;
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("act", "");

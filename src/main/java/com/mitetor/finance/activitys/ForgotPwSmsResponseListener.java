@@ -3,13 +3,13 @@ package com.mitetor.finance.activitys;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class ForgotPwSmsResponseListener implements v<String> {
+class ForgotPwSmsResponseListener implements Listener<String> {
 
     final ForgotPw forgotPw;
 
@@ -18,7 +18,7 @@ class ForgotPwSmsResponseListener implements v<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         forgotPw.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
             Toast.makeText(forgotPw, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();

@@ -8,15 +8,15 @@ class LoginRequest extends RegisterCookieRequest {
     final String username;
     final String password;
 
-    LoginRequest(RegisterActivity registerActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener, String str, String str2) {
+    LoginRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String str, String str2) {
         super(registerActivity, method, url, listener, errorListener);
         this.registerActivity2 = registerActivity;
         this.username = str;
         this.password = str2;
     }
 
-    @Override // com.a.a.a.o
-    protected Map<String, String> l() {
+    @Override // com.android.volley.Request
+    protected Map<String, String> getParams() {
         Map<String, String> param = new HashMap<>();
         param.put("act", "reg");
         param.put("username", this.username);

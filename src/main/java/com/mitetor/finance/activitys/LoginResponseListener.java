@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class LoginResponseListener implements com.a.a.v<String> {
+class LoginResponseListener implements com.android.volley.Response.Listener<String> {
 	final LoginActivity loginActivity;
 	
 	LoginResponseListener(LoginActivity loginActivity) {
@@ -16,7 +16,7 @@ class LoginResponseListener implements com.a.a.v<String> {
 	}
 
 	@Override
-    public void a(String response) {
+    public void onResponse(String response) {
 		Log.d("devtag", "----->" + response);
         loginActivity.progressBar.setVisibility(View.GONE);
 		if(response != null && !response.equals("")) {

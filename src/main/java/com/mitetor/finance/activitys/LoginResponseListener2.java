@@ -6,15 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class LoginResponseListener2 implements com.a.a.v<String> {
+class LoginResponseListener2 implements com.android.volley.Response.Listener<String> {
     final RegisterActivity registerActivity;
 
     LoginResponseListener2(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 
-    @Override // com.a.a.v
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         if (response == null || response.equals("")) {
             Toast.makeText(this.registerActivity, "网络异常,登录失败", 0).show();
             return;

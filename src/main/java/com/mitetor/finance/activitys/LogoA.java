@@ -15,7 +15,7 @@ import com.mitetor.finance.R;
 import com.mitetor.finance.services.RefreshActiveService;
 import com.mitetor.finance.services.RefreshSlidesService;
 import com.mitetor.finance.util.TextRecord;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,17 +64,17 @@ public class LogoA extends Activity
 	public void onResume() 
 	{
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	
 	
 	public void loadBanners(String mUrl, Context context) 
 	{
-		com.a.a.s queue = com.a.a.a.p.a(context);
+		com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		// The list is replaced on every load, so the previous request's banners are dropped.
 		banners = new ArrayList<TextRecord>();
-		queue.a(new LogoPlatformRequest(this, 1, mUrl,new LogoResponseListener(this),new LogoErrorListener(this)));
+		queue.add(new LogoPlatformRequest(this, 1, mUrl,new LogoResponseListener(this),new LogoErrorListener(this)));
 	}
 	
 		
@@ -141,7 +141,7 @@ public class LogoA extends Activity
 	public void onPause() 
 	{
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

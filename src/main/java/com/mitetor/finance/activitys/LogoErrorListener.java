@@ -1,6 +1,6 @@
 package com.mitetor.finance.activitys;
 
-class LogoErrorListener implements com.a.a.u {
+class LogoErrorListener implements com.android.volley.Response.ErrorListener {
 	final LogoA logoActivity;
 	
 	LogoErrorListener(LogoA logoActivity) {
@@ -8,7 +8,7 @@ class LogoErrorListener implements com.a.a.u {
 	}
 
 	@Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 	    
     }
 

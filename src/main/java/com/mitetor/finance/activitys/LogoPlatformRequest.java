@@ -3,15 +3,15 @@ package com.mitetor.finance.activitys;
 import java.util.HashMap;
 import java.util.Map;
 
-class LogoPlatformRequest extends com.a.a.a.o {
+class LogoPlatformRequest extends com.android.volley.toolbox.StringRequest {
 	final LogoA logoActivity;
 			
-	LogoPlatformRequest(LogoA logoActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener) {
+	LogoPlatformRequest(LogoA logoActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.logoActivity = logoActivity;
 	}
 
-	protected Map<String, String> l() {
+	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("platform", "android");
 

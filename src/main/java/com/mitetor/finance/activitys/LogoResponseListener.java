@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 import com.mitetor.finance.util.NetworkService;
 import com.mitetor.finance.util.TextRecord;
 
-class LogoResponseListener implements com.a.a.v<String> {
+class LogoResponseListener implements com.android.volley.Response.Listener<String> {
 	final LogoA logoActivity;
 	
 	LogoResponseListener(LogoA logoActivity) {
@@ -16,7 +16,7 @@ class LogoResponseListener implements com.a.a.v<String> {
 	}
 
 	@Override
-    public void a(String response) {
+    public void onResponse(String response) {
 		if (response != null && !response.equals("")) {
 			String json = response.substring(response.indexOf("{"), response.length());
 			JSONTokener jsonParser = new JSONTokener(json);

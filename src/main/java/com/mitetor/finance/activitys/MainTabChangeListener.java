@@ -19,15 +19,15 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 			mainActivity.tabViewTwo.setAnimation(new AnimationFactory().createFadeOut());
 		}
 		if("tab1".equals(tag)) {
-			com.umeng.a.b_2.a(mainActivity, "M_HOME");
+			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_HOME");
 		} else if("tab2".equals(tag)) {
-			com.umeng.a.b_2.a(mainActivity, "M_MARKET");
+			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_MARKET");
 		} else if("tab3".equals(tag)) {
-			com.umeng.a.b_2.a(mainActivity, "M_CALENDAR");
+			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_CALENDAR");
 		} else if("tab4".equals(tag)) {
-			com.umeng.a.b_2.a(mainActivity, "M_NEWS");
+			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_NEWS");
 		} else if("tab5".equals(tag)) {
-			com.umeng.a.b_2.a(mainActivity, "M_WO");
+			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_WO");
 		}
 		mainActivity.tabViewTwo = mainActivity.tabViewOne;
 	}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.fragments.AlertMsgFragment;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts AlertMsgFragment in message_frame, passing the launch extras through, with a close button.
@@ -35,12 +35,12 @@ public class MessageBoxFA extends ActionBarActivity
 	public void onResume() 
 	{
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	public void onPause() 
 	{
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	

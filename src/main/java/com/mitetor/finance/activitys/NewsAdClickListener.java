@@ -13,7 +13,7 @@ class NewsAdClickListener implements View.OnClickListener {
 	public void onClick (final View view) {
 		// The event name carries the channel code; channel "gold" gives "ADVERT_NEWS_gold". It is
 		// passed before the ad opens.
-		com.umeng.a.b_2.a(this.activity, "ADVERT_NEWS_" + this.activity.channelCode);
+		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "ADVERT_NEWS_" + this.activity.channelCode);
 		this.activity.dataHelper.openAd(this.activity, this.activity.adUrl, this.activity.adTitle);
 	}
 }

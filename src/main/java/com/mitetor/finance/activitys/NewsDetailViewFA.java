@@ -18,7 +18,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.util.ActivityHelper;
 import com.mitetor.finance.util.WebPageLauncher;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -144,13 +144,13 @@ public class NewsDetailViewFA extends ActionBarActivity
 	public void onResume() 
 	{
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	public void onPause() 
 	{
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 
@@ -161,7 +161,7 @@ public class NewsDetailViewFA extends ActionBarActivity
 		{
 			case R.id.detail_news_open_ad_url:
 			{				
-				b_2.a(this,"ADVERT_NEWS_DETAIL_"+adColumnId);
+				MobclickAgent.onEvent(this,"ADVERT_NEWS_DETAIL_"+adColumnId);
 				// An empty title is replaced by a single space before the page is opened; any
 				// other title is passed unchanged.
 				if(("").equals(adTitle)){

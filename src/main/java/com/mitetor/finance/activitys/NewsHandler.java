@@ -14,9 +14,9 @@ class NewsHandler extends Handler {
 	@Override
 	public void handleMessage (final Message message) {
 		switch (message.what) {
-		// Message 924 hands the channel list to drawerLayout.i and resets initialized to false.
+		// Message 924 hands the channel list to drawerLayout.closeDrawer and resets initialized to false.
 		case 924:
-			this.activity.drawerLayout.i(this.activity.expandableList);
+			this.activity.drawerLayout.closeDrawer(this.activity.expandableList);
 			this.activity.initialized = false;
 			break;
 		}

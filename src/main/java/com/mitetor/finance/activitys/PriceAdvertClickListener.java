@@ -13,7 +13,7 @@ class PriceAdvertClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		com.umeng.a.b_2.a(priceActivity, "ADVERT_MARKET_" + advertKey);
+		com.umeng.analytics.MobclickAgent.onEvent(priceActivity, "ADVERT_MARKET_" + advertKey);
 		priceActivity.openWebPage("http://ad.example?linkid=25&referer=t1016", priceActivity.adTitle);
     }
 }

@@ -134,14 +134,14 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     protected void onPause() {
         super.onPause();
         //友盟统计的代码
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         resumed = false;
     }
     @Override
     protected void onResume() {
         super.onResume();
         //友盟统计的代码
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         resumed = true;
     }
     @Override
@@ -154,12 +154,12 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
     private void initTitleBar() {
         TextView titleView = (TextView)findViewById(R.id.tv_topbar_title);
@@ -190,7 +190,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
             case R.id.img_ad_button:
                 //统计广告点击
                 if (selectedMarket.equals(adPrefs.getString("ADVERT_MARKET_" + selectedMarket, ""))) {
-                    com.umeng.a.b_2.a(this, "ADVERT_MARKET_" + selectedMarket);
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "ADVERT_MARKET_" + selectedMarket);
                 }
 
                 WebpageOpenHelper helper = new WebpageOpenHelper();

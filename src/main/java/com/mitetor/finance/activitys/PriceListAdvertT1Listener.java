@@ -12,7 +12,7 @@ class PriceListAdvertT1Listener implements View.OnClickListener {
 	@Override
 	public void onClick (final View paramView) {
 		// Passes "ADVERT_MARKET_NAV_T1" before opening the first nav ad with its URL and title.
-		com.umeng.a.b_2.a(this.activity, "ADVERT_MARKET_NAV_T1");
+		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "ADVERT_MARKET_NAV_T1");
 		this.activity.dataHelper.openAd(this.activity, this.activity.advertUrl1, this.activity.advertTitle1);
 	}
 }

@@ -26,9 +26,9 @@ class PriceListHandler extends Handler {
 			break;
 		case 924:
 			// The first 924 after creation only clears isCreated. Later ones pass drawerScroll to
-			// drawerLayout.i.
+			// drawerLayout.closeDrawer.
 			if (!this.activity.isCreated) {
-				this.activity.drawerLayout.i(this.activity.drawerScroll);
+				this.activity.drawerLayout.closeDrawer(this.activity.drawerScroll);
 				this.activity.drawerOpen = false;
 			} else {
 				this.activity.isCreated = false;

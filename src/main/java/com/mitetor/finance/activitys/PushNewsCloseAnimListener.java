@@ -12,7 +12,7 @@ class PushNewsCloseAnimListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        PushNewsFA.access$1500(this.pushNewsActivity);
+        this.pushNewsActivity.backWithoutAnimation();
         this.pushNewsActivity.overridePendingTransition(0, 0);
     }
 }

@@ -40,7 +40,7 @@ public class PushNewsFA extends ActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
 
     /**
@@ -82,14 +82,14 @@ public class PushNewsFA extends ActionBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
 
     @Override
     public void onResume(){
         super.onResume();
         //友盟统计的代码
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         resumed = true;
     }
 
@@ -97,7 +97,7 @@ public class PushNewsFA extends ActionBarActivity {
     public void onPause(){
         super.onPause();
         //友盟统计的代码
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
     }
 

@@ -20,7 +20,7 @@ import com.mitetor.finance.util.NetworkUtils;
  * through requestQueue. The progress bar is shown just before each request is queued.
  */
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener{
-    com.a.a.s requestQueue=null;															//请求队列
+    com.android.volley.RequestQueue requestQueue=null;															//请求队列
 	Button backButton;
 	Button registerButton;
 	TextView loginLink;
@@ -51,7 +51,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     
     private void initViews(){
     	// Every request below is queued on this, so it must be set before any click can arrive.
-    	requestQueue=com.a.a.a.p.a(this);
+    	requestQueue=com.android.volley.toolbox.Volley.newRequestQueue(this);
         phoneInput=(EditText)findViewById(R.id.phoneInput);
         smsCodeInput=(EditText)findViewById(R.id.smsCodeInput);
         passwordInput=(EditText)findViewById(R.id.passwordInput);
@@ -146,7 +146,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 				new RegisterSmsResponseListener(RegisterActivity.this), 
 				new RegisterSmsErrorListener(RegisterActivity.this),
 				userName);
-        requestQueue.a(request);
+        requestQueue.add(request);
 	}
 	
 	//注册
@@ -160,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 				userName,
 				smsCode,
 				password);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
     
 	final void verifySmsCode(String url,String userName,String password){
@@ -171,7 +171,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 				new LoginErrorListener2(RegisterActivity.this),
 				userName,
 				password);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	/**

@@ -2,25 +2,25 @@ package com.mitetor.finance.activitys;
 
 import java.io.UnsupportedEncodingException;
 
-class RegisterCookieRequest extends com.a.a.a.o {
+class RegisterCookieRequest extends com.android.volley.toolbox.StringRequest {
     final RegisterActivity registerActivity;
 
-    public RegisterCookieRequest(RegisterActivity registerActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener) {
+    public RegisterCookieRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.registerActivity = registerActivity;
     }
 
-    @Override // com.a.a.a.o
-    protected com.a.a.t<String> a(com.a.a.m response) {
+    @Override // com.android.volley.toolbox.StringRequest
+    protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
 String parsed;
-        com.a.a.t result;
+        com.android.volley.Response result;
         try {
-            String Cookie = response.c.get("Set-Cookie");
+            String Cookie = response.headers.get("Set-Cookie");
             this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("Cookie", Cookie).commit();
-            parsed = new String(response.b, "UTF-8");
-            result = com.a.a.t.a(parsed, com.a.a.a.j.a(response));
+            parsed = new String(response.data, "UTF-8");
+            result = com.android.volley.Response.success(parsed, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = com.a.a.t.a(new com.a.a.o(e));
+            result = com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
         return result;
     }

@@ -8,14 +8,14 @@ class RegisterRequest extends CookieStringRequest {
 	final String username;
 	final String password;
 	
-	RegisterRequest(LoginActivity loginActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener, String username, String password) {
+	RegisterRequest(LoginActivity loginActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String username, String password) {
 	    super(loginActivity, method, url, listener, errorListener);
 	    loginActivity2 = loginActivity;
 	    this.username = username;
 	    this.password = password;
     }
 
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "reg");
 		params.put("username", username);

@@ -3,13 +3,13 @@ package com.mitetor.finance.activitys;
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterRequest2 extends com.a.a.a.o {
+class RegisterRequest2 extends com.android.volley.toolbox.StringRequest {
     final RegisterActivity registerActivity;
     final String phone;
     final String code;
     final String password;
 
-    RegisterRequest2(RegisterActivity registerActivity, int method, String url, com.a.a.v listener, com.a.a.u errorListener, String str, String str2, String str3) {
+    RegisterRequest2(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String str, String str2, String str3) {
         super(method, url, listener, errorListener);
         this.registerActivity = registerActivity;
         this.phone = str;
@@ -17,8 +17,8 @@ class RegisterRequest2 extends com.a.a.a.o {
         this.password = str3;
     }
 
-    @Override // com.a.a.a.o
-    protected Map<String, String> l() {
+    @Override // com.android.volley.Request
+    protected Map<String, String> getParams() {
         Map<String, String> param = new HashMap<>();
         param.put("act", "reg");
         param.put("module", "app");

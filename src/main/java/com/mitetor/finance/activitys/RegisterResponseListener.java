@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class RegisterResponseListener implements com.a.a.v<String> {
+class RegisterResponseListener implements com.android.volley.Response.Listener<String> {
     final RegisterActivity registerActivity;
     final String password;
 
@@ -15,8 +15,8 @@ class RegisterResponseListener implements com.a.a.v<String> {
         this.password = str;
     }
 
-    @Override // com.a.a.v
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         this.registerActivity.progressBar.setVisibility(8);
         if (response == null || response.equals("")) {
             Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();

@@ -2,15 +2,15 @@ package com.mitetor.finance.activitys;
 
 import android.widget.Toast;
 
-class RegisterSmsErrorListener implements com.a.a.u {
+class RegisterSmsErrorListener implements com.android.volley.Response.ErrorListener {
     final RegisterActivity registerActivity;
 
     RegisterSmsErrorListener(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 
-    @Override // com.a.a.u
-    public void a(com.a.a.aa error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.registerActivity.progressBar.setVisibility(8);
         Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
     }

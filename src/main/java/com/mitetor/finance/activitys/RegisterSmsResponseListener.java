@@ -6,15 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class RegisterSmsResponseListener implements com.a.a.v<String> {
+class RegisterSmsResponseListener implements com.android.volley.Response.Listener<String> {
     final RegisterActivity registerActivity;
 
     RegisterSmsResponseListener(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 
-    @Override // com.a.a.v
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
 JSONTokener jsonParser;
         this.registerActivity.progressBar.setVisibility(8);
         if (response == null || response.equals("")) {

@@ -16,7 +16,7 @@ class TabCustomsConfirmClickListener implements View.OnClickListener {
         this.tabCustoms.selectedNames = this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS_NAME", "");
         if (this.tabCustoms.selectedCodes == null || "".equals(this.tabCustoms.selectedCodes)) {
 
-           Tab_Customs.access$1400(this.tabCustoms, 917);
+           this.tabCustoms.postMessage(917);
             return;
         }
        this.tabCustoms.showDeleteDialog();

@@ -18,7 +18,7 @@ class TabCustomsHandler extends Handler {
                 Toast.makeText(this.tabCustoms.getApplicationContext(), "您还没有添加过自选行情", 1).show();
                 return;
             case 919:
-                Tab_Customs.access$1500(this.tabCustoms, this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", ""));
+                this.tabCustoms.loadCustomsFragment(this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", ""));
                 return;
             default:
                 return;

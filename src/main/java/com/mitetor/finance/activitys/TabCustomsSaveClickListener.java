@@ -27,6 +27,6 @@ class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
         }
         this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS", str.replaceFirst(",", "")).commit();
         this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS_NAME", strName.replaceFirst(",", "")).commit();
-        Tab_Customs.access$1400(this.tabCustoms, 919);
+        this.tabCustoms.postMessage(919);
     }
 }

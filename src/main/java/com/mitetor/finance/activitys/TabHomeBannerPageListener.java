@@ -17,13 +17,13 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (position == 0) {
-            com.squareup.a.ak.a(this.tabHomeA).a((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).b(2130838101).a(2130838101).a((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = this.tabHomeA.bannerSrcs.size() + 1;
         } else if (position == this.tabHomeA.bannerViews.size() - 1) {
-            com.squareup.a.ak.a(this.tabHomeA).a((String) this.tabHomeA.bannerSrcs.get(0)).b(2130838101).a(2130838101).a((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(0)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = 0;
         } else {
-            com.squareup.a.ak.a(this.tabHomeA).a((String) this.tabHomeA.bannerSrcs.get(position - 1)).b(2130838101).a(2130838101).a((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(position - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = position + 1;
         }
 

@@ -8,15 +8,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class TabHomeFrameResponseListener implements com.a.a.v<String> {
+class TabHomeFrameResponseListener implements com.android.volley.Response.Listener<String> {
     final Tab_HomeA tabHomeA;
 
     TabHomeFrameResponseListener(Tab_HomeA tabHomeA) {
         this.tabHomeA = tabHomeA;
     }
 
-    @Override // com.a.a.v
-    public void a(String response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
 
         if (response != null && !response.equals("")) {
             String bannerJSON = response.substring(response.indexOf("{"), response.length());

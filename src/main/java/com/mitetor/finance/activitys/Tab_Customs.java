@@ -77,7 +77,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		loadCustomsFragment(sp.getString("PA_CUSTOMS", ""));
 	}
 	
-	private void loadCustomsFragment(String requestCode){
+	void loadCustomsFragment(String requestCode){
 		showFragment(requestCode,0);
 	}
 	
@@ -125,7 +125,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		startActivity(intent);
 	}
 	
-	private void postMessage(int code){
+	void postMessage(int code){
     	// Only the code is sent, and the message carries no data.
     	handler.sendEmptyMessage(code);
     }

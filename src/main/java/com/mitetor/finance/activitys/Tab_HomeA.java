@@ -72,7 +72,7 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 	boolean resumed;
 	private Intent intent = new Intent();
 	Handler handler = new TabHomeHandler(this);
-	android.support.v4.view.dj pageListener = new TabHomeBannerPageListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new TabHomeBannerPageListener(this);
 	ViewPager auxPager;
 	boolean bannerReady = false;
 	boolean dotsReady = false;
@@ -81,7 +81,7 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 		handler.sendEmptyMessageDelayed(2, 500);
 	}
 
@@ -95,7 +95,7 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 	}
 
 
@@ -228,11 +228,11 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 	public synchronized void onBannerIdle() {
 	}
 	public void fetchBanners(String url, Context c) {
-		com.a.a.s queue = com.a.a.a.p.a(c);
+		com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(c);
 		fetchedBanners = new ArrayList<TextRecord>();
 
 		// 1 = POST
-		queue.a(new TabHomeAdRequest(this, 1, url, new TabHomeFrameResponseListener(this),
+		queue.add(new TabHomeAdRequest(this, 1, url, new TabHomeFrameResponseListener(this),
 				new TabHomeErrorListener(this)));
 
 	}

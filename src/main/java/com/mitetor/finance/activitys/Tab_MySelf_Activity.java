@@ -30,13 +30,13 @@ public class Tab_MySelf_Activity extends FragmentActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.n.a().a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.n.a().b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override
@@ -181,12 +181,12 @@ public class Tab_MySelf_Activity extends FragmentActivity{
 			infoLayout.setVisibility(View.VISIBLE);
 			logoutButton.setVisibility(View.VISIBLE);
 		}
-		com.squareup.a.ak.a(this)
+		com.squareup.picasso.Picasso.with(this)
 
-		.a("http://www.app-portal.example" + getSharedPreferences("UserInfo", 10012)
+		.load("http://www.app-portal.example" + getSharedPreferences("UserInfo", 10012)
 				.getString("picurl", ""))
 
-		.a(R.drawable.avatar_default).b(R.drawable.avatar_default).a(avatarView);
+		.placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).into(avatarView);
 	}
 
 	// 退出登录

@@ -156,7 +156,7 @@ public class Tab_NewsA extends ActionBarActivity implements OnChildClickListener
 		adButton.setVisibility(View.GONE);
 		adTitle = "";
 		titleView.setText(getString(R.string.mykeeped));
-		drawerLayout.i(expandableList);
+		drawerLayout.closeDrawer(expandableList);
 		refreshAd();
 	}
 	/**
@@ -222,7 +222,7 @@ public class Tab_NewsA extends ActionBarActivity implements OnChildClickListener
 	private void setupDrawer() {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		expandableList = (ExpandableListView) findViewById(R.id.drawer_list);
-		drawerLayout.a(R.drawable.ic_drawer, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.ic_drawer, Gravity.START);
 
 		expandableList.setAdapter(new NewsExpandableAdapter(this, this));
 		expandableList.setOnChildClickListener(this);

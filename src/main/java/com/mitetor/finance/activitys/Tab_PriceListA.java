@@ -289,7 +289,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
     private void initDrawer() {
         drawerScroll = (ScrollView) findViewById(R.id.drawer_scrollview);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Must come before the getSupportActionBar() calls, which act on this toolbar. The
         // built-in title is hidden because titleView shows the market name.
@@ -595,9 +595,9 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         }
         int i=position+1;
         if(drawerOpen){
-            drawerLayout.i(drawerScroll);
+            drawerLayout.closeDrawer(drawerScroll);
         }else{
-            drawerLayout.h(drawerScroll);
+            drawerLayout.openDrawer(drawerScroll);
         }
         drawerOpen=drawerOpen?false:true;
         marketRadioGroup.check(radioIds[i]);

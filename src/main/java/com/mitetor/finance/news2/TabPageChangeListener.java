@@ -1,10 +1,10 @@
 package com.mitetor.finance.news2;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 
 import com.mitetor.finance.m1010.model.NewsConfig;
 
-class TabPageChangeListener implements dj{
+class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final NewsTabsFragment tabs;
 	
@@ -13,7 +13,7 @@ class TabPageChangeListener implements dj{
 	}
 	
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		// Each call reports the column at position by name and news type. position must be a valid
 		// index into columns.
@@ -22,10 +22,10 @@ class TabPageChangeListener implements dj{
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void b(int state) {	
+	public void onPageScrollStateChanged(int state) {	
 	}
 }

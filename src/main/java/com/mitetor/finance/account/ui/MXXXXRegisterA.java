@@ -55,7 +55,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (prefs.getLong("timeback_start", 0) > 0
                 && prefs.getLong("timeback_start", 0) + 90 > System.currentTimeMillis() / 1000) {
             SharedPreferences.Editor prefsEditor = prefs.edit();
@@ -76,7 +76,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
         if (countdownTask != null) {
             countdownTask.cancel();
         }
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

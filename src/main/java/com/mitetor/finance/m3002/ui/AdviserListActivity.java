@@ -49,7 +49,7 @@ public class AdviserListActivity extends ActionBarActivity implements
 	final private int maxMemory = (int) Runtime.getRuntime().maxMemory();
 	final private int cacheSize = maxMemory / 5;
 	private String key;
-	android.support.v4.f.f<String, Bitmap> imageCache = new BitmapLruCache(this,
+	android.support.v4.util.LruCache<String, Bitmap> imageCache = new BitmapLruCache(this,
 			cacheSize);
 
 	@Override
@@ -61,13 +61,13 @@ public class AdviserListActivity extends ActionBarActivity implements
 	public void onResume() {
 		super.onResume();
 		loadAdvisers(userId, token);
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.mitetor.finance.m3002.ui;
 import android.graphics.Bitmap;
 
 class BitmapLruCache extends
-		android.support.v4.f.f<String, Bitmap> {
+		android.support.v4.util.LruCache<String, Bitmap> {
 	final AdviserListActivity activity;
 
 	BitmapLruCache(AdviserListActivity activity, int cacheSize) {
@@ -12,7 +12,7 @@ class BitmapLruCache extends
 	}
 
 	@Override
-	protected int b(String key, Bitmap bitmap) {
+	protected int sizeOf(String key, Bitmap bitmap) {
 		return bitmapSize(key, bitmap);
 	}
 

@@ -106,7 +106,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// A new TimerTask is built on every resume because a cancelled TimerTask cannot be
 		// scheduled again. It runs at once, then every 5000 ms.
 		refreshTask = new ChatPollTask(this);
@@ -118,7 +118,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 		super.onPause();
 		// Only the task is cancelled. The Timer from onCreate is kept for the next onResume.
 		refreshTask.cancel();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
