@@ -16,6 +16,9 @@ public class PushAgent {
 		return instance;
 	}
 
+	public void onAppStart() {
+	}
+
 	public void enable() {
 		enabled = true;
 	}

@@ -3,30 +3,48 @@ package com.mitetor.finance;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
 /**
- * The runner every test uses: it keeps httpclient's org.apache.http out of the sandbox (android-all
- * holds a partial copy), and lets the real TabHost, TabSpec and TabActivity code run, since
- * Robolectric's own shadows of them never start a tab's activity.
+ * The runner every test uses: it starts the stand-in server, keeps httpclient's org.apache.http
+ * (android-all holds a partial copy) and the server out of the sandbox, and lets the real
+ * TabHost, TabSpec and TabActivity code run, since Robolectric's own shadows of them never start
+ * a tab's activity.
  */
 public class AppTestRunner extends RobolectricTestRunner {
-	public AppTestRunner(Class<?> testClass) throws InitializationError {
+	public AppTestRunner(Class<?> testClass) throws Exception {
 		super(testClass);
+		StubServer.start();
+	}
+
+	/** Runs the main looper until the condition holds (answers from the server arrive on it). */
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
 	}
 
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http")
+				.doNotAcquirePackage("stub")
 				.build();
 	}
 

@@ -24,7 +24,7 @@ public class AboutView extends Activity {
 	TextView versionText;
 	Random random;
 	private int clickCount = 0;
-	String unusedText = "";
+	String url = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The no-title feature has to be requested before any content is set, so this comes ahead

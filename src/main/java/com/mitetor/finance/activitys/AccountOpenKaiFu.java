@@ -48,7 +48,7 @@ public class AccountOpenKaiFu extends Activity {
 		// Scale 1 together with wide viewport and overview mode opens the page at the smallest
 		// zoom, fitted to width.
 		webView.setInitialScale(1);
-		webView.setDownloadListener(new AccountOpenKaiFuDownloadListener(this));
+		webView.setDownloadListener(new AccountOpeningDownloadListener(this));
 		loadOpenAccountUrl();
 	}
 

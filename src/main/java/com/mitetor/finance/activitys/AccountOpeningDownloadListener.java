@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -10,9 +11,9 @@ import android.webkit.DownloadListener;
  */
 class AccountOpeningDownloadListener implements DownloadListener
 {
-    final AccountOpeningView accountOpeningView;
+    final Activity accountOpeningView;
 
-    AccountOpeningDownloadListener( final AccountOpeningView accountOpeningView )
+    AccountOpeningDownloadListener( final Activity accountOpeningView )
     {
         this.accountOpeningView = accountOpeningView;
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.mitetor.finance.R;
+import com.mitetor.finance.util.NetworkUtils;
 
 public class DataModification extends AppCompatActivity implements View.OnClickListener {
     Button submitButton;
@@ -43,7 +44,7 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
                 this.finish();
                 break;
             case R.id.btn_username_login:
-                if (NotificationSettingA.isNotifyEnabled(this) && validateInput()) {
+                if (NetworkUtils.isNetworkAvailable(this) && validateInput()) {
                     progressBar.setVisibility(View.VISIBLE);
                     String submitUrl = "http://www.finance-app.example/24kjiepan/edit";
                     SharedPreferences transferData = getSharedPreferences("UserInfo", 10012);

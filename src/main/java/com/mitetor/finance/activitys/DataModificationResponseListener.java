@@ -31,6 +31,7 @@ class DataModificationResponseListener implements Listener<String> {
             dataModification.token = jsonObject.getString("info");
             if (dataModification.phoneNumber.equals("200")) {
                 dataModification.progressBar.setVisibility(View.GONE);
+                dataModification.getSharedPreferences("UserInfo", 10012).edit().putString("UserPwd", dataModification.password).commit();
                 Toast.makeText(this.dataModification, dataModification.token, Toast.LENGTH_SHORT).show();
                 dataModification.handler.sendEmptyMessage(1);
             } else {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.mitetor.finance.R;
 import com.mitetor.finance.mxxxx.validation.PhoneNumberValidator;
-import com.mitetor.finance.util.NetworkChecker;
+import com.mitetor.finance.util.NetworkUtils;
 import com.mitetor.finance.util.NetworkService;
 
 public class ForgotPw extends AppCompatActivity implements View.OnClickListener {
@@ -20,6 +20,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
     String phone, code, newPassword;
     String userPhone = null;
     String userToken = null;
+    String responseCode, responseInfo;
     com.android.volley.RequestQueue requestQueue = null;
 
     @Override
@@ -55,7 +56,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
 
                 phoneInput.setError("位数错误");
 
-            } else if (!PhoneNumberValidator.isPhoneNumber(phone)) {
+            } else if (!PhoneNumberValidator.isValid(phone)) {
                 phoneInput.setError("非手机号");
             } else if (code.equals("")) {
                 codeInput.setError("验证码不能为空");
@@ -74,7 +75,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
                 phoneInput.setError("手机号不能为空");
             } else if (phone.length() < 11) {
                 phoneInput.setError("位数错误");
-            } else if (!PhoneNumberValidator.isPhoneNumber(phone)) {
+            } else if (!PhoneNumberValidator.isValid(phone)) {
                 phoneInput.setError("非手机号");
             } else {
                 result = true;
@@ -92,7 +93,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
                 break;
             case R.id.btn_reget:
 
-                boolean isNetOpen = NetworkChecker.isNetworkAvailable(this);
+                boolean isNetOpen = NetworkUtils.isNetworkAvailable(this);
                 if (isNetOpen) {
 
                     boolean validate = this.validateInputs(false);
@@ -109,7 +110,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
                 break;
             case R.id.btn_username_reset_pw:
 
-                boolean isNetOpen2 = NetworkChecker.isNetworkAvailable(this);
+                boolean isNetOpen2 = NetworkUtils.isNetworkAvailable(this);
                 if (isNetOpen2) {
                     boolean validate2 = this.validateInputs(true);
                     if (validate2) {

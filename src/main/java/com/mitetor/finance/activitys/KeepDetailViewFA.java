@@ -68,7 +68,7 @@ public class KeepDetailViewFA extends ActionBarActivity{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_detail_main);
-		ActivityHelper.initActivity(this);
+		ActivityHelper.init(this);
 
 		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

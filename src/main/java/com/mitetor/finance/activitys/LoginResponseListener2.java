@@ -28,6 +28,7 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("uid", timeA.getString("uid")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("picurl", timeA.getString("picurl")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("url", timeA.getString("url")).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("userPhone", this.registerActivity.phoneNumber).commit();
                 Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
                 if (this.registerActivity.requestCode == 10) {
                     this.registerActivity.openWebPage("http://www.market.example/24kjiepan/windex/" + timeA.getString("uid") + ".html", "喊单直播");

@@ -33,7 +33,7 @@ class LogoResponseListener implements com.android.volley.Response.Listener<Strin
 					record.setTime(recordob.getString("target"));
 					logoActivity.banners.add(record);
 				}
-				if (!logoActivity.banners.isEmpty() && NetworkService.isUrl(logoActivity.banners.get(0).getTitle()))
+				if (!logoActivity.banners.isEmpty() && NetworkService.containsHttp(logoActivity.banners.get(0).getTitle()))
 					logoActivity.saveBanners();
 			} catch (JSONException e) {
 				e.printStackTrace();

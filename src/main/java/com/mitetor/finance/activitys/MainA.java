@@ -85,7 +85,7 @@ public class MainA extends TabActivity
 	
 		ActivityHelper.init(this);
 		initTabs();
-		new MainActivity().check(this,false);
+		new MainActivity().checkUpdate(this,false);
 		startService(new Intent(this,AlertPriceS.class));
 		if(!NotificationSettingA.isNotifyEnabled(this))
 		{
@@ -151,7 +151,7 @@ public class MainA extends TabActivity
 		 */
 		tabHost = getTabHost();
 		// 行情
-		Tab_PriceListA.advertUrlStart = "list";
+		Tab_PriceListA.startTab = "list";
 		for (int i = 0; i < 5; i++) {
 			Intent intent = new Intent(this, tabActivities[i]);
 			TabHost.TabSpec spec = tabHost
@@ -175,6 +175,9 @@ public class MainA extends TabActivity
 	}
 	public static void selectKaiFuTab(){
 		tabHost.setCurrentTab(3);
+	}
+	public static void returnToMain(){
+		tabHost.setCurrentTab(0);
 	}
 	
 	
@@ -306,7 +309,7 @@ public class MainA extends TabActivity
 	}
 	
 	
-	private void showPriceList(String marketNo) {
+	void showPriceList(String marketNo) {
 		Tab_PriceListA.pendingMarketCode = marketNo;
 		selectPriceListTab();
 	}

@@ -14,6 +14,6 @@ class NewsAdClickListener implements View.OnClickListener {
 		// The event name carries the channel code; channel "gold" gives "ADVERT_NEWS_gold". It is
 		// passed before the ad opens.
 		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "ADVERT_NEWS_" + this.activity.channelCode);
-		this.activity.dataHelper.openAd(this.activity, this.activity.adUrl, this.activity.adTitle);
+		this.activity.dataHelper.openWebPage(this.activity, this.activity.adUrl, this.activity.adTitle);
 	}
 }

@@ -11,6 +11,6 @@ class NotificationNoDisturbSwitchListener implements CompoundButton.OnCheckedCha
 
 	@Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		notificationActivity.setNoDisturbing(isChecked);
+		NotificationSettingA.setNoDisturbing(notificationActivity, isChecked);
     }
 }

@@ -12,7 +12,7 @@ class NotificationPushSwitchListener implements CompoundButton.OnCheckedChangeLi
 
 	@Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		notificationActivity.setNotifyEnabled(isChecked);
+		NotificationSettingA.setNotifyEnabled(notificationActivity, isChecked);
 		if (isChecked) {
 			notificationActivity.pushAgent.enable();
 			Toast.makeText(notificationActivity.getApplicationContext(), "通知栏推送已开启", Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class NotificationSettingA extends Activity {
 		
 		switchShake.setOnCheckedChangeListener(new NotificationShakeSwitchListener(this));
 		
-		switchSounds.setOnCheckedChangeListener(new NotificationSoundsSwitchListener(this));
+		switchSounds.setOnCheckedChangeListener(new NotificationSoundSwitchListener(this));
 		switchNoDisturb.setOnCheckedChangeListener(new NotificationNoDisturbSwitchListener(this));
 	
 		
@@ -165,7 +165,7 @@ public class NotificationSettingA extends Activity {
 	
 	}
 		
-	private void showPriceList(String marketNo) {
+	void showPriceList(String marketNo) {
 		Tab_PriceListA.pendingMarketCode = marketNo;
 		MainA.selectPriceListTab();
 	}

@@ -11,7 +11,7 @@ class NotificationShakeSwitchListener implements CompoundButton.OnCheckedChangeL
 
 	@Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-	    notificationActivity.setShakeEnabled(isChecked);
+	    NotificationSettingA.setShakeEnabled(notificationActivity, isChecked);
     }
 
 }

@@ -11,7 +11,7 @@ class NotificationSoundSwitchListener implements CompoundButton.OnCheckedChangeL
 
 	@Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		notificationActivity.setSoundEnabled(isChecked);
+		NotificationSettingA.setSoundEnabled(notificationActivity, isChecked);
     }
 
 }

@@ -39,6 +39,12 @@ class OptionalItemClickListener implements AdapterView.OnItemClickListener {
             }
             // The price note travels under the key "decimal".
             intent.putExtra("decimal", priceData.getPriceNote());
+            intent.putExtra("last", priceData.getPriceLast());
+            intent.putExtra("lastclose", priceData.getPriceLastClose());
+            intent.putExtra("open", priceData.getPriceOpen());
+            intent.putExtra("high", priceData.getPriceHigh());
+            intent.putExtra("low", priceData.getPriceLow());
+            intent.putExtra("time", priceData.getPriceQuoteTime());
             this.activity.startActivity(intent);
         }
 	}

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mitetor.finance.R;
-import com.mitetor.finance.view.ViewHolder;
+import com.mitetor.finance.view.ViewFinder;
 
 /**
  * Rows come straight from activity.priceItems. Each is a map keyed Code, Last, Open, High, Low,
@@ -26,13 +26,13 @@ class OptionalPriceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.activity.inflater.inflate(R.layout.tab_price_optional_item, null);
         }
-		final TextView lastTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemLast);
-		final TextView lowTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemLow);
-		final TextView lastCloseTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemLastClose);
-		final TextView updownTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemUpDown);
-		final TextView updownrateTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemUpDownRate);
-		final TextView highTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemHigh);
-		final TextView openTextView = (TextView)ViewHolder.get(convertView, R.id.optionalItemOpen);
+		final TextView lastTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLast);
+		final TextView lowTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLow);
+		final TextView lastCloseTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLastClose);
+		final TextView updownTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemUpDown);
+		final TextView updownrateTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemUpDownRate);
+		final TextView highTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemHigh);
+		final TextView openTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemOpen);
 
         // Every color is reset first because recycled rows keep the previous row's colors.
         lastTextView.setTextColor(Color.WHITE);

@@ -35,7 +35,7 @@ import com.mitetor.finance.model.Constants;
 import com.mitetor.finance.model.PriceData;
 import com.mitetor.finance.util.ActivityHelper;
 import com.mitetor.finance.util.NetworkService;
-import com.mitetor.finance.util.WebpageOpenHelper;
+import com.mitetor.finance.util.WebPageLauncher;
 
 import java.text.DecimalFormat;
 
@@ -98,9 +98,9 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     //顶部广告按钮
     private Button adButton;
     private SharedPreferences adPrefs;
-    private WebpageOpenHelper adHelper;
+    private WebPageLauncher adHelper;
     private String adUrl;
-    private String adTitle;
+    String adTitle;
 
     //详细行情显示部分
     TextView lastPriceView;
@@ -115,7 +115,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     //当前的商品是否添加到自选列表
     private boolean inOptionalList;
 
-    final Handler uiHandler = new UIHandler(this);
+    final Handler uiHandler = new PriceHandler(this);
 
     /** 包含的Fragment */
     private Class tabFragments[] = {
@@ -193,7 +193,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
                     com.umeng.analytics.MobclickAgent.onEvent(this, "ADVERT_MARKET_" + selectedMarket);
                 }
 
-                WebpageOpenHelper helper = new WebpageOpenHelper();
+                WebPageLauncher helper = new WebPageLauncher();
                 helper.openWebPage(this, adUrl, adTitle);
                 break;
             //添加删除自选按钮
@@ -282,13 +282,13 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
                 customPrice.setCode(code);
                 customPrice.setEx(ex);
                 customPriceDb.insert(customPrice);
-                customPriceDb.close();
 
                 setOptionalState(true);
                 //保存到最近看过的商品列表
                 saveRecentCustoms();
             }
         }
+        customPriceDb.close();
     }
 
     //把当前商品从自选数据库中删除
@@ -349,7 +349,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
 
         //保持屏幕不灭
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ActivityHelper.initActivity(this);
+        ActivityHelper.init(this);
         //给返回按钮添加监听
         backButton = (Button) findViewById(R.id.btn_title_back);
         backButton.setOnClickListener(new PriceRefreshListener(this));
@@ -389,7 +389,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         adButton.setVisibility(View.GONE);
 
         adTitle="";//默认值
-        adHelper = new WebpageOpenHelper();
+        adHelper = new WebPageLauncher();
         String selectedMarketCode = selectedMarket;
         //设置按钮上的文字
         adButton.setText("喊单");

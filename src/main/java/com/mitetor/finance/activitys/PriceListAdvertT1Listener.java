@@ -13,6 +13,6 @@ class PriceListAdvertT1Listener implements View.OnClickListener {
 	public void onClick (final View paramView) {
 		// Passes "ADVERT_MARKET_NAV_T1" before opening the first nav ad with its URL and title.
 		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "ADVERT_MARKET_NAV_T1");
-		this.activity.dataHelper.openAd(this.activity, this.activity.advertUrl1, this.activity.advertTitle1);
+		this.activity.dataHelper.openWebPage(this.activity, this.activity.advertUrl1, this.activity.advertTitle1);
 	}
 }

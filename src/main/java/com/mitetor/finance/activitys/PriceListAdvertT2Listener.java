@@ -13,6 +13,6 @@ class PriceListAdvertT2Listener implements View.OnClickListener {
 	public void onClick (final View paramView) {
 		// Passes "ADVERT_MARKET_NAV_T2" before opening the second nav ad with its URL and title.
 		com.umeng.analytics.MobclickAgent.onEvent(this.activity, "ADVERT_MARKET_NAV_T2");
-		this.activity.dataHelper.openAd(this.activity, this.activity.advertUrl2, this.activity.advertTitle2);
+		this.activity.dataHelper.openWebPage(this.activity, this.activity.advertUrl2, this.activity.advertTitle2);
 	}
 }

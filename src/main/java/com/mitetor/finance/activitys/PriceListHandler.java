@@ -16,12 +16,12 @@ class PriceListHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			// Leaving the "custom" market resets selection to the first tab. Clearing
-			// selectedMarket makes this run once.
-			if ("custom".equals(Tab_PriceListA.selectedMarket)) {
-				Tab_PriceListA.selectMarketTab(this.activity, 0);
+			// startTab makes this run once.
+			if ("custom".equals(Tab_PriceListA.startTab)) {
+				this.activity.selectMarket(0);
 				this.activity.currentPosition = 0;
 				this.activity.marketRadioGroup.check(this.activity.radioIds[this.activity.currentPosition]);
-				Tab_PriceListA.selectedMarket = "";
+				Tab_PriceListA.startTab = "";
 			}
 			break;
 		case 924:
@@ -38,7 +38,7 @@ class PriceListHandler extends Handler {
 			// arg1 is the shifted tab position from the check listener. The scroll target uses
 			// arg1 + 1.
 			this.activity.tabScroll.smoothScrollTo(this.activity.calcScrollX(message.arg1 + 1), 0);
-			Tab_PriceListA.selectMarketTab(this.activity, message.arg1);
+			this.activity.selectMarket(message.arg1);
 			break;
 		}
 	}

@@ -122,7 +122,7 @@ public class PushNewsFA extends ActionBarActivity {
         newsTitle = getIntent().getExtras().getString("news_title");
         newsTime = getIntent().getExtras().getString("news_time");
 
-        ActivityHelper.initActivity(this);
+        ActivityHelper.init(this);
 
         // The expand animation runs only for the "freshnews" source on API 15 and above.
         // contentFrame is assigned only in this branch, so every later use is behind the same

@@ -34,7 +34,7 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
                     record.setTime(timeA.getString("target"));
                     this.tabHomeA.fetchedBanners.add(record);
                 }
-                if (NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getTitle())) {
+                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getTitle())) {
                     this.tabHomeA.saveBanners();
                     this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
                 }

@@ -170,7 +170,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 	
 	@Override
 	public void showLoading() {
-		progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 	@Override
 	public void hideLoading() {

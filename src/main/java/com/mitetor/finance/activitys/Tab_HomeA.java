@@ -300,7 +300,7 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 			openMainMenu();
 			break;
 		case R.id.b07_tab0btn01:
-			MainA.switchTab();
+			MainA.selectPriceListTab();
 			break;
 		case R.id.b07_tab0btn02:
 			startActivity(new Intent(this, M1006FA.class));

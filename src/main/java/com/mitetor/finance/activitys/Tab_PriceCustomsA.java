@@ -122,7 +122,7 @@ public class Tab_PriceCustomsA extends ActionBarActivity implements LoadingCallb
 	 * open price
 	 */
 	@Override
-	public void openDetail(String code, String exchange, String selected, String ex,
+	public void openPriceDetail(String code, String exchange, String selected, String ex,
 			String decimal, String last, String open, String high, String low,
 			String lastClose, String updown, String updownrate, String time,
 			String p_start, String p_middle, String p_end, String p_draw) {

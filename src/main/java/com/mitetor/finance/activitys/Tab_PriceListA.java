@@ -176,11 +176,11 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
                     marketRadioGroup.check(radioIds[currentPosition]);
                 }
 	        }else{
-	        	// marketcode must equal one of the _key values, e.g. "SGE" gives 2; indexOf
-	        	// returns -1 for anything else.
-	        	selectMarket(marketKeys.indexOf(marketCode));
-	            currentPosition=marketKeys.indexOf(marketCode);
-	            marketRadioGroup.check(radioIds[marketKeys.indexOf(marketCode)]);
+	        	// marketcode is one of the _key values, e.g. "SGE" gives 2; any other code opens
+	        	// position 1. HFCE (24) has no radio tab, so none is checked for it.
+	            currentPosition=marketKeys.contains(marketCode) ? marketKeys.indexOf(marketCode) : 1;
+	        	selectMarket(currentPosition);
+	            if(currentPosition < radioIds.length) marketRadioGroup.check(radioIds[currentPosition]);
 	        }
         }else{
             if("custom".equals(startTab)){
@@ -199,9 +199,9 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         // Runs after the branch above, so its fragment transaction replaces the one already
         // committed there.
         if(pendingMarketCode != null && !"".equals(pendingMarketCode)){
-            selectMarket(marketKeys.indexOf(pendingMarketCode));
-            currentPosition=marketKeys.indexOf(pendingMarketCode);
-            marketRadioGroup.check(radioIds[marketKeys.indexOf(pendingMarketCode)]);
+            currentPosition=marketKeys.contains(pendingMarketCode) ? marketKeys.indexOf(pendingMarketCode) : 1;
+            selectMarket(currentPosition);
+            if(currentPosition < radioIds.length) marketRadioGroup.check(radioIds[currentPosition]);
             pendingMarketCode = null;
         }
 
@@ -513,7 +513,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
      * position must lie in 0..24. Custom codes are reloaded from the database on every selection,
      * so edits show the next time that tab is picked.
      */
-    private void selectMarket(int position){
+    void selectMarket(int position){
         if(position==0 || "CUSTOM".equals(marketList.get(position).get("_key"))){
             loadCustomCodes();
             showCustomFragment(customCodes, 0);

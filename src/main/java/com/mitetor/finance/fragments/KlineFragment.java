@@ -125,7 +125,7 @@ public class KlineFragment extends Fragment {
 
 		// code is read from the arguments in onCreateView, which runs before onResume.
 		quotePoller = new Session(code, udpListener, numberParser, handler);
-		NetworkUtil.checkNetwork();
+		NetworkUtil.prepare();
 		quotePoller.start2();
 	}
 
@@ -179,7 +179,7 @@ public class KlineFragment extends Fragment {
 				.replace("PA_TIME", timeStamp)
 				.replaceFirst(
 						"PA_KEY",
-						CryptoUtil.encrypt(ex
+						CryptoUtil.digest(ex
 								+ NewsUtils.lastSix(timeStamp)
 								+ "TOKEN_PLACEHOLDER"
 								+ "KEY_SALT_PLACEHOLDER"));
@@ -203,7 +203,7 @@ public class KlineFragment extends Fragment {
 		}
 	}
 
-	private void postMessage(int message) {
+	void postMessage(int message) {
 		handler.sendEmptyMessage(message);
 //发送空的消息到消息队列
 	}

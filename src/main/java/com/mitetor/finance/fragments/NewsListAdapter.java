@@ -35,8 +35,8 @@ class NewsListAdapter extends BaseAdapter {
 
             // Each row shows the title stored under newsTypeHead and the GMT+8 time stored under
             // newsTypeTime.
-            TextView var5 = (TextView) ViewFinder.findView(var4, 2131558809);
-            TextView var6 = (TextView) ViewFinder.findView(var4, 2131558810);
+            TextView var5 = (TextView) ViewFinder.find(var4, 2131558809);
+            TextView var6 = (TextView) ViewFinder.find(var4, 2131558810);
             Map var7 = (Map) this.owner.newsItems.get(var1);
             var5.setText((String) var7.get("newsTypeHead"));
             var6.setText((String) var7.get("newsTypeTime"));

@@ -42,9 +42,9 @@ class QuoteAdapter extends BaseAdapter {
             convertView = this.fragment.inflater.inflate(R.layout.quote_list_container, null);
         }
         convView = convertView;
-        TextView time_text = (TextView) ViewFinder.get(convView, R.id.time_text);
-        TextView fprice_text = (TextView) ViewFinder.get(convView, R.id.fprice_text);
-        TextView fvolume_text = (TextView) ViewFinder.get(convView, R.id.fvolume_text);
+        TextView time_text = (TextView) ViewFinder.find(convView, R.id.time_text);
+        TextView fprice_text = (TextView) ViewFinder.find(convView, R.id.fprice_text);
+        TextView fvolume_text = (TextView) ViewFinder.find(convView, R.id.fvolume_text);
         // -1 is opaque white. Rows fall back to white when there is no change.
         fprice_text.setTextColor(-1);
         float tmp = Float.parseFloat((String) this.fragment.displayList.get(position).get("UpDown"));
@@ -69,7 +69,7 @@ class QuoteAdapter extends BaseAdapter {
             fprice_text.setText((String) this.fragment.displayList.get(position).get("fprice"));
             // volume shown as the difference to the next (older) row
             if (!((String) this.fragment.displayList.get(position).get("fvolume")).equals("") && !((String) this.fragment.displayList.get(position + 1).get("fvolume")).equals("")) {
-                fvolume_text.setText(String.valueOf(Integer.parseInt((String) this.fragment.displayList.get(position).get("fvolume")) - Integer.parseInt((String) this.fragment.displayList.get(position + 1).get("fvolume"))));
+                fvolume_text.setText(new java.math.BigDecimal((String) this.fragment.displayList.get(position).get("fvolume")).subtract(new java.math.BigDecimal((String) this.fragment.displayList.get(position + 1).get("fvolume"))).toPlainString());
             } else {
                 fvolume_text.setText((String) this.fragment.displayList.get(position).get("fvolume"));
             }

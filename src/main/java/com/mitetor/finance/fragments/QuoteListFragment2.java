@@ -97,7 +97,7 @@ public class QuoteListFragment2 extends Fragment {
         }
         pricePoller = new Session(email, null, requestHelper, handler);
         NetworkUtil.prepare();
-        pricePoller.startPolling();
+        pricePoller.start2();
     }
 
     private void bindScrollViews(View rootView) {
@@ -145,7 +145,7 @@ public class QuoteListFragment2 extends Fragment {
             String[] codes = selected.split(",", -1);
             ex = codes[position].split("\\|", -1)[0];
         }
-        listener.onQuoteOpened(quote.getPriceCode(), quote.getPriceName(), ex, ex, quote.getPriceNote(),
+        listener.openPriceDetail(quote.getPriceCode(), quote.getPriceName(), ex, ex, quote.getPriceNote(),
                 quote.getPriceLast(), quote.getPriceOpen(), quote.getPriceHigh(), quote.getPriceLow(),
                 quote.getPriceLastClose(), quote.getPriceUpdown(), quote.getPriceUpdownPercent(),
                 quote.getPriceQuoteTime(), quote.getPriceMarket(), quote.getPriceCurrency(),
@@ -167,7 +167,7 @@ public class QuoteListFragment2 extends Fragment {
             // value is interpreted rather than copied. The key signs the exchange code plus the
             // last six characters of the time.
             url = url.replaceFirst("PA_EX", urlString).replaceFirst("PA_TIME", timeNow)
-                    .replaceFirst("PA_KEY", CryptoUtil.sign(urlString + NewsUtils.lastSix(timeNow)
+                    .replaceFirst("PA_KEY", CryptoUtil.digest(urlString + NewsUtils.lastSix(timeNow)
                             + "YOUR_API_TOKEN" + "YOUR_KEY_SALT"));
 
             QuoteFetcher fetcher = new QuoteFetcher();
@@ -180,7 +180,7 @@ public class QuoteListFragment2 extends Fragment {
             // codes and the template are affected. The custom key signs the literal "custom", not
             // the codes.
             url = url.replaceFirst("PA_CUSTOMS", urlString).replace("|", "%7C").replaceFirst("PA_TIME", timeNow)
-                    .replaceFirst("PA_KEY", CryptoUtil.sign("custom" + NewsUtils.lastSix(timeNow)
+                    .replaceFirst("PA_KEY", CryptoUtil.digest("custom" + NewsUtils.lastSix(timeNow)
                             + "YOUR_API_TOKEN" + "YOUR_KEY_SALT"));
 
             QuoteFetcher fetcher = new QuoteFetcher();

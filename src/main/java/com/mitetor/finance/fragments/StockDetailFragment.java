@@ -178,7 +178,7 @@ public class StockDetailFragment extends Fragment {
             this.latestQuote.setPriceCode(code);
             // The quote's time equals the last bar's time, so the five-minute check in applyQuote
             // does not fire for this quote.
-            this.latestQuote.setPriceLast(lastPrice);
+            this.latestQuote.setPriceLast(k.getClose());
 
             this.latestQuote.setPriceBid(k.getAverage());
             this.latestQuote.setPriceQuoteTime(k.getTimeLong());

@@ -14,7 +14,7 @@ public class NewsUrlBuilder {
 		String encryKey = nid+NewsUtils.lastSixChars(time) + "YOUR_NEWS_KEY";
 		// replaceFirst treats '$' and '\' in the replacement values as special.
 		url = url.replaceFirst("P_NEWSID", nid).replaceFirst("P_TIME", time)
-				.replaceFirst("P_KEY", CryptoUtil.encrypt(encryKey));
+				.replaceFirst("P_KEY", CryptoUtil.digest(encryKey));
 		return url;
 	}
 

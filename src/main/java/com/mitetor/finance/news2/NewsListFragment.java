@@ -53,10 +53,10 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	/** 图片缓存 */
 	private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
 	/**
-	 * One fifth of maxMemory(). For example, a 67,108,864 byte heap gives 13,421,772, compared
-	 * against BitmapMemoryCache.sizeOf results.
+	 * One fifth of maxMemory() in KB, the unit of BitmapMemoryCache.sizeOf. For example, a
+	 * 67,108,864 byte heap gives 13,107.
 	 */
-	private static final int cacheSize = maxMemory / 5;
+	private static final int cacheSize = maxMemory / 1024 / 5;
 	/**
 	 * Static, so one cache is shared by every list fragment and outlives each of them.
 	 */

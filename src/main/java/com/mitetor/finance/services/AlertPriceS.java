@@ -38,7 +38,8 @@ public class AlertPriceS extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		timerTask.cancel();
+		if (timerTask != null)
+			timerTask.cancel();
 		timerTask = null;
 		timer = null;
 		dbHelper = null;

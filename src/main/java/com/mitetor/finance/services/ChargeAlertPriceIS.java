@@ -47,7 +47,7 @@ public class ChargeAlertPriceIS extends IntentService {
 				.replaceFirst(
 						"PA_KEY",
 						CryptoUtil
-								.encrypt("custom" + NewsUtils.lastSix(strTime)
+								.digest("custom" + NewsUtils.lastSix(strTime)
 										+ "YOUR_MARKET_TOKEN" + "YOUR_MARKET_KEY"));
 
 		QuoteFetcher parser = new QuoteFetcher();

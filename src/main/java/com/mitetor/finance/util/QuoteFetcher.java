@@ -235,6 +235,7 @@ public class QuoteFetcher {
 					priceBar.setHigh(getJsonString(quoteObject, "High"));
 					priceBar.setLow(getJsonString(quoteObject, "Low"));
 					priceBar.setVolume(getJsonString(quoteObject, "Volume"));
+					priceBar.setAverage(getJsonString(quoteObject, "Average"));
 
 					list.add(priceBar);
 				}

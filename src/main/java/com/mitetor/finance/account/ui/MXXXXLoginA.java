@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.mitetor.finance.R;
 import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.UiHelper;
-import com.mitetor.finance.mxxxx.util.PhoneNumberValidator;
+import com.mitetor.finance.mxxxx.validation.PhoneNumberValidator;
 import com.mitetor.finance.util.NetworkUtils;
 
 /**
@@ -156,7 +156,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         } else if (phone.length() <= 10) {
             phoneEdit.setError("位数错误");
             bool = false;
-        } else if (!PhoneNumberValidator.isValidPhone(phone)) {
+        } else if (!PhoneNumberValidator.isValid(phone)) {
             phoneEdit.setError("非手机号");
             bool = false;
         } else {

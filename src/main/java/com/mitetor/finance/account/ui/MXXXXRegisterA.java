@@ -23,7 +23,7 @@ import java.util.TimerTask;
 import com.mitetor.finance.R;
 import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.UiHelper;
-import com.mitetor.finance.mxxxx.util.PhoneNumberValidator;
+import com.mitetor.finance.mxxxx.validation.PhoneNumberValidator;
 import com.mitetor.finance.util.NetworkUtils;
 
 /**
@@ -181,7 +181,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
             phoneEdit.setError("手机号不能为空！");
         } else if (phone.length() <= 10) {
             phoneEdit.setError("位数错误");
-        } else if (!PhoneNumberValidator.isValidPhone(phone)) {
+        } else if (!PhoneNumberValidator.isValid(phone)) {
             phoneEdit.setError("非手机号");
         } else {
             phoneEdit.setError(null);

@@ -31,11 +31,11 @@ class CalendarLoadTask extends AsyncTask<String, Integer, Void> {
 			// timestamp shorter than six characters makes substring throw.
 			String milliTime = unix.substring(unix.length() - 6, unix.length());
 			// the request key is signed from the date plus the last six digits of the timestamp
-			String hash = NewsUtils.buildNewsSign(activity.currentDate + milliTime);
-			String url = "http://htmdata.fx678.com/news/calendar.php?date=" + activity.currentDate
+			String hash = NewsUtils.buildNewsSign(activity.startDate + milliTime);
+			String url = "http://htmdata.fx678.com/news/calendar.php?date=" + activity.startDate
 					+ "&time=" + unix + "&key=" + hash;
 
-			activity.events = activity.dataHelper.fetchEvents(url);
+			activity.datas = activity.dataHelper.fetchCalendarEvents(url);
 		} catch (Exception e) {
 			activity.postMessage(900);// Error
 		}
@@ -49,7 +49,7 @@ class CalendarLoadTask extends AsyncTask<String, Integer, Void> {
 		activity.refreshLayout.setRefreshing(false);
 		super.onPostExecute(result);
 
-		activity.listView.setVisibility(View.VISIBLE);
+		activity.calListView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
 		activity.postMessage(902);
 	}
@@ -57,7 +57,7 @@ class CalendarLoadTask extends AsyncTask<String, Integer, Void> {
 	@Override
 	protected void onPreExecute() {
 		activity.refreshLayout.setRefreshing(true);
-		activity.listView.setVisibility(View.GONE);
+		activity.calListView.setVisibility(View.GONE);
 		activity.emptyView.setVisibility(View.GONE);
 		super.onPreExecute();
 	}

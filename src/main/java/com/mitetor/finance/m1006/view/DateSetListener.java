@@ -23,11 +23,11 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		// only reload when the picked date actually changed
 		if (!activity.formatDate(activity.selectedYear, activity.selectedMonth,
-				activity.selectedDay).equals(activity.currentDate)) {
-			activity.currentDate = activity.formatDate(activity.selectedYear,
+				activity.selectedDay).equals(activity.startDate)) {
+			activity.startDate = activity.formatDate(activity.selectedYear,
 					activity.selectedMonth, activity.selectedDay);
-			activity.loadEvents(activity.currentDate);
-			activity.postDateMessage(996, activity.currentDate);
+			activity.loadEvents(activity.startDate);
+			activity.postDateMessage(996, activity.startDate);
 			activity.postMessage(998);
 		}
 

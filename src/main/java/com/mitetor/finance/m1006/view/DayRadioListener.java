@@ -84,9 +84,6 @@ class DayRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.date18_radio:
                 currentIndex = 19;
                 break;
-            case R.id.btn_19:
-                currentIndex = 20;
-                break;
             default:
                 currentIndex = -1;
                 break;

@@ -14,29 +14,29 @@ class DaySelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Log.i(M1006FA.tag, "day:" + activity.dayLabels[position]);
+		Log.i(M1006FA.tag, "day:" + activity.weekDays[position]);
 
 		// The selection is stored first because the year, month and day below are all read back
 		// through selectedIndex.
 		activity.selectedIndex = position;
-		activity.dayAdapter.select(position);
-		activity.dayAdapter.notifyDataSetChanged();
+		activity.dayGridAdapter.setSelectedPosition(position);
+		activity.dayGridAdapter.notifyDataSetChanged();
 
-		activity.selectedYear = activity.dayAdapter.getYear(activity.selectedIndex);
+		activity.selectedYear = activity.dayGridAdapter.getYearAt(activity.selectedIndex);
 		// The adapter's month is 1-based. Subtracting 1 gives the 0-based month that
 		// DateSetListener takes from the picker and that indexes monthNames.
-		activity.selectedMonth = activity.dayAdapter.getMonth(activity.selectedIndex) - 1;
+		activity.selectedMonth = activity.dayGridAdapter.getMonthAt(activity.selectedIndex) - 1;
 		// The day comes from the cell label, so a label that is not a plain integer makes parseInt
 		// throw.
 		activity.selectedDay = Integer
-				.parseInt(activity.dayLabels[activity.selectedIndex]);
+				.parseInt(activity.weekDays[activity.selectedIndex]);
 
 		// only reload when the selected date actually changed
 		if (!activity.formatDate(activity.selectedYear, activity.selectedMonth,
-				activity.selectedDay).equals(activity.currentDate)) {
-			activity.currentDate = activity.formatDate(activity.selectedYear,
+				activity.selectedDay).equals(activity.startDate)) {
+			activity.startDate = activity.formatDate(activity.selectedYear,
 					activity.selectedMonth, activity.selectedDay);
-			activity.loadEvents(activity.currentDate);
+			activity.loadEvents(activity.startDate);
 		}
 
 		activity.monthButton.setText(activity.monthNames[activity.selectedMonth]);

@@ -99,12 +99,12 @@ class EventListAdapter extends BaseAdapter {
 		}
 		time.setText((String) ((Map) activity.eventMaps.get(position)).get("Time"));
 		// The flag shows only when the country name maps to a key. That key must index an Integer
-		// drawable id in getFlagResources, or the cast fails.
-		if (activity.eventAdapter.getCountryKeys().get((String) ((Map) activity.eventMaps.get(position)).get("Country")) != null) {
+		// drawable id in getFlagResIds, or the cast fails.
+		if (activity.countryNames.getChineseToEnglish().get((String) ((Map) activity.eventMaps.get(position)).get("Country")) != null) {
 			flagImage.setVisibility(View.VISIBLE);
 			flagImage
-					.setImageResource((Integer) activity.eventAdapter.getFlagResources().get(
-							activity.eventAdapter.getCountryKeys().get(
+					.setImageResource((Integer) activity.countryNames.getFlagResIds().get(
+							activity.countryNames.getChineseToEnglish().get(
 									(String) ((Map) activity.eventMaps.get(position)).get("Country"))));
 		} else {
 			flagImage.setVisibility(View.GONE);

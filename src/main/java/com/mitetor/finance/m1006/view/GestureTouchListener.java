@@ -16,6 +16,6 @@ class GestureTouchListener implements android.view.View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// hand every touch to the activity's gesture detector
-		return activity.gestureDetector.onTouchEvent(event);
+		return activity.gestureScanner.onTouchEvent(event);
 	}
 }

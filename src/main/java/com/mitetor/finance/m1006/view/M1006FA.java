@@ -64,7 +64,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
     HorizontalScrollView monthScroll;
     private RadioGroup weekRadioGroup;
     List<CalData> datas;
-    List<Map<String, Object>> mapsData;
+    List<Map<String, Object>> eventMaps;
     boolean useSelectedDate = true;
     String startDate = "";
     NetworkService dataHelper = new NetworkService();
@@ -137,9 +137,8 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
         weekInMonthCount = numberOfWeeks;
         // 今天位于本月的第几周
         if (firstWeekday == 7) {
-            // A firstWeekday of 7 is treated as no leading days, so days 1 to 6 fall in week 1 and
-            // day 7 in week 2.
-            startingWeek = realTimeDay/7+1;
+            // A firstWeekday of 7 is treated as no leading days, so days 1 to 7 fall in week 1.
+            startingWeek = (realTimeDay-1)/7+1;
         } else if (realTimeDay <= 7-firstWeekday) {
             startingWeek = 1;
         } else {
@@ -322,7 +321,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
     void loadEvents(String date) {
         // A new task per call, since an AsyncTask instance can run only once.
         CalendarLoadTask clt = new CalendarLoadTask(this);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // From Honeycomb on, plain execute is serial; the thread pool lets a new load start
             // while an earlier one is still running.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -352,7 +351,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
     public void updateEventList() {
         // A null list means no data; an empty list is handled in HANDLE_REFRESH_LIST.
         if (datas != null) {
-            mapsData = new ArrayList<Map<String, Object>>();
+            eventMaps = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < datas.size(); i++) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 CalData cal = datas.get(i);
@@ -365,10 +364,10 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
                 item.put("Actual", cal.getCalActual());
                 item.put("Time", cal.getCalTime());
                 item.put("unixtime", cal.toTimestamp());
-                mapsData.add(item);
+                eventMaps.add(item);
             }
         } else {
-            // mapsData keeps its previous rows in this case.
+            // eventMaps keeps its previous rows in this case.
             postMessage(HANDLE_NO_EVENTS);
         }
         ((EventListAdapter) calListView.getAdapter()).notifyDataSetChanged();
@@ -388,11 +387,11 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * position indexes mapsData, so it must match a row built by updateEventList.
+     * position indexes eventMaps, so it must match a row built by updateEventList.
      */
     final void addReminder(int position) {
         Calendar beginTime = Calendar.getInstance();
-        long tmp = Long.parseLong(mapsData.get(position).get("unixtime").toString());
+        long tmp = Long.parseLong(eventMaps.get(position).get("unixtime").toString());
         // unixtime is in seconds; Calendar takes milliseconds.
         beginTime.setTimeInMillis(tmp*1000);
         try {
@@ -401,7 +400,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
                             .setData(CalendarContract.Events.CONTENT_URI)
                             .putExtra(CalendarContract.Events.HAS_ALARM, 1)
                             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
-                            .putExtra(CalendarContract.Events.TITLE, mapsData.get(position).get("Country").toString()+" "+mapsData.get(position).get("Item").toString())
+                            .putExtra(CalendarContract.Events.TITLE, eventMaps.get(position).get("Country").toString()+" "+eventMaps.get(position).get("Item").toString())
                             .putExtra(CalendarContract.Events.DESCRIPTION, "示例应用-财经日历")
                             .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY),
                     "设置日历事件提醒"));

@@ -69,10 +69,10 @@ class MainHandler extends Handler {
                 int day0 = Integer.parseInt(activity.weekDays[activity.selectedIndex]);
                 // selectedIndex becomes the weekday column of the newly selected date.
                 activity.selectedIndex = activity.getWeekdayIndex(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
-                // Both Dates pass year and month through the same offsets, so only the gap between
-                // them counts.
-                Date calendarDate0 = new Date(year1, month1 - 1, day0);
-                Date date00 = new Date(activity.selectedYear, activity.selectedMonth - 1, activity.selectedDay);
+                // Both months are 0-based already; both Dates pass the year through the same
+                // offset, so only the gap between them counts.
+                Date calendarDate0 = new Date(year1, month1, day0);
+                Date date00 = new Date(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
                 int daysAway0 = M1006FA.daysBetween(calendarDate0, date00);
                 if (daysAway0 < 0) {
                     int daysAway1 = M1006FA.daysBetween(date00, calendarDate0);

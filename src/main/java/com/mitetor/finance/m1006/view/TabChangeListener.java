@@ -20,7 +20,7 @@ class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup arg0, int checkedId) {
         //切换分类tab时在有网络的情况下刷新列表
-        if (NetworkUtils.isConnected(activity))
+        if (NetworkUtils.isNetworkAvailable(activity))
             activity.postMessage(M1006FA.HANDLE_REFRESH_LIST);
     }
 }

@@ -86,7 +86,7 @@ public class NewsApi {
 		// The same column, last id and time also go into the query string, so the hash must be
 		// rebuilt whenever any of them changes.
 		String content = newsType + lastid + NewsUtils.lastSixChars(time) + "YOUR_API_KEY";
-		String url = "http://data.example/news/news.aspx?column=" + newsType + "&last_id=" + lastid + "&time=" + time + "&key=" + CryptoUtil.hash(content);
+		String url = "http://data.example/news/news.aspx?column=" + newsType + "&last_id=" + lastid + "&time=" + time + "&key=" + CryptoUtil.digest(content);
 
 		return url;
 	}
@@ -149,7 +149,7 @@ public class NewsApi {
 		String time = NewsUtils.currentUnixTime(context);
 
 		String content = col + newsId + NewsUtils.lastSixChars(time) + "YOUR_API_KEY";
-		String url = "http://data.example/news/newsDetail.aspx?column=" + col + "&news_id=" + newsId + "&time=" + time + "&key=" + CryptoUtil.hash(content);
+		String url = "http://data.example/news/newsDetail.aspx?column=" + col + "&news_id=" + newsId + "&time=" + time + "&key=" + CryptoUtil.digest(content);
 		
 		return url;
 	}

@@ -126,7 +126,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 		adTitle = "";
 		String adType = adPrefs.getString("keyADVERT_" + col, "");
 		if (("ADVERT_" + col).equals(adType)) {
-			adButton.setVisibility(View.GONE);
+			adButton.setVisibility(View.VISIBLE);
 
 			adUrl = adPrefs.getString("urlADVERT_" + col, "");
 			adTitle = adPrefs.getString("titleADVERT_" + col, "广告位");

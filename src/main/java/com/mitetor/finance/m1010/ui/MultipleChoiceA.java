@@ -46,7 +46,7 @@ public class MultipleChoiceA extends BaseChoiceActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m1010_activity_news_column_setting);
 
-		ActivityHelper.initActivity(this);
+		ActivityHelper.init(this);
 		
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

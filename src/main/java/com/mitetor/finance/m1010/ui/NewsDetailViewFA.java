@@ -92,7 +92,7 @@ public class NewsDetailViewFA extends ActionBarActivity {
 
         Log.i("temp", "onCreate");
 
-        ActivityHelper.initActivity(this);
+        ActivityHelper.init(this);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -140,7 +140,9 @@ public class NewsDetailViewFA extends ActionBarActivity {
             // Config counts only when "keyADVERT_<col>_DETAIL" equals "ADVERT_<col>_DETAIL". The
             // stored image URL is then loaded into the ad web view.
             if (("ADVERT_" + column + "_DETAIL").equals(adType)) {
-                adLayout.setVisibility(View.GONE);
+                adLayout.setVisibility(View.VISIBLE);
+                adWebView.setVisibility(View.VISIBLE);
+                adButton.setVisibility(View.VISIBLE);
 
                 adUrl = adPrefs.getString("urlADVERT_" + column + "_DETAIL", "");
                 adImageUrl = adPrefs.getString("image_urlADVERT_" + column + "_DETAIL", "");
@@ -193,7 +195,10 @@ public class NewsDetailViewFA extends ActionBarActivity {
         // 设置默认页码
         pager.setCurrentItem(Integer.parseInt(position));
 
-        pager.setOnPageChangeListener(new NewsDetailPageChangeListener(this));
+        NewsDetailPageChangeListener pageListener = new NewsDetailPageChangeListener(this);
+        pager.setOnPageChangeListener(pageListener);
+        // the start page is current too: no page change reports it
+        pageListener.onPageSelected(pager.getCurrentItem());
 
         // 单条新闻时，记下当前新闻
         if (ids != null && ids.size() == 1) {
@@ -202,7 +207,7 @@ public class NewsDetailViewFA extends ActionBarActivity {
             currentNews.setNewsTitle(titles.get(0));
             currentNews.setNewsTime(times.get(0));
             currentNews.setNewsImage(images.get(0));
-            currentNews.setNewsColumn(images.get(0));
+            currentNews.setNewsColumn(columns.get(0));
         }
 
     }

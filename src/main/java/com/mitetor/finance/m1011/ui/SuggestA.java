@@ -141,7 +141,7 @@ public class SuggestA extends ActionBarActivity {
             }
             deviceType = "1";
             time       = NewsUtils.currentUnixTime(this);
-            key        = CryptoUtil.encrypt(NewsUtils.lastSix(time)+"YOUR_FEEDBACK_SALT");
+            key        = CryptoUtil.digest(NewsUtils.lastSix(time)+"YOUR_FEEDBACK_SALT");
             content    = contentInput.getText().toString();
             try {
             	if(content.equals("")){

@@ -56,7 +56,7 @@ class FetchHistoryTask extends AsyncTask<String, Void, Object> {
 				chatActivity.chats.addAll(0, chatsResult.getChats());
 			}
 			Toast toast = Toast.makeText(chatActivity, "加载"+chatsResult.getChats().size()+"条历史对话", Toast.LENGTH_LONG);
-			toast.setGravity(Gravity.TOP, 0, DensityUtil.dip2px(chatActivity, 60.0F));
+			toast.setGravity(Gravity.TOP, 0, DensityUtil.dpToPx(chatActivity, 60.0F));
 			toast.show();
 			chatActivity.adapter.notifyDataSetChanged();
 			

@@ -1,0 +1,30 @@
+package com.mitetor.finance.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+public class NetworkUtils {
+	public static boolean isNetworkAvailable(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * GETs the URL and returns the body, or null when the request fails.
+	 */
+	public String downloadText(String url) {
+		try {
+			return NetworkService.downloadText(url);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}
