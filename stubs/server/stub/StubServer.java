@@ -89,6 +89,7 @@ public class StubServer {
 			copyTree(source, work);
 			StubServer server = new StubServer(work);
 			Accounts.register(server);
+			Frame.register(server);
 			server.listen();
 			running = server;
 		}

@@ -9,11 +9,13 @@ import android.widget.TabHost;
 import org.junit.runners.model.FrameworkMethod;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -22,7 +24,7 @@ import stub.StubServer;
  * The runner every test uses: it starts the stand-in server, keeps httpclient's org.apache.http
  * (android-all holds a partial copy) and the server out of the sandbox, and lets the real
  * TabHost, TabSpec and TabActivity code run, since Robolectric's own shadows of them never start
- * a tab's activity.
+ * a tab's activity (robolectric.properties names these shadows).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 	public AppTestRunner(Class<?> testClass) throws Exception {
@@ -30,10 +32,13 @@ public class AppTestRunner extends RobolectricTestRunner {
 		StubServer.start();
 	}
 
-	/** Runs the main looper until the condition holds (answers from the server arrive on it). */
+	/**
+	 * Runs the main looper, with the clock keeping pace with real time, until the condition holds
+	 * (answers from the server arrive on it).
+	 */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		if (!condition.getAsBoolean())
@@ -48,15 +53,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.build();
 	}
 
-	@Override
-	protected Config buildGlobalConfig() {
-		return new Config.Builder(super.buildGlobalConfig())
-				.setShadows(RealTabHost.class, RealTabSpec.class, RealTabActivity.class, NoSandboxActivities.class)
-				.build();
-	}
-
 	@Implements(TabHost.class)
-	public static class RealTabHost {
+	public static class RealTabHost extends ShadowViewGroup {
 	}
 
 	@Implements(TabHost.TabSpec.class)
@@ -64,7 +62,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 	}
 
 	@Implements(TabActivity.class)
-	public static class RealTabActivity {
+	public static class RealTabActivity extends ShadowActivity {
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
