@@ -245,8 +245,8 @@ public class TradingLoginActivity extends ActionBarActivity {
 				Intent tmain = new Intent(this, TMainA.class);
 				tmain.putExtra("username", username);
 				// Drops the first three characters, "OK" plus one separator, so "OK:abc" gives
-				// token "abc". The result must be at least three characters long here.
-				tmain.putExtra("token", result.substring(3, result.length()));
+				// token "abc"; a bare "OK" gives "".
+				tmain.putExtra("token", result.substring(Math.min(3, result.length())));
 				tmain.putExtra("real_simu_flag", realSimu);
 				tmain.putExtra("marketcode", marketCode);
 				startActivity(tmain);
