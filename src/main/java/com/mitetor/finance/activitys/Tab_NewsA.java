@@ -33,7 +33,7 @@ import java.util.List;
 public class Tab_NewsA extends ActionBarActivity implements OnChildClickListener,
 		OnGroupClickListener {
 	boolean initialized = false;
-	int[] iconResIds = { 2130837722, 2130837723, 2130837724, 2130837725 };
+	int[] drawerIcons = { 2130837722, 2130837723, 2130837724, 2130837725 };
 
 	DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;

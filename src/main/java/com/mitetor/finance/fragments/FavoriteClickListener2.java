@@ -28,7 +28,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
 			// remove from favorite
 			Toast.makeText(fragment.getActivity(), "取消收藏！", Toast.LENGTH_SHORT)
 					.show();
-			fragment.favoriteStore.remove(fragment.newsId);
+			fragment.favoriteStore.deleteFavorite(fragment.newsId);
 			fragment.favoriteStore.close();
 
 			fragment.favoriteText.setText("收藏");
@@ -46,7 +46,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
 			seriesRow.setUnit(fragment.title);
 			seriesRow.setUpdated("新闻");
 
-			fragment.favoriteStore.add(seriesRow);
+			fragment.favoriteStore.addFavorite(seriesRow);
 			fragment.favoriteStore.close();
 
 			fragment.favoriteText.setText("已收藏");

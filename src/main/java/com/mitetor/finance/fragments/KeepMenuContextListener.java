@@ -1,13 +1,14 @@
 package com.mitetor.finance.fragments;
 
+import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.View;
 
 class KeepMenuContextListener implements View.OnCreateContextMenuListener {
-	final AlertMsgFragment fragment;
+	final Fragment fragment;
 
-	KeepMenuContextListener(AlertMsgFragment alertMsgFragment) {
-		fragment = alertMsgFragment;
+	KeepMenuContextListener(Fragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onCreateContextMenu(ContextMenu menu, View v,
