@@ -91,6 +91,7 @@ public class StubServer {
 			Accounts.register(server);
 			Frame.register(server);
 			Trading.register(server);
+			ChannelNews.register(server);
 			server.listen();
 			running = server;
 		}
