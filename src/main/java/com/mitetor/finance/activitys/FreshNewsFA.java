@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,7 +14,8 @@ import android.widget.CheckBox;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.fragments.FreshNewsf;
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.m1005.model.M1005LiveS;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 import com.mitetor.finance.util.ActivityHelper;
 import com.mitetor.finance.util.WebPageLauncher;
 import com.umeng.analytics.MobclickAgent;
@@ -75,6 +77,7 @@ public class FreshNewsFA extends ActionBarActivity {
         Bundle arguments = getIntent().getExtras();
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(R.id.live_container, fragment).commit();
+        startService(new Intent(this, M1005LiveS.class));
     }
 
     @Override

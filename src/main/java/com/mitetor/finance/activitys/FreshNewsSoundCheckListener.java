@@ -3,7 +3,7 @@ package com.mitetor.finance.activitys;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 
 class FreshNewsSoundCheckListener implements CompoundButton.OnCheckedChangeListener {
 

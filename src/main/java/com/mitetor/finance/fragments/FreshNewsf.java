@@ -27,7 +27,7 @@ import com.mitetor.finance.R;
 import com.mitetor.finance.m1006.countries.CountryNames;
 import com.mitetor.finance.m1010.ui.NewsDetailViewFA;
 import com.mitetor.finance.model.NewsFlash;
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 import com.mitetor.finance.network.AltSession;
 import com.mitetor.finance.util.AltSocketHolder;
 import com.mitetor.finance.util.NetworkUtils;
@@ -44,7 +44,7 @@ public class FreshNewsf extends Fragment implements
 
 	ListView newsListView;
 	LayoutInflater inflater;
-	String lastId = "0";
+	String newsColumn = "0";
 	int maxItems = 47;
 	List<NewsFlash> newsItems;
 	NewsListAdapter2 newsAdapter;
@@ -226,6 +226,7 @@ public class FreshNewsf extends Fragment implements
 	public void showNewsList() {
 		if (null != newsItems) {
 			loadingBar.setVisibility(View.GONE);
+			refreshLayout.setRefreshing(false);
 			newsAdapter = new NewsListAdapter2(this, getActivity());
 			newsListView.setAdapter(newsAdapter);
 			refreshReadState();

@@ -96,12 +96,12 @@ class NewsListAdapter2 extends BaseAdapter {
 	 * Hidden when the country has no mapping or is "0".
 	 */
 	private void setStatusIcon(ImageView paramImageView, String country) {
-		if ((this.fragment.newsCache.getCountryMap().get(country) == null) || ("0".equals(country))) {
+		if ((this.fragment.newsCache.getChineseToEnglish().get(country) == null) || ("0".equals(country))) {
 			paramImageView.setVisibility(8);
-		} else if (this.fragment.newsCache.getIconMap().get(this.fragment.newsCache.getCountryMap().get(country)) != null) {
+		} else if (this.fragment.newsCache.getFlagResIds().get(this.fragment.newsCache.getChineseToEnglish().get(country)) != null) {
 			paramImageView.setVisibility(0);
-			paramImageView.setImageResource(((Integer) this.fragment.newsCache.getIconMap()
-					.get(this.fragment.newsCache.getCountryMap().get(country))).intValue());
+			paramImageView.setImageResource(((Integer) this.fragment.newsCache.getFlagResIds()
+					.get(this.fragment.newsCache.getChineseToEnglish().get(country))).intValue());
 		}
 	}
 

@@ -20,7 +20,7 @@ class NewsMessageHandler extends Handler
 		switch (paramMessage.what)
 		{
 		case 928:
-			if (SettingsPrefs.isNotificationEnabled(fragment.getActivity())) {
+			if (SettingsPrefs.isNotifyEnabled(fragment.getActivity())) {
 				// maxItems is used as the notification id, so posting again with the same id
 				// replaces the earlier notification.
 				fragment.notificationManager.notify(fragment.maxItems, fragment.notification);

@@ -24,6 +24,15 @@ public class NetworkUtils {
 		}
 	}
 
+	/**
+	 * The flash items older than lastId ("0": the newest) as a JSON array, or null when the request
+	 * fails.
+	 */
+	public String requestNews(String unixTime, String lastId) {
+		String key = CryptoUtil.digest(lastId + NewsUtils.lastSixChars(unixTime) + "YOUR_API_KEY");
+		return downloadText("http://data.example/news/flash.aspx?last_id=" + lastId + "&time=" + unixTime + "&key=" + key);
+	}
+
 	public static void showToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}

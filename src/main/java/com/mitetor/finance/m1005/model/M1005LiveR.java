@@ -13,7 +13,7 @@ import com.mitetor.finance.R;
 import com.mitetor.finance.model.NewsFlash;
 import com.mitetor.finance.util.NewsParser;
 import com.mitetor.finance.m1010.ui.NewsDetailViewFA;
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class M1005LiveR extends BroadcastReceiver {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(news_in_briefS.getNewsTitle()))
                         .setAutoCancel(true);
 
-        String url = SettingsPrefs.getNotificationSound(context);
+        String url = SettingsPrefs.getSoundUri(context);
         // A sound is set only when a non-empty URI is stored and sound is enabled.
         if(!"".equals(url) && SettingsPrefs.isSoundEnabled(context)){
             mBuilder.setSound(Uri.parse(url));
@@ -104,7 +104,7 @@ public class M1005LiveR extends BroadcastReceiver {
 
         // Both settings must allow display; the notification is still built before this check.
         if (!SettingsPrefs.isNotificationSuppressed(context)) {
-            if(SettingsPrefs.isShowNotification(context)) { //判断是否显示
+            if(SettingsPrefs.isNotifyEnabled(context)) { //判断是否显示
             NotificationManagerCompat nmc = NotificationManagerCompat.from(context);
             // Builds the notification and issues it.
             nmc.notify(notifyId, mBuilder.build());

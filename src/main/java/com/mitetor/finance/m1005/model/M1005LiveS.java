@@ -10,7 +10,7 @@ import com.mitetor.finance.callback.ResultCallback;
 import com.mitetor.finance.network.AltSession;
 import com.mitetor.finance.util.NewsParser;
 import com.mitetor.finance.util.AltSocketHolder;
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 
 /*
  * 接收UDP推送的快讯，按重要性等级配置与夜间设置决定是否广播
@@ -110,7 +110,7 @@ public class M1005LiveS extends Service implements ResultCallback {
                 if (flagImportantService) {
                     //2-夜间智能
                     Boolean flagNightWise = false;
-                    if (SettingsPrefs.isNightModeEnabled(this.getApplicationContext())) {
+                    if (SettingsPrefs.isDoNotDisturbEnabled(this.getApplicationContext())) {
                         Time otherTime = new Time();
                         otherTime.setToNow();
                         int hour = otherTime.hour;
