@@ -92,6 +92,7 @@ public class StubServer {
 			Frame.register(server);
 			Trading.register(server);
 			ChannelNews.register(server);
+			Flash.register(server);
 			server.listen();
 			running = server;
 		}

@@ -3,7 +3,7 @@ package com.mitetor.finance.trading.tactivitys;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.mitetor.finance.mxxxx.settings.SettingsPrefs;
+import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 import com.mitetor.finance.trading.helper.TradeService;
 import com.mitetor.finance.util.NewsUtils;
 
