@@ -65,7 +65,7 @@ class CurrencyConverterAdapter extends BaseAdapter {
         rmb.setText(converter.rateItems.get(position).getRmb().toString());
         rate.setText(Constants.DECIMAL_2.format(converter.rateItems
                 .get(position).getRate()));
-        flag.setImageResource(converter.flagIcons[position]);
+        flag.setImageResource(converter.currencyIcons[position]);
         return convertView;
     }
 }

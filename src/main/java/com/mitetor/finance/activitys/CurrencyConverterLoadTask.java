@@ -13,7 +13,7 @@ class CurrencyConverterLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadRmbPrice(Void... params) {
         try {
-            converter.rateItems = converter.dataHelper.fetchRmbPrices("http://unews.fx678.com/union/RMBprice/RMBprice.html");
+            converter.rateItems = converter.dataHelper.fetchCurrencyRates("http://unews.fx678.com/union/RMBprice/RMBprice.html");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,14 +23,14 @@ class CurrencyConverterLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected void finishLoad(Void result) {
         super.onPostExecute(result);
-        converter.loader.dismissDialog(converter.progressDialog);
+        converter.loader.dismissProgress(converter.progressDialog);
         converter.adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        converter.loader.showDialog(converter.progressDialog, "取得数据...");
+        converter.loader.showProgress(converter.progressDialog, "取得数据...");
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.mitetor.finance.R;
 import com.mitetor.finance.pager.PriceTabPagerAdapter;
-import com.mitetor.finance.util.ViewUtil;
+import com.mitetor.finance.util.TranslateUtils;
 
 public class ETFView extends FragmentActivity {
 
@@ -89,10 +89,10 @@ public class ETFView extends FragmentActivity {
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        tabOffset = ViewUtil.slideView(imageView1, -imageWidth / 2 + metrics.widthPixels * 1 / 4, -imageWidth / 2 + metrics.widthPixels * 1 / 4, 0, 0);
-        ViewUtil.slideView(imageView2, -imageWidth / 2 + metrics.widthPixels * 1 / 4, -imageWidth / 2 + metrics.widthPixels * 1 / 4, 0, 0);
-        ViewUtil.slideView(imageView3, -imageWidth / 2 + metrics.widthPixels * 2 / 4, -imageWidth / 2 + metrics.widthPixels * 2 / 4, 0, 0);
-        ViewUtil.slideView(imageView4, -imageWidth / 2 + metrics.widthPixels * 3 / 4, -imageWidth / 2 + metrics.widthPixels * 3 / 4, 0, 0);
+        tabOffset = TranslateUtils.slideView(imageView1, -imageWidth / 2 + metrics.widthPixels * 1 / 4, -imageWidth / 2 + metrics.widthPixels * 1 / 4, 0, 0);
+        TranslateUtils.slideView(imageView2, -imageWidth / 2 + metrics.widthPixels * 1 / 4, -imageWidth / 2 + metrics.widthPixels * 1 / 4, 0, 0);
+        TranslateUtils.slideView(imageView3, -imageWidth / 2 + metrics.widthPixels * 2 / 4, -imageWidth / 2 + metrics.widthPixels * 2 / 4, 0, 0);
+        TranslateUtils.slideView(imageView4, -imageWidth / 2 + metrics.widthPixels * 3 / 4, -imageWidth / 2 + metrics.widthPixels * 3 / 4, 0, 0);
 
         layout1.addView(imageView1);
 

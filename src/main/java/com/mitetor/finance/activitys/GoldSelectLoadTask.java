@@ -42,8 +42,8 @@ class GoldSelectLoadTask extends AsyncTask<String, Void, String> {
 		if(selectActivity.goldPrices != null) {
 			for(int i = 0; i < selectActivity.goldPrices.size(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("gs_name", selectActivity.goldPrices.get(i).getProduct());
-				map.put("gs_id", selectActivity.goldPrices.get(i).getPrice());
+				map.put("gs_name", selectActivity.goldPrices.get(i).getGsName());
+				map.put("gs_id", selectActivity.goldPrices.get(i).getGsId());
 				selectActivity.items.add(map);
 			}
 			GoldPriceSelectAdapter adapter = new GoldPriceSelectAdapter(selectActivity);

@@ -27,7 +27,7 @@ class DataLoadHandler extends Handler
 			// scrolling blocks a repeat until the next touch-down.
 			if ((fragment.autoRefresh) && (!fragment.scrolling))
 			{
-				fragment.startLoading(fragment.url);
+				fragment.startDownload(fragment.url);
 				fragment.scrolling = true;
 			}
 			fragment.autoRefresh = false;

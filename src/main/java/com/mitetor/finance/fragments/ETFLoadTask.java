@@ -14,9 +14,8 @@ class ETFLoadTask extends AsyncTask
 
 	protected Object doInBackground(Object[] paramArrayOfObject)
 	{
-		// The task must be executed with String arguments or this cast throws. Only the first
-		// argument is passed to fetchPoints.
-		return loadData((String[]) paramArrayOfObject);
+		// Only the first argument, the feed's URL, is passed to fetchTrendItems.
+		return loadData((String) paramArrayOfObject[0]);
 	}
 
 	protected void onPostExecute(Object paramObject)
@@ -28,7 +27,7 @@ class ETFLoadTask extends AsyncTask
 	{
 		try
 		{
-			fragment.points = fragment.requestHelper.fetchPoints(paramVarArgs[0]);
+			fragment.points = fragment.requestHelper.fetchTrendItems(paramVarArgs[0]);
 		}
 		catch (Exception localException)
 		{
