@@ -93,6 +93,7 @@ public class StubServer {
 			Trading.register(server);
 			ChannelNews.register(server);
 			Flash.register(server);
+			Tools.register(server);
 			server.listen();
 			running = server;
 		}
