@@ -48,10 +48,13 @@ public class StubServer {
 	public static class Request {
 		public final HttpExchange exchange;
 		public final Map<String, String> params;
+		/** The request body as sent; a multipart body is not parsed into params. */
+		public final byte[] body;
 
-		Request(HttpExchange exchange, Map<String, String> params) {
+		Request(HttpExchange exchange, Map<String, String> params, byte[] body) {
 			this.exchange = exchange;
 			this.params = params;
+			this.body = body;
 		}
 
 		public String param(String name) {
@@ -90,6 +93,7 @@ public class StubServer {
 			StubServer server = new StubServer(work);
 			Accounts.register(server);
 			Frame.register(server);
+			Chat.register(server);
 			server.listen();
 			running = server;
 		}
@@ -140,8 +144,10 @@ public class StubServer {
 			try {
 				Map<String, String> params = new LinkedHashMap<String, String>();
 				parseForm(exchange.getRequestURI().getRawQuery(), params);
-				parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-				Request request = new Request(exchange, params);
+				byte[] body = readAll(exchange.getRequestBody());
+				if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/"))
+					parseForm(new String(body, StandardCharsets.UTF_8), params);
+				Request request = new Request(exchange, params, body);
 				String path = exchange.getRequestURI().getPath();
 				Route route = routes.get(path);
 				// A route ending in "/" serves every path below it.

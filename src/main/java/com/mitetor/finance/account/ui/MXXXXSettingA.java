@@ -104,37 +104,37 @@ public class MXXXXSettingA extends ActionBarActivity {
         ringtoneText.setText(SettingsPrefs.getRingtoneName(this));
 
         if (SettingsPrefs.isNotifyEnabled(this)) {
-            notifySwitch.setChecked(false);
+            notifySwitch.setChecked(true);
         } else {
             notifySwitch.setChecked(false);
         }
 
         if (SettingsPrefs.isSoundEnabled(this)) {
-            soundSwitch.setChecked(false);
+            soundSwitch.setChecked(true);
         } else {
             soundSwitch.setChecked(false);
         }
 
         if (SettingsPrefs.isVibrateEnabled(this)) {
-            vibrateSwitch.setChecked(false);
+            vibrateSwitch.setChecked(true);
         } else {
             vibrateSwitch.setChecked(false);
         }
 
         if (SettingsPrefs.isPreviewEnabled(this)) {
-            previewSwitch.setChecked(false);
+            previewSwitch.setChecked(true);
         } else {
             previewSwitch.setChecked(false);
         }
 
         if (SettingsPrefs.isLockScreenEnabled(this)) {
-            lockScreenSwitch.setChecked(false);
+            lockScreenSwitch.setChecked(true);
         } else {
             lockScreenSwitch.setChecked(false);
         }
 
         if (SettingsPrefs.isShakeEnabled(this)) {
-            shakeSwitch.setChecked(false);
+            shakeSwitch.setChecked(true);
         } else {
             shakeSwitch.setChecked(false);
         }
@@ -142,7 +142,7 @@ public class MXXXXSettingA extends ActionBarActivity {
         if (SettingsPrefs.isDoNotDisturbEnabled(this)) {
             doNotDisturbSwitch.setChecked(true);
         } else {
-            doNotDisturbSwitch.setChecked(true);
+            doNotDisturbSwitch.setChecked(false);
         }
 
         notifySwitch.setOnCheckedChangeListener(new NotifySwitchListener(this));

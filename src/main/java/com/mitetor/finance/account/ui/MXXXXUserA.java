@@ -35,7 +35,7 @@ public class MXXXXUserA extends ActionBarActivity {
 	ProgressDialog progressDialog;
 	android.app.AlertDialog dialog;
 	SharedPreferences prefs;
-	private int maxMemory = (int) Runtime.getRuntime().maxMemory();
+	private int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	private int cacheSize = maxMemory / 5;
 	public LruCache<String, Bitmap> bitmapCache = new ImageCache(this, cacheSize);
 
@@ -173,10 +173,10 @@ public class MXXXXUserA extends ActionBarActivity {
 	void updateNickname(String nickname) {
 		VerifyCodeTask task = new VerifyCodeTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nickname, "",
-					"");
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { nickname, "",
+					"" });
 		} else {
-			task.execute(nickname, "", "");
+			task.execute(new String[] { nickname, "", "" });
 		}
 	}
 
@@ -184,10 +184,10 @@ public class MXXXXUserA extends ActionBarActivity {
 	void updatePassword(String password) {
 		VerifyBindTask task = new VerifyBindTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, password,
-					"", "");
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { password,
+					"", "" });
 		} else {
-			task.execute(password, "", "");
+			task.execute(new String[] { password, "", "" });
 		}
 	}
 
@@ -195,9 +195,9 @@ public class MXXXXUserA extends ActionBarActivity {
 	private void logoutRemote() {
 		UserInfoTask task = new UserInfoTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "" });
 		} else {
-			task.execute("", "");
+			task.execute(new String[] { "", "" });
 		}
 	}
 
@@ -206,9 +206,9 @@ public class MXXXXUserA extends ActionBarActivity {
 			if ("0".equals(loginData.getCode())) {
 				dialog.dismiss();
 				Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
-				nameView.setText(loginData.getUser().getNickname());
+				nameView.setText(loginData.getUser().getName());
 				prefs.edit()
-						.putString("name", loginData.getUser().getNickname())
+						.putString("name", loginData.getUser().getName())
 						.commit();
 			} else {
 				if (loginData.getMsg() == null) {

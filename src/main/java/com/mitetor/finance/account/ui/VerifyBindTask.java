@@ -32,7 +32,7 @@ class VerifyBindTask extends AsyncTask {
 
    protected void onBindVerified(LoginData verifyResult) {
       this.owner.accountApi.dismissProgress(this.owner.progressDialog);
-      this.owner.onBindVerified(verifyResult);
+      this.owner.onPasswordResult(verifyResult);
    }
    
    final MXXXXUserA owner;

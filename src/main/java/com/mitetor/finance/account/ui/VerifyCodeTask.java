@@ -34,7 +34,7 @@ class VerifyCodeTask extends AsyncTask {
 
    protected void onVerified(LoginData result) {
       this.owner.accountApi.dismissProgress(this.owner.progressDialog);
-      this.owner.onTokenVerified(result);
+      this.owner.onNicknameResult(result);
    }
    
    final MXXXXUserA owner;

@@ -30,11 +30,11 @@ public class User {
 		this.tips = tips;
 	}
 
-	public String getId() {
+	public String getUserId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setUserId(String id) {
 		this.id = id;
 	}
 

@@ -18,7 +18,7 @@ class AdviserClickListener implements AdapterView.OnItemClickListener {
 		i.putExtra("user_id", activity.userId);
 		i.putExtra("name", activity.name);
 		i.putExtra("chat_user_id", activity.advisers.get(which).getName());
-		i.putExtra("adviser_id", activity.advisers.get(which).getId());
+		i.putExtra("adviser_id", activity.advisers.get(which).getUserId());
 		i.putExtra("avatar_small", activity.avatarSmall);
 		i.putExtra("avatar_original", activity.avatarOriginal);
 		i.putExtra("avatar_small_2", activity.advisers.get(which).getAvatarSmall());

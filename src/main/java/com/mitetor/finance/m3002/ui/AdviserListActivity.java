@@ -44,9 +44,10 @@ public class AdviserListActivity extends ActionBarActivity implements
 	private EditText searchInput;
 	/**
 	 * Field initialisers run in textual order. maxMemory and cacheSize must stay above imageCache,
-	 * or it is built with size 0. A 64 MiB heap gives 67108864 / 5 = 13421772.
+	 * or it is built with size 0. Sizes are in KiB, as BitmapLruCache counts them: a 64 MiB heap
+	 * gives 65536 / 5 = 13107.
 	 */
-	final private int maxMemory = (int) Runtime.getRuntime().maxMemory();
+	final private int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	final private int cacheSize = maxMemory / 5;
 	private String key;
 	android.support.v4.util.LruCache<String, Bitmap> imageCache = new BitmapLruCache(this,

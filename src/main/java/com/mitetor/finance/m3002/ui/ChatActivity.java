@@ -45,9 +45,9 @@ import java.util.TimerTask;
  */
 public class ChatActivity extends ActionBarActivity implements OnCompletionListener, SwipeRefreshLayout.OnRefreshListener, OnClickListener{
 	
-	private static final int MAX_MEMORY = (int) Runtime.getRuntime().maxMemory();
+	private static final int MAX_MEMORY = (int) (Runtime.getRuntime().maxMemory() / 1024);
     /**
-     * One fifth of the heap limit, e.g. 67108864 / 5 = 13421772 for a 64 MiB limit.
+     * One fifth of the heap limit in KiB, as BitmapCache counts, e.g. 65536 / 5 = 13107 for 64 MiB.
      */
     private static final int CACHE_SIZE = MAX_MEMORY / 5;
 	/**
@@ -176,6 +176,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 		inputEdit = (EditText) findViewById(R.id.chat_input);
 		progressBar = (ProgressBar) findViewById(R.id.chat_progress_bar);
 		actionButton = (ImageButton) findViewById(R.id.chat_confirm);
+		headerText = (TextView) findViewById(R.id.chat_header);
 		// Must exist before onResume schedules on it, and onCreate always runs before onResume.
 		timer = new Timer();
 
@@ -228,7 +229,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	}
 	
 	@SuppressLint("NewApi")
-	private void fetchChats(String userId,String adviserId,String lastChatId) {
+	void fetchChats(String userId,String adviserId,String lastChatId) {
 		FetchChatsTask chatsTask = new FetchChatsTask(this);
 		// From API 11 the thread pool lets tasks run in parallel instead of one after another.
 		// Older versions use plain execute().

@@ -46,7 +46,7 @@ class ChatInfoTask extends AsyncTask<String, Integer, LoginData> {
 		// the adviser's name becomes chatUserId and the title.
 		if (result != null) {
 			if ("0".equals(result.getCode())) {
-				chat.adviserId=result.getUser().getId();
+				chat.adviserId=result.getUser().getUserId();
 				chat.chatUserId=result.getUser().getName();
 				chat.getSupportActionBar().setTitle(chat.chatUserId);
 				chat.headerText.setText(chat.chatUserId);	

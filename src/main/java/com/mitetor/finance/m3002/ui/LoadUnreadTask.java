@@ -50,7 +50,7 @@ class LoadUnreadTask extends AsyncTask<String, Integer, ChatListData> {
 		if(unreads!=null && unreads.size()>0){
 			for (ChatMessage item : unreads) {
 		        for (User user : activity.advisers) {
-		            if (user.getId().equals(item.getSenderId())) {
+		            if (user.getUserId().equals(item.getSenderId())) {
 		            	user.setTips("1");
 		            }
 		        }

@@ -24,7 +24,7 @@ public class ZoomImageActivity extends Activity{
 		
 		// Uses the static ChatActivity.bitmapCache, so an image already in that cache is shown
 		// without starting a load.
-		BitmapLoadTask loadTask=new BitmapLoadTask(null, ChatActivity.bitmapCache);
+		BitmapLoadTask loadTask=new BitmapLoadTask(imageView, ChatActivity.bitmapCache);
 		
 		bitmap = loadTask.getCachedBitmap(getIntent().getStringExtra("content"));
 		if(bitmap!=null){

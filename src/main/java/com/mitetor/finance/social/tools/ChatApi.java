@@ -88,7 +88,7 @@ public class ChatApi {
 			    user.setToken(jsonuser.getString("token"));
 			    user.setType(jsonuser.getString("type"));
 			    user.setUpdateTime(jsonuser.getString("update_time"));
-			    user.setLoginKey(CryptoUtil.digest(mobile + password + "YOUR_API_SALT"));
+			    user.setKey(CryptoUtil.digest(mobile + password + "YOUR_API_SALT"));
 			    loginData.setUser(user);
 			}
 		} catch (Exception e) {
@@ -197,7 +197,11 @@ public class ChatApi {
 					JSONObject node = jsonArray.getJSONObject(i);
 					ChatMessage chatMsg = new ChatMessage();
 					chatMsg.setAudioTime(node.getString("audio_time"));
-					chatMsg.setContent(node.getString("content"));
+					if("1".equals(node.getString("type"))){
+						chatMsg.setContent(node.getString("content"));
+					}else{
+						chatMsg.setContent("http://chat.backend.example/" + node.getString("content"));
+					}
 					chatMsg.setCreatedTime(node.getString("created_time"));
 					chatMsg.setId(node.getString("id"));
 					chatMsg.setImageHeight(node.getString("image_height"));
@@ -793,7 +797,7 @@ public class ChatApi {
 					chatMsg.setId(node.getString("id"));
 					chatMsg.setImageHeight(node.getString("image_height"));
 					chatMsg.setImageWidth(node.getString("image_width"));
-					chatMsg.setReading(node.getString("reading"));
+					chatMsg.setRead(node.getString("reading"));
 					chatMsg.setReceiverId(node.getString("receiver_id"));
 					chatMsg.setSenderId(node.getString("sender_id"));
 					chatMsg.setType(node.getString("type"));
