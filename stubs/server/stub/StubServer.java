@@ -90,6 +90,8 @@ public class StubServer {
 			StubServer server = new StubServer(work);
 			Accounts.register(server);
 			Frame.register(server);
+			EconomicCalendar.register(server);
+			ColumnNews.register(server);
 			server.listen();
 			running = server;
 		}
