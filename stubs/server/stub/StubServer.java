@@ -98,6 +98,8 @@ public class StubServer {
 			Flash.register(server);
 			Tools.register(server);
 			Chat.register(server);
+			EconomicCalendar.register(server);
+			ColumnNews.register(server);
 			server.listen();
 			running = server;
 		}
