@@ -80,7 +80,7 @@ class Accounts {
 				uid = Math.max(uid, Integer.parseInt(user[2]));
 			uid++;
 			users.add(new String[] { phone, request.param("password"), String.valueOf(uid), phone,
-					"http://www.finance-app.example/24kjiepan/avatar/" + uid + ".png" });
+					"/24kjiepan/avatar/" + uid + ".png" });
 			server.writeRows("users.tsv", users);
 			answer(request, "200", "注册成功");
 		}

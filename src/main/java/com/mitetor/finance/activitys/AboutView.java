@@ -120,7 +120,7 @@ public class AboutView extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.getInstance().activityStart(this);
+		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override

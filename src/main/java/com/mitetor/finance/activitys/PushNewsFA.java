@@ -174,7 +174,6 @@ public class PushNewsFA extends ActionBarActivity {
                 }else{
                     finish();
                 }
-                finish();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -166,8 +166,8 @@ public class Tab_MySelf_Activity extends FragmentActivity{
 
 	final void refreshUserInfo() {
 		SharedPreferences data = getSharedPreferences("UserInfo", 10012);
-		String imgPath = data.getString("picurl", "");
-		if (imgPath == null || imgPath.equals("")) {
+		String uid = data.getString("uid", "");
+		if (uid == null || uid.equals("")) {
 
 			loginLayout.setVisibility(View.VISIBLE);
 			userNameButton.setVisibility(View.GONE);

@@ -1,0 +1,34 @@
+package com.mitetor.finance.services;
+
+import static com.mitetor.finance.AppTestRunner.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+
+import com.mitetor.finance.AppTestRunner;
+import com.mitetor.finance.model.Constants;
+import com.mitetor.finance.util.XmlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+@RunWith(AppTestRunner.class)
+public class RefreshSlidesServiceTest {
+	@Test
+	public void slideshowServiceDownloadsFeedAndImagesIntoCache() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		RefreshSlidesService service = Robolectric.buildService(RefreshSlidesService.class).create().startCommand(0, 1).get();
+		idleUntil(() -> shadowOf(service).isStoppedBySelf());
+		assertEquals("喊单直播", XmlUtils.loadLegacySlideshow(service, "slides2.xml").getItems().get(1).getStatus());
+		assertTrue(new File(Constants.DATA_DIR, "cache/nativesrc_202612030800001.png").isFile());
+		assertTrue(new File(Constants.DATA_DIR, "cache/nativebgsrc_202612030800001.png").isFile());
+	}
+}
