@@ -100,6 +100,7 @@ public class StubServer {
 			Chat.register(server);
 			EconomicCalendar.register(server);
 			ColumnNews.register(server);
+			Portal.register(server);
 			server.listen();
 			running = server;
 		}
