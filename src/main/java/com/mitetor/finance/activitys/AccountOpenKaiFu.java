@@ -38,7 +38,7 @@ public class AccountOpenKaiFu extends Activity {
 		webView = (WebView) findViewById(R.id.self_wvOffical);
 		// JavaScript is enabled before the first load so the page scripts run from the start.
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new AccountOpenKaiFuWebViewClient(this));
+		webView.setWebViewClient(new AccountOpeningWebViewClient(progressBar));
 		WebSettings webSettings = webView.getSettings();
 		webView.setWebChromeClient(new AccountOpenKaiFuChromeClient(this));
 		webSettings.setSupportZoom(true);

@@ -38,7 +38,7 @@ public class AccountOpeningView extends Activity {
 		webView = (WebView) findViewById(R.id.self_wvOffical);
 		// JavaScript is turned on before the first load so the page scripts run from the start.
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new AccountOpeningWebViewClient(this));
+		webView.setWebViewClient(new AccountOpeningWebViewClient(progressBar));
 		WebSettings webSettings = webView.getSettings();
 		webView.setWebChromeClient(new AccountOpeningChromeClient(this));
 		webSettings.setSupportZoom(true);

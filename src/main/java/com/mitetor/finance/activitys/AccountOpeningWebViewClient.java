@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 /**
  * Keeps links inside the WebView; the progress bar shows while a page loads.
  */
 class AccountOpeningWebViewClient extends WebViewClient {
-	final AccountOpeningView owner;
+	final ProgressBar progressBar;
 
-	AccountOpeningWebViewClient(AccountOpeningView owner) {
-		this.owner = owner;
+	AccountOpeningWebViewClient(ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
@@ -23,11 +24,11 @@ class AccountOpeningWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		owner.progressBar.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		owner.progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -7,12 +7,6 @@ import android.webkit.WebViewClient;
  * Keeps links inside the WebView.
  */
 class Base2WebViewClient extends WebViewClient {
-	final WebView_base2 owner;
-
-	Base2WebViewClient(WebView_base2 owner) {
-		this.owner = owner;
-	}
-
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);

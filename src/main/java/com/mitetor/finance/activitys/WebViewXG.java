@@ -58,7 +58,7 @@ public class WebViewXG extends Activity{
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new XgWebViewClient(this));
+		webView.setWebViewClient(new Base2WebViewClient());
 		webView.setWebChromeClient(new WebViewXgChromeClient(this));
 		
 		webView.getSettings().setSupportZoom(true); //支持缩放；
@@ -66,7 +66,7 @@ public class WebViewXG extends Activity{
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		
-		webView.setDownloadListener(new XgDownloadListener(this));
+		webView.setDownloadListener(new AccountOpeningDownloadListener(this));
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new WebViewCloseListener(this));
 		

@@ -57,7 +57,7 @@ public class WebView_base extends Activity{
 
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new BaseWebViewClient(this));
+		webView.setWebViewClient(new AccountOpeningWebViewClient(progressBar));
 		webView.setWebChromeClient(new WebViewBaseChromeClient(this));
 		
 		webView.getSettings().setSupportZoom(true); //支持缩放；
@@ -66,7 +66,7 @@ public class WebView_base extends Activity{
 		webView.getSettings().setLoadWithOverviewMode(true);
 		// Scale 1 percent is below the allowed minimum, so the page opens fully zoomed out.
 		webView.setInitialScale(1);
-		webView.setDownloadListener(new BaseDownloadListener(this));
+		webView.setDownloadListener(new AccountOpeningDownloadListener(this));
 		
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new WebViewBaseCloseListener(this));

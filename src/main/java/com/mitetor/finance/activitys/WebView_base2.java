@@ -47,7 +47,7 @@ public class WebView_base2 extends Activity{
         
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new Base2WebViewClient(this));
+		webView.setWebViewClient(new Base2WebViewClient());
 		webView.setWebChromeClient(new WebViewBase2ChromeClient(this));
 		
 		webView.getSettings().setSupportZoom(true); //支持缩放；
@@ -55,7 +55,7 @@ public class WebView_base2 extends Activity{
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 
-		webView.setDownloadListener(new Base2DownloadListener(this));
+		webView.setDownloadListener(new AccountOpeningDownloadListener(this));
 		
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new WebViewBase2CloseListener(this));
