@@ -90,6 +90,7 @@ public class StubServer {
 			StubServer server = new StubServer(work);
 			Accounts.register(server);
 			Frame.register(server);
+			Quotes.register(server);
 			server.listen();
 			running = server;
 		}

@@ -2,6 +2,8 @@ package com.mitetor.finance.activitys;
 
 import android.content.DialogInterface;
 
+import com.mitetor.finance.data.db.CustomPriceDb;
+
 class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
     final Tab_Customs tabCustoms;
 
@@ -11,12 +13,16 @@ class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
+        // The list fragment reloads from CustomPriceDb, so a deleted entry leaves it too.
+        CustomPriceDb db = new CustomPriceDb(this.tabCustoms);
         for (int i = 0; i < this.tabCustoms.checkedItems.length; i++) {
             if (this.tabCustoms.checkedItems[i]) {
+                db.deleteByCode(this.tabCustoms.codes[i].substring(this.tabCustoms.codes[i].indexOf('|') + 1));
                 this.tabCustoms.codes[i] = "";
                 this.tabCustoms.names[i] = "";
             }
         }
+        db.close();
         String str = "";
         String strName = "";
         for (int i2 = 0; i2 < this.tabCustoms.codes.length; i2++) {

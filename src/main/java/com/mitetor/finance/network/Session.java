@@ -22,6 +22,9 @@ public class Session {
     private ResultCallback listener;
     
     private NetworkService parser;
+
+    /** Set by stop(), so a connect thread that runs after it opens nothing. */
+    boolean stopped;
     
     public Session(String host, ResultCallback listener, NetworkService parser, Handler handler){
     	this.host = host;
@@ -42,7 +45,8 @@ public class Session {
      * The socket is closed first so a blocked receive() throws and the receive thread can see
      * running false and exit.
      */
-    public void stop() {
+    public synchronized void stop() {
+        stopped = true;
         NetworkUtil.closeSocket();
         
         if( receiveThread != null) {

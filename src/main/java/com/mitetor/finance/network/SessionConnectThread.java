@@ -15,9 +15,15 @@ class SessionConnectThread extends Thread {
     public void run() {
         // If openSocket throws, neither thread is started and the failure is not reported.
         try {
-        	NetworkUtil.openSocket(owner.host);
-            owner.startReceiver();
-            owner.startHeartbeat();
+            // A session stopped before this ran (a tab left at once) would otherwise keep its
+            // threads, which read whatever socket is open later.
+            synchronized (owner) {
+                if (!owner.stopped) {
+                    NetworkUtil.openSocket(owner.host);
+                    owner.startReceiver();
+                    owner.startHeartbeat();
+                }
+            }
         } catch (Exception x) {
         }
     }

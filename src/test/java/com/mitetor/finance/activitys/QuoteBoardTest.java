@@ -1,0 +1,186 @@
+package com.mitetor.finance.activitys;
+
+import static com.mitetor.finance.AppTestRunner.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitetor.finance.AppTestRunner;
+import com.mitetor.finance.R;
+import com.mitetor.finance.data.db.CustomPriceDb;
+import com.mitetor.finance.data.model.CustomPrice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import stub.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class QuoteBoardTest {
+	/**
+	 * Changes a stored quote on the running server, which sends it to the UDP subscribers (after a
+	 * pause that lets a session just started subscribe).
+	 */
+	public static void setQuote(String code, String last, String time) throws Exception {
+		Thread.sleep(300);
+		StubServer server = StubServer.start();
+		List<String[]> rows = server.rows("quotes.tsv");
+		for (String[] row : rows)
+			if (row[1].equals(code)) {
+				row[4] = time;
+				row[8] = last;
+			}
+		server.writeRows("quotes.tsv", rows);
+	}
+
+	public static void setCustoms(String... exCodeName) {
+		CustomPriceDb db = new CustomPriceDb(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < exCodeName.length; i += 3) {
+			CustomPrice price = new CustomPrice();
+			price.setEx(exCodeName[i]);
+			price.setCode(exCodeName[i + 1]);
+			price.setCodeName(exCodeName[i + 2]);
+			db.insert(price);
+		}
+		db.close();
+	}
+
+	/** A field of a list's row as its adapter draws it. */
+	static String cell(Activity activity, int list, int position, int field) {
+		ListView view = (ListView) activity.findViewById(list);
+		return ((TextView) view.getAdapter().getView(position, null, view).findViewById(field)).getText().toString();
+	}
+
+	static int rows(Activity activity, int list) {
+		ListView view = (ListView) activity.findViewById(list);
+		return view == null || view.getAdapter() == null ? -1 : view.getAdapter().getCount();
+	}
+
+	@Test
+	public void marketPickedListsItsQuotesLiveTickFlashesRowAndRowOpensDetail() throws Exception {
+		ActivityController<MainA> controller = Robolectric.buildActivity(MainA.class).setup();
+		controller.get().getTabHost().setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Tab_PriceListA board = (Tab_PriceListA) controller.get().getLocalActivityManager().getCurrentActivity();
+		board.findViewById(R.id.markettab8).performClick();
+		idleUntil(() -> rows(board, R.id.quote_list_name) == 2);
+		assertEquals("上海黄金", ((TextView) board.findViewById(R.id.title)).getText().toString());
+		assertEquals("黄金T+D", cell(board, R.id.quote_list_name, 0, R.id.pb_symbol));
+		assertEquals("4655", cell(board, R.id.quote_list, 1, R.id.pb_last));
+		assertEquals("25", cell(board, R.id.quote_list, 1, R.id.pb_updown));
+		board.findViewById(R.id.quote_list_hsv).scrollTo(90, 0);
+		assertEquals(90, board.findViewById(R.id.table_header_horizontal_scroll).getScrollX());
+		board.findViewById(R.id.drawer_market3).performClick();
+		idleUntil(() -> rows(board, R.id.quote_list_name) == 2 && "伦敦金".equals(cell(board, R.id.quote_list_name, 0, R.id.pb_symbol)));
+		assertEquals("国际黄金", ((TextView) board.findViewById(R.id.title)).getText().toString());
+		assertEquals("22.700", cell(board, R.id.quote_list, 1, R.id.pb_last));
+
+		setQuote("XAG", "22.950", "1715326800");
+		idleUntil(() -> "22.950".equals(cell(board, R.id.quote_list, 1, R.id.pb_last)));
+		View last = ((ListView) board.findViewById(R.id.quote_list)).getAdapter().getView(1, null, null).findViewById(R.id.pb_last);
+		assertNotEquals(Color.TRANSPARENT, ((ColorDrawable) last.getBackground()).getColor());
+		assertEquals("0.440", cell(board, R.id.quote_list, 1, R.id.pb_updown));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		last = ((ListView) board.findViewById(R.id.quote_list)).getAdapter().getView(1, null, null).findViewById(R.id.pb_last);
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) last.getBackground()).getColor());
+
+		ListView names = (ListView) board.findViewById(R.id.quote_list_name);
+		names.performItemClick(null, 1, 0);
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PriceFA.class.getName(), detail.getComponent().getClassName());
+		assertEquals("XAG", detail.getStringExtra("code"));
+		assertEquals("WGJS", detail.getStringExtra("ex"));
+		assertEquals("22.950", detail.getStringExtra("last"));
+		assertEquals("22.510", detail.getStringExtra("lastclose"));
+		assertEquals("0600", detail.getStringExtra("p_start"));
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void customListShowsStoredInstrumentsOnBoardAndCustomScreen() throws Exception {
+		setCustoms("WGJS", "XAU", "伦敦金", "SGE", "AUTD", "黄金T+D");
+		ActivityController<MainA> main = Robolectric.buildActivity(MainA.class).setup();
+		main.get().getTabHost().setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Tab_PriceListA board = (Tab_PriceListA) main.get().getLocalActivityManager().getCurrentActivity();
+		board.findViewById(R.id.markettab2).performClick();
+		idleUntil(() -> rows(board, R.id.quote_list_name) == 2);
+		assertEquals("伦敦金", cell(board, R.id.quote_list_name, 0, R.id.pb_symbol));
+		assertEquals("黄金T+D", cell(board, R.id.quote_list_name, 1, R.id.pb_symbol));
+		main.pause().stop().destroy();
+
+		ActivityController<Tab_PriceCustomsA> customs = Robolectric.buildActivity(Tab_PriceCustomsA.class).setup();
+		idleUntil(() -> rows(customs.get(), R.id.quote_list_name) == 2);
+		CustomPriceDb db = new CustomPriceDb(customs.get());
+		db.deleteByCode("XAU");
+		db.close();
+		customs.pause().resume();
+		idleUntil(() -> rows(customs.get(), R.id.quote_list_name) == 1);
+		assertEquals("黄金T+D", cell(customs.get(), R.id.quote_list_name, 0, R.id.pb_symbol));
+		customs.pause().stop().destroy();
+	}
+
+	private static void deleteFirstInDialog() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(dialog.getListView()).performItemClick(0);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void customsScreenDeletesCheckedEntry() throws Exception {
+		setCustoms("SGE", "AUTD", "黄金T+D", "WGJS", "XAU", "伦敦金");
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0);
+		prefs.edit().putString("PA_CUSTOMS", "SGE|AUTD,WGJS|XAU").putString("PA_CUSTOMS_NAME", "黄金T+D,伦敦金").commit();
+		ActivityController<Tab_Customs> customs = Robolectric.buildActivity(Tab_Customs.class).setup();
+		idleUntil(() -> rows(customs.get(), R.id.quote_list_name) == 2);
+		customs.get().findViewById(R.id.finance_delete_button).performClick();
+		deleteFirstInDialog();
+		assertEquals("WGJS|XAU", prefs.getString("PA_CUSTOMS", ""));
+		assertEquals("伦敦金", prefs.getString("PA_CUSTOMS_NAME", ""));
+		idleUntil(() -> rows(customs.get(), R.id.quote_list_name) == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("伦敦金", cell(customs.get(), R.id.quote_list_name, 0, R.id.pb_symbol));
+		customs.pause().stop().destroy();
+	}
+
+	@Test
+	public void optionalScreenListsPricesAndDeletesCheckedEntry() throws Exception {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0);
+		prefs.edit().putString("prefoptional", "AUTD,AGTD").putString("prefoptionalname", "黄金T+D,白银T+D")
+				.putString("prefex", "2,2").commit();
+		ActivityController<Tab_OptionalA> optional = Robolectric.buildActivity(Tab_OptionalA.class).setup();
+		idleUntil(() -> rows(optional.get(), R.id.optional_price_list) == 2);
+		assertEquals("白银T+D", cell(optional.get(), R.id.optional_name_list, 1, R.id.optionalDisableLabel));
+		assertEquals("4655", cell(optional.get(), R.id.optional_price_list, 1, R.id.optionalItemLast));
+		optional.get().findViewById(R.id.optional_edit).performClick();
+		deleteFirstInDialog();
+		assertEquals("AGTD", prefs.getString("prefoptional", ""));
+		idleUntil(() -> rows(optional.get(), R.id.optional_price_list) == 1);
+		assertEquals("白银T+D", cell(optional.get(), R.id.optional_name_list, 0, R.id.optionalDisableLabel));
+		((ListView) optional.get().findViewById(R.id.optional_price_list)).performItemClick(null, 0, 0);
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("AGTD", detail.getStringExtra("code"));
+		assertEquals("SGE", detail.getStringExtra("selected"));
+		assertEquals("4630", detail.getStringExtra("lastclose"));
+		optional.pause().stop().destroy();
+	}
+}
