@@ -101,6 +101,7 @@ public class StubServer {
 			EconomicCalendar.register(server);
 			ColumnNews.register(server);
 			Portal.register(server);
+			Quotes.register(server);
 			server.listen();
 			running = server;
 		}
