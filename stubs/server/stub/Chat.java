@@ -4,7 +4,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,21 +53,11 @@ class Chat {
 		server.route("/society/feedback/feedback.php", chat::feedback);
 	}
 
-	static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-				hex.append(String.format("%02x", b & 0xff));
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
-	/** The key ChatApi sends with a time: md5(subject + last six characters of time + salt). */
+	/** The key ChatApi sends with a time: StubServer.md5(subject + last six characters of time + salt). */
 	private static boolean timedKey(StubServer.Request request, String subject) {
 		String time = request.param("time");
-		return time.length() >= 6 && md5(subject + time.substring(time.length() - 6) + SALT).equals(request.param("key"));
+		return time.length() >= 6 && StubServer.md5(subject + time.substring(time.length() - 6) + SALT).equals(request.param("key"));
 	}
 
 	private static String clean(String text) {
@@ -117,7 +106,7 @@ class Chat {
 		} else if (!user[PASSWORD].equals(request.param("password"))) {
 			answer(request, "2", "密码错误");
 		} else {
-			user[TOKEN] = md5(user[ID] + random.nextLong());
+			user[TOKEN] = StubServer.md5(user[ID] + random.nextLong());
 			server.writeRows("chat_users.tsv", users);
 			answer(request, "0", "登录成功", "user", object(USER_FIELDS, user, ADVISER));
 		}
@@ -217,10 +206,10 @@ class Chat {
 				user[NAME], "avatar_small", user[7], "avatar_original", user[8]);
 	}
 
-	/** The adviser's clients (token and key md5(token + salt) checked). */
+	/** The adviser's clients (token and key StubServer.md5(token + salt) checked). */
 	private void adviserUsers(StubServer.Request request) throws IOException {
 		List<String[]> users = server.rows("chat_users.tsv");
-		if (byToken(users, request) == null || !md5(request.param("token") + SALT).equals(request.param("key"))) {
+		if (byToken(users, request) == null || !StubServer.md5(request.param("token") + SALT).equals(request.param("key"))) {
 			answer(request, "4", "登录已失效", "users_info", "[]");
 			return;
 		}
@@ -235,7 +224,7 @@ class Chat {
 	private void distribute(StubServer.Request request) throws IOException {
 		List<String[]> users = server.rows("chat_users.tsv");
 		String[] user = byToken(users, request);
-		if (user == null || !md5(request.param("token") + SALT).equals(request.param("key"))) {
+		if (user == null || !StubServer.md5(request.param("token") + SALT).equals(request.param("key"))) {
 			answer(request, "4", "登录已失效");
 			return;
 		}
@@ -358,7 +347,7 @@ class Chat {
 	private void feedback(StubServer.Request request) throws IOException {
 		String time = request.param("time");
 		String content = request.param("content").trim();
-		if (time.length() < 6 || !md5(time.substring(time.length() - 6) + "YOUR_FEEDBACK_SALT").equals(request.param("key"))) {
+		if (time.length() < 6 || !StubServer.md5(time.substring(time.length() - 6) + "YOUR_FEEDBACK_SALT").equals(request.param("key"))) {
 			answer(request, "9", "签名错误");
 		} else if (content.isEmpty()) {
 			answer(request, "1", "反馈内容不能为空");

@@ -21,7 +21,7 @@ class ColumnNews {
 	/** The app signs column + id + the last six digits of time. */
 	private boolean signed(StubServer.Request request, String id) {
 		String time = request.param("time");
-		return time.length() >= 6 && EconomicCalendar.md5(request.param("column") + id
+		return time.length() >= 6 && StubServer.md5(request.param("column") + id
 				+ time.substring(time.length() - 6) + "YOUR_API_KEY").equals(request.param("key"));
 	}
 

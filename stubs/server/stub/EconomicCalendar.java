@@ -1,8 +1,6 @@
 package stub;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /** Stand-in for the economic calendar server: the stored events of the date asked. */
 class EconomicCalendar {
@@ -19,7 +17,7 @@ class EconomicCalendar {
 	/** The app signs date + the last six digits of time; a wrong key gets 403. */
 	private void events(StubServer.Request request) throws IOException {
 		String date = request.param("date"), time = request.param("time");
-		if (time.length() < 6 || !md5(date + time.substring(time.length() - 6) + "YOUR_NEWS_SIGN_KEY").equals(request.param("key"))) {
+		if (time.length() < 6 || !StubServer.md5(date + time.substring(time.length() - 6) + "YOUR_NEWS_SIGN_KEY").equals(request.param("key"))) {
 			request.send(403, "text/plain", new byte[0]);
 			return;
 		}
@@ -36,14 +34,4 @@ class EconomicCalendar {
 		request.text("application/json", "[" + events + "]");
 	}
 
-	static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-				hex.append(String.format("%02x", b & 0xff));
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 class Quotes {
 	private static final String[] STREAM = { "ExCode", "Code", "QuoteTime", "Last", "TurnOver", "Open", "High", "Low",
 			"Volume", "Total", "LastClose", "LastSettle", "Name", "Average", "Buy", "Sell" };
-	/** The secret each path signs with, by token: key = md5(excode + last six of time + token + secret). */
+	/** The secret each path signs with, by token: key = StubServer.md5(excode + last six of time + token + secret). */
 	private static final Map<String, String> SECRETS = Map.of(
 			"/list.php YOUR_API_TOKEN", "YOUR_KEY_SALT",
 			"/custom.php YOUR_API_TOKEN", "YOUR_KEY_SALT",
@@ -65,19 +64,13 @@ class Quotes {
 		thread.start();
 	}
 
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
-			hex.append(String.format("%02x", b & 0xff));
-		return hex.toString();
-	}
 
 	/** Answers 403 and false unless the key signs excode and time with the path's secret. */
 	private boolean signed(StubServer.Request request) throws IOException {
 		String time = request.param("time");
 		String secret = SECRETS.get(request.exchange.getRequestURI().getPath() + " " + request.param("token"));
 		try {
-			if (secret != null && time.length() >= 6 && md5(request.param("excode") + time.substring(time.length() - 6)
+			if (secret != null && time.length() >= 6 && StubServer.md5(request.param("excode") + time.substring(time.length() - 6)
 					+ request.param("token") + secret).equals(request.param("key")))
 				return true;
 		} catch (Exception e) {
