@@ -86,6 +86,7 @@ public class QuoteBoardTest {
 		assertEquals("黄金T+D", cell(board, R.id.quote_list_name, 0, R.id.pb_symbol));
 		assertEquals("4655", cell(board, R.id.quote_list, 1, R.id.pb_last));
 		assertEquals("25", cell(board, R.id.quote_list, 1, R.id.pb_updown));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		board.findViewById(R.id.quote_list_hsv).scrollTo(90, 0);
 		assertEquals(90, board.findViewById(R.id.table_header_horizontal_scroll).getScrollX());
 		board.findViewById(R.id.drawer_market3).performClick();
