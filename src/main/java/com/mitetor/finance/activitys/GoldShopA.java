@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.mitetor.finance.R;
 import com.mitetor.finance.model.GPrice;
 import com.mitetor.finance.util.NetworkService;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -22,18 +21,6 @@ public class GoldShopA extends ActionBarActivity {
 	ProgressBar progressBar;
 	ListView listView;
 	NetworkService dataSource;
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
