@@ -14,6 +14,8 @@ import android.widget.TabHost;
 
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
+import com.mitetor.finance.services.AlertPriceS;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(AppTestRunner.class)
 public class FrameTest {
@@ -43,6 +46,7 @@ public class FrameTest {
 	@Test
 	public void mainHostsFiveTabsAndBackTwiceExits() {
 		MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+		assertEquals(AlertPriceS.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		TabHost tabs = main.getTabHost();
 		assertEquals(5, tabs.getTabWidget().getTabCount());
 		Class<?>[] hosted = { Tab_HomeA.class, Tab_PriceListA.class, AccountOpeningView.class, AccountOpenKaiFu.class, Tab_MySelf_Activity.class };
@@ -51,6 +55,7 @@ public class FrameTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(hosted[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
+		assertTrue(MobclickAgent.events.containsAll(Arrays.asList("M_MARKET", "M_CALENDAR", "M_NEWS", "M_WO")));
 		main.getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE).edit().putString("1", "read").commit();
 		main.onBackPressed();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_twice_exit), ShadowToast.getTextOfLatestToast());
