@@ -1,17 +1,21 @@
 package com.mitetor.finance;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
+import android.widget.ViewAnimator;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -24,7 +28,8 @@ import stub.StubServer;
  * The runner every test uses: it starts the stand-in server, keeps httpclient's org.apache.http
  * (android-all holds a partial copy) and the server out of the sandbox, and lets the real
  * TabHost, TabSpec and TabActivity code run, since Robolectric's own shadows of them never start
- * a tab's activity (robolectric.properties names these shadows).
+ * a tab's activity, as well as the real Activity.getParent() (a hosted tab's host) and ViewAnimator
+ * (which wraps a child index past the end) (robolectric.properties names these shadows).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 	public AppTestRunner(Class<?> testClass) throws Exception {
@@ -63,6 +68,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends ShadowActivity {
+	}
+
+	@Implements(Activity.class)
+	public static class RealParent extends ShadowActivity {
+		@RealObject
+		Activity activity;
+
+		@Implementation
+		protected Activity getParent() {
+			return Shadow.directlyOn(activity, Activity.class, "getParent");
+		}
+	}
+
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -57,11 +57,13 @@ public class FrameTest {
 		}
 		assertTrue(MobclickAgent.events.containsAll(Arrays.asList("M_MARKET", "M_CALENDAR", "M_NEWS", "M_WO")));
 		main.getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE).edit().putString("1", "read").commit();
-		main.onBackPressed();
+		tabs.setCurrentTab(0);
+		Tab_HomeA home = (Tab_HomeA) main.getLocalActivityManager().getCurrentActivity();
+		home.onBackPressed();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_twice_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		SystemClock.sleep(500);
-		main.onBackPressed();
+		home.onBackPressed();
 		assertTrue(main.isFinishing());
 		assertTrue(main.getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
