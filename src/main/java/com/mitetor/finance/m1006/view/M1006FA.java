@@ -483,6 +483,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
         // selectedIndex is today's position in the grid; later swipes keep this column.
         selectedIndex = dayGridAdapter.getDayPosition(realTimeYear, realTimeMonth, realTimeDay);
         dayGrid.setSelection(selectedIndex);
+        dayGridAdapter.setSelectedPosition(selectedIndex);
         flipper.addView(dayGrid, 0);
     }
 

@@ -136,7 +136,6 @@ public class SuggestA extends ActionBarActivity {
                 Intent intent  = new Intent(this, ChatActivity.class);
                 intent.putExtra("user_id",prefs.getString("user_id",""));
                 userId = intent.getStringExtra("user_id");  
-                startActivity(intent);
             }else{
                 userId     = "-1";
             }

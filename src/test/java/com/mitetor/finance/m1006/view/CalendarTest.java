@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -107,6 +108,11 @@ public class CalendarTest {
 	@Test
 	public void lastStripDayLoadsTodayPlusTenAndRefreshShowsNewEvents() throws Exception {
 		M1006FA calendar = openFromHome();
+		GridView week = (GridView) ((ViewFlipper) calendar.findViewById(R.id.viewflipper)).getCurrentView();
+		assertTrue(week.isShown());
+		assertEquals(7, week.getAdapter().getCount());
+		View today = week.getAdapter().getView(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1, null, week);
+		assertEquals(calendar.getResources().getColor(R.color.primary_color), ((ColorDrawable) today.getBackground()).getColor());
 		idleUntil(() -> !calendar.refreshLayout.isRefreshing());
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 10);

@@ -2,6 +2,7 @@ package com.mitetor.finance.m1011.ui;
 
 import static com.mitetor.finance.AppTestRunner.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.EditText;
 
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
-import com.mitetor.finance.m3002.ui.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +46,13 @@ public class HelpSuggestTest {
 	}
 
 	@Test
-	public void signedInFeedbackOpensChatAndReachesServerEmptyIsRefused() throws Exception {
+	public void signedInFeedbackReachesServerAndStaysEmptyIsRefused() throws Exception {
 		int before = StubServer.start().rows("feedback.tsv").size();
 		SuggestA suggest = Robolectric.buildActivity(SuggestA.class).setup().get();
 		suggest.getSharedPreferences("tlogin_config", 0).edit().putString("username", "13700000002")
 				.putString("password", "client1").putString("user_id", "3001").commit();
 		suggest.findViewById(R.id.setting_feedback_submit_layout).performClick();
 		assertEquals("先输入点内容吧~\n", ShadowToast.getTextOfLatestToast());
-		Intent chat = shadowOf(suggest).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("3001", chat.getStringExtra("user_id"));
 
 		((EditText) suggest.findViewById(R.id.problem_describe_input)).setText("行情刷新太慢");
 		suggest.findViewById(R.id.setting_feedback_submit_layout).performClick();
@@ -65,5 +62,6 @@ public class HelpSuggestTest {
 		assertEquals("3001\t行情刷新太慢", kept.get(before)[0] + "\t" + kept.get(before)[4]);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("第" + kept.size() + "条"));
 		assertEquals("", ((EditText) suggest.findViewById(R.id.problem_describe_input)).getText().toString());
+		assertNull(shadowOf(suggest).getNextStartedActivity());
 	}
 }
