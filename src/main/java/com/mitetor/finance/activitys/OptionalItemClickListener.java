@@ -30,10 +30,10 @@ class OptionalItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("name", priceData.getPriceName());
             // exchanges must stay parallel to codes, since the same index picks both.
             intent.putExtra("ex", this.activity.exchanges[index]);
-            // Exchange values are 1-based strings: "2" selects selectedValues[1]. With no match,
-            // "selected" is not set.
+            // Exchange values are market keys such as "SGE", which "selected" carries too. With
+            // no match, "selected" is not set.
             for (int i = 1; i < this.activity.selectedValues.length + 1; ++i) {
-                if (("" + i).equals(this.activity.exchanges[index])) {
+                if (this.activity.selectedValues[i - 1].equals(this.activity.exchanges[index])) {
                     intent.putExtra("selected", this.activity.selectedValues[i - 1]);
                 }
             }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.SimpleAdapter;
 
 import com.mitetor.finance.R;
+import com.mitetor.finance.data.db.CustomPriceDb;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,8 @@ class OptionalSaveClickListener implements DialogInterface.OnClickListener {
         String codesStr = "";
 		String namesStr = "";
 		String exStr = "";
+        // Checked entries leave CustomPriceDb, which the screen reads when it opens.
+        final CustomPriceDb db = new CustomPriceDb(this.activity);
         // Unchecked entries are joined with commas in all three strings so they stay aligned. For
         // codes A,B,C with B checked, the result is "A,C".
         for (int i = 0; i < this.activity.codes.length; i++) {
@@ -37,8 +40,11 @@ class OptionalSaveClickListener implements DialogInterface.OnClickListener {
 					namesStr = namesStr + "," + this.activity.names[i];
 					exStr = exStr + "," + this.activity.exchanges[i];
 				}
+            } else {
+                db.deleteByCode(this.activity.codes[i]);
             }
         }
+        db.close();
 
         final SharedPreferences.Editor editor = this.activity.prefs.edit();
 		editor.putString("prefoptional", codesStr);

@@ -2,14 +2,17 @@ package com.mitetor.finance.activitys;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import com.mitetor.finance.R;
+import com.mitetor.finance.data.db.CustomPriceDb;
 import com.mitetor.finance.model.Constants;
 import com.mitetor.finance.model.PriceData;
 import com.mitetor.finance.util.CryptoUtil;
@@ -24,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 自选行情: the codes stored in prefs "optionaldata" (prefoptional, prefoptionalname, and prefex,
- * whose 1-based market numbers index selectedValues), their names on the left and prices on the
- * right, reloaded every 10 s while shown; the edit button deletes checked entries.
+ * 自选行情: the entries that "+自选" in PriceFA stores in CustomPriceDb (code, name and market key,
+ * one of selectedValues), their names on the left and prices on the right, reloaded every 10 s
+ * while shown; the edit button deletes checked entries.
  */
 public class Tab_OptionalA extends ActionBarActivity {
 	LayoutInflater inflater;
@@ -55,13 +58,22 @@ public class Tab_OptionalA extends ActionBarActivity {
 		setContentView(R.layout.tab_price_optional);
 		inflater = LayoutInflater.from(this);
 		prefs = getSharedPreferences("optionaldata", 0);
-		savedCodes = prefs.getString("prefoptional", "");
-		if (!"".equals(savedCodes)) {
-			codes = savedCodes.split(",");
-			names = prefs.getString("prefoptionalname", "").split(",");
-			exchanges = prefs.getString("prefex", "").split(",");
+		CustomPriceDb db = new CustomPriceDb(this);
+		Cursor cursor = db.queryAll();
+		if (cursor.getCount() > 0) {
+			codes = new String[cursor.getCount()];
+			names = new String[codes.length];
+			exchanges = new String[codes.length];
 			checked = new boolean[codes.length];
+			for (int i = 0; cursor.moveToNext(); i++) {
+				codes[i] = cursor.getString(cursor.getColumnIndex("code"));
+				names[i] = cursor.getString(cursor.getColumnIndex("codename"));
+				exchanges[i] = cursor.getString(cursor.getColumnIndex("ex"));
+			}
 		}
+		savedCodes = codes == null ? "" : TextUtils.join(",", codes);
+		cursor.close();
+		db.close();
 		optionalListView = (ListView) findViewById(R.id.optional_name_list);
 		priceListView = (ListView) findViewById(R.id.optional_price_list);
 		priceListView.setAdapter(new OptionalPriceAdapter(this));
@@ -104,7 +116,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 		String[] list = codeList.split(",");
 		String pairs = "";
 		for (int i = 0; i < list.length; i++) {
-			pairs += "," + selectedValues[Integer.parseInt(exchanges[i]) - 1] + "|" + list[i];
+			pairs += "," + exchanges[i] + "|" + list[i];
 		}
 		String time = NewsUtils.currentUnixTime(this);
 		String url = "http://market.example/custom.php?excode=custom&code=" + pairs.substring(1).replace("|", "%7C")

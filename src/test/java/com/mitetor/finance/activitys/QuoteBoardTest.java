@@ -164,24 +164,44 @@ public class QuoteBoardTest {
 	}
 
 	@Test
-	public void optionalScreenListsPricesAndDeletesCheckedEntry() throws Exception {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0);
-		prefs.edit().putString("prefoptional", "AUTD,AGTD").putString("prefoptionalname", "黄金T+D,白银T+D")
-				.putString("prefex", "2,2").commit();
+	public void optionalScreenListsEntriesAddedInDetailKeepsDeleteAndRowOpensLiveDetail() throws Exception {
+		ActivityController<MainA> main = Robolectric.buildActivity(MainA.class).setup();
+		main.get().getTabHost().setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Tab_PriceListA board = (Tab_PriceListA) main.get().getLocalActivityManager().getCurrentActivity();
+		// market, its first row once listed, the row added with "+自选": 白银T+D and 伦敦金
+		Object[][] picks = { { R.id.markettab8, "黄金T+D", 1 }, { R.id.drawer_market3, "伦敦金", 0 } };
+		for (Object[] pick : picks) {
+			board.findViewById((Integer) pick[0]).performClick();
+			idleUntil(() -> rows(board, R.id.quote_list_name) == 2 && pick[1].equals(cell(board, R.id.quote_list_name, 0, R.id.pb_symbol)));
+			((ListView) board.findViewById(R.id.quote_list_name)).performItemClick(null, (Integer) pick[2], 0);
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			ActivityController<PriceFA> detail = Robolectric.buildActivity(PriceFA.class, intent).setup();
+			detail.get().findViewById(R.id.btn_optional).performClick();
+			detail.pause().stop().destroy();
+		}
+		main.pause().stop().destroy();
+
 		ActivityController<Tab_OptionalA> optional = Robolectric.buildActivity(Tab_OptionalA.class).setup();
 		idleUntil(() -> rows(optional.get(), R.id.optional_price_list) == 2);
-		assertEquals("白银T+D", cell(optional.get(), R.id.optional_name_list, 1, R.id.optionalDisableLabel));
-		assertEquals("4655", cell(optional.get(), R.id.optional_price_list, 1, R.id.optionalItemLast));
+		assertEquals("白银T+D", cell(optional.get(), R.id.optional_name_list, 0, R.id.optionalDisableLabel));
+		assertEquals("4655", cell(optional.get(), R.id.optional_price_list, 0, R.id.optionalItemLast));
+		assertEquals("伦敦金", cell(optional.get(), R.id.optional_name_list, 1, R.id.optionalDisableLabel));
 		optional.get().findViewById(R.id.optional_edit).performClick();
 		deleteFirstInDialog();
-		assertEquals("AGTD", prefs.getString("prefoptional", ""));
-		idleUntil(() -> rows(optional.get(), R.id.optional_price_list) == 1);
-		assertEquals("白银T+D", cell(optional.get(), R.id.optional_name_list, 0, R.id.optionalDisableLabel));
-		((ListView) optional.get().findViewById(R.id.optional_price_list)).performItemClick(null, 0, 0);
-		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("AGTD", detail.getStringExtra("code"));
-		assertEquals("SGE", detail.getStringExtra("selected"));
-		assertEquals("4630", detail.getStringExtra("lastclose"));
 		optional.pause().stop().destroy();
+
+		ActivityController<Tab_OptionalA> reopened = Robolectric.buildActivity(Tab_OptionalA.class).setup();
+		idleUntil(() -> rows(reopened.get(), R.id.optional_price_list) == 1);
+		assertEquals("伦敦金", cell(reopened.get(), R.id.optional_name_list, 0, R.id.optionalDisableLabel));
+		((ListView) reopened.get().findViewById(R.id.optional_price_list)).performItemClick(null, 0, 0);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("WGJS", intent.getStringExtra("ex"));
+		assertEquals("WGJS", intent.getStringExtra("selected"));
+		reopened.pause().stop().destroy();
+		ActivityController<PriceFA> detail = Robolectric.buildActivity(PriceFA.class, intent).setup();
+		setQuote("XAU", "1861.50", "1715327100");
+		idleUntil(() -> "1861.50".equals(((TextView) detail.get().findViewById(R.id.tv_price_last)).getText().toString()));
+		detail.pause().stop().destroy();
 	}
 }
