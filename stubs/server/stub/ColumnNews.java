@@ -47,14 +47,18 @@ class ColumnNews {
 		request.text("application/json", "{\"code\":0,\"msg\":\"ok\",\"news\":[" + news + "]}");
 	}
 
-	/** The stored article as an HTML page, by id whatever the column (pushed items name none). */
+	/** The stored article as an HTML page, by id whatever the column (pushed items name none); flash items from flash.tsv. */
 	private void detail(StubServer.Request request) throws IOException {
 		String id = request.param("news_id");
 		if (!signed(request, id)) {
 			request.send(403, "text/html", new byte[0]);
 			return;
 		}
-		for (String[] row : server.rows("news.tsv"))
+		List<String[]> rows = server.rows("news.tsv");
+		// Flash items as article rows: id, no column, title, time, no image, content.
+		if (request.param("column").equals("NEWS_KUAI_XUN"))
+			rows = server.rows("flash.tsv").stream().map(flash -> new String[] { flash[0], "", flash[1], flash[9], "", flash[2] }).toList();
+		for (String[] row : rows)
 			if (row[0].equals(id)) {
 				request.text("text/html", "<html><head><meta charset=\"utf-8\"><title>" + row[2] + "</title></head><body><h3>"
 						+ row[2] + "</h3><p>" + row[3] + "</p><p>" + row[4].replaceAll(".+", "<img src=\"$0\">") + "</p><p>" + row[5] + "</p></body></html>");

@@ -21,7 +21,7 @@ class Portal {
 		server.route("/actity/tjjy.xml", portal::promotions);
 		server.route("/slideshow/android.xml", portal::slides);
 		server.route("/24kjiepan/avatar/", portal::avatar);
-		for (String path : new String[] { "/index.php", "/promo/", "/agreement/", "/intro/" })
+		for (String path : new String[] { "/index.php", "/promo/", "/agreement/", "/intro/", "/", "/MobileToolCalculator/" })
 			server.route(path, portal::page);
 	}
 
@@ -62,11 +62,12 @@ class Portal {
 			request.send(404, "text/plain", new byte[0]);
 	}
 
-	/** The stored page for the path (index.php pages by their "a" parameter) as small HTML. */
+	/** The stored page for the path (index.php pages by their "a" parameter, link pages by their "linkid") as small HTML. */
 	private void page(StubServer.Request request) throws IOException {
 		String page = request.exchange.getRequestURI().getPath();
-		if (!request.param("a").isEmpty())
-			page += "?a=" + request.param("a");
+		for (String name : new String[] { "a", "linkid" })
+			if (!request.param(name).isEmpty())
+				page += "?" + name + "=" + request.param(name);
 		for (String[] row : server.rows("pages.tsv"))
 			if (row[0].equals(page)) {
 				request.text("text/html", "<html><head><meta charset=\"utf-8\"><title>" + row[1] + "</title></head><body><h1>"

@@ -159,9 +159,9 @@ public class StubServer {
 				Request request = new Request(exchange, params, body);
 				String path = exchange.getRequestURI().getPath();
 				Route route = routes.get(path);
-				// A route ending in "/" serves every path below it.
+				// A route ending in "/" serves every path below it; the root "/" serves only itself.
 				for (Map.Entry<String, Route> entry : routes.entrySet())
-					if (route == null && entry.getKey().endsWith("/") && path.startsWith(entry.getKey()))
+					if (route == null && entry.getKey().length() > 1 && entry.getKey().endsWith("/") && path.startsWith(entry.getKey()))
 						route = entry.getValue();
 				if (route != null)
 					route.handle(request);

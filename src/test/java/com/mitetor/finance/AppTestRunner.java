@@ -15,6 +15,10 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +47,13 @@ public class AppTestRunner extends RobolectricTestRunner {
 		}
 		if (!condition.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	/** The page at the URL as the stand-in server answers it (an error status throws). */
+	public static String fetch(String url) throws IOException {
+		try (InputStream page = new URL(url).openStream()) {
+			return new String(page.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	@Override

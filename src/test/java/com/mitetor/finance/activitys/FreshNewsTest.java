@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import static com.mitetor.finance.AppTestRunner.fetch;
 import static com.mitetor.finance.AppTestRunner.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
 import com.mitetor.finance.m1005.model.M1005LiveS;
+import com.mitetor.finance.m1010.ui.ColumnNewsTest;
 import com.mitetor.finance.m1010.ui.NewsDetailViewFA;
 import com.mitetor.finance.model.NewsFlash;
 import com.mitetor.finance.util.AltSocketHolder;
@@ -93,6 +95,8 @@ public class FreshNewsTest {
 		assertEquals(NewsDetailViewFA.class.getName(), reader.getComponent().getClassName());
 		assertEquals("201601061000000011", reader.getStringArrayListExtra("newsData_ids").get(0));
 		assertEquals("NEWS_KUAI_XUN", reader.getStringExtra("news_column"));
+		NewsDetailViewFA page = Robolectric.buildActivity(NewsDetailViewFA.class, reader).setup().get();
+		assertTrue(fetch(ColumnNewsTest.loaded(page, "201601061000000011")).contains("<h3>美联储公布会议纪要</h3>"));
 
 		CheckBox ring = (CheckBox) screen.findViewById(R.id.live_ring_setting);
 		assertTrue(ring.isChecked());

@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import static com.mitetor.finance.AppTestRunner.fetch;
 import static com.mitetor.finance.AppTestRunner.idleUntil;
 import static com.mitetor.finance.activitys.HomeTabsTest.idle;
 import static com.mitetor.finance.activitys.HomeTabsTest.opened;
@@ -133,9 +134,11 @@ public class WebScreensTest {
 	}
 
 	@Test
-	public void partnerAppOpensItsDownloadPageOrTheInstalledApp() {
+	public void partnerAppOpensItsDownloadPageOrTheInstalledApp() throws Exception {
 		AnaltstsWebView partners = start(AnaltstsWebView.class, new Intent());
-		assertEquals("http://url.partner.example/?linkid=40", opened(partners.findViewById(R.id.tmbs_btn)).getStringExtra("web_url"));
+		String download = opened(partners.findViewById(R.id.tmbs_btn)).getStringExtra("web_url");
+		assertEquals("http://url.partner.example/?linkid=40", download);
+		assertTrue(fetch(download).contains("合作交易应用的下载页。"));
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.muchinfo.dtyl";
 		shadowOf(partners.getPackageManager()).installPackage(installed);

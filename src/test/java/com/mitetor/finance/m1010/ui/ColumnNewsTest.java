@@ -1,5 +1,6 @@
 package com.mitetor.finance.m1010.ui;
 
+import static com.mitetor.finance.AppTestRunner.fetch;
 import static com.mitetor.finance.AppTestRunner.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(AppTestRunner.class)
@@ -94,7 +92,7 @@ public class ColumnNewsTest {
 	}
 
 	/** The URL the reader's page for the article loaded. */
-	private static String loaded(NewsDetailViewFA reader, String id) {
+	public static String loaded(NewsDetailViewFA reader, String id) {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Fragment page : reader.getSupportFragmentManager().getFragments())
 			if (page != null && id.equals(page.getArguments().getString("news_id")))
@@ -118,9 +116,7 @@ public class ColumnNewsTest {
 		NewsDetailViewFA reader = Robolectric.buildActivity(NewsDetailViewFA.class, intent).setup().get();
 		String url = loaded(reader, "10099");
 		assertTrue(url, url.startsWith("http://data.example/news/newsDetail.aspx?column=NEWS_YAO_WEN&news_id=10099&"));
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>欧元创新高 第33期要闻</h3>"));
-		}
+		assertTrue(fetch(url).contains("<h3>欧元创新高 第33期要闻</h3>"));
 		SharedPreferences read = reader.getSharedPreferences("prefs_read_news", 0);
 		assertEquals(",10099", read.getString("read_news_id", ""));
 		((ViewPager) reader.findViewById(R.id.pager)).setCurrentItem(3);
@@ -141,6 +137,17 @@ public class ColumnNewsTest {
 		assertEquals("收藏", favouriteTitle(reader));
 		controller.pause().resume();
 		assertEquals(0, items(list(controller.get())));
+	}
+
+	@Test
+	public void foreignExchangeRowOpensItsOwnArticle() throws Exception {
+		ActivityController<M1010_NewsA> controller = openFromHome();
+		pager(controller.get()).setCurrentItem(2);
+		ListView list = list(controller.get());
+		idleUntil(() -> items(list) == 3);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		NewsDetailViewFA reader = Robolectric.buildActivity(NewsDetailViewFA.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		assertTrue(fetch(loaded(reader, "10060")).contains("<h3>日元跌至三个月低点</h3>"));
 	}
 
 	private static String tabs(M1010_NewsA news) {
