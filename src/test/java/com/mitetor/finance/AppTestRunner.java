@@ -19,6 +19,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,13 @@ public class AppTestRunner extends RobolectricTestRunner {
 		}
 		if (!condition.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	/** The page at the URL as the stand-in server answers it (an error status throws). */
+	public static String fetch(String url) throws IOException {
+		try (InputStream page = new URL(url).openStream()) {
+			return new String(page.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	@Override
