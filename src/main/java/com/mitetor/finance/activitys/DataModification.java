@@ -46,7 +46,7 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
             case R.id.btn_username_login:
                 if (NetworkUtils.isNetworkAvailable(this) && validateInput()) {
                     progressBar.setVisibility(View.VISIBLE);
-                    String submitUrl = "http://www.finance-app.example/24kjiepan/edit";
+                    String submitUrl = "https://www.finance-app.example/24kjiepan/edit";
                     SharedPreferences transferData = getSharedPreferences("UserInfo", 10012);
                     String phone = transferData.getString("userPhone", "");
                     this.submitModification(submitUrl, phone, password, confirmPassword);

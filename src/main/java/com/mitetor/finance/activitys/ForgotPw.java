@@ -100,7 +100,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
 
                     if (validate) {
                         progressBar.setVisibility(View.VISIBLE);
-                        String requestSmsUrl = "http://www.finance-app.example/24kjiepan/send_sms";
+                        String requestSmsUrl = "https://www.finance-app.example/24kjiepan/send_sms";
                         this.sendSmsCode(requestSmsUrl, phone);
                     }
 
@@ -115,7 +115,7 @@ public class ForgotPw extends AppCompatActivity implements View.OnClickListener 
                     boolean validate2 = this.validateInputs(true);
                     if (validate2) {
                         progressBar.setVisibility(View.VISIBLE);
-                        String resetUrl = "http://www.finance-app.example/24kjiepan/retrieve";
+                        String resetUrl = "https://www.finance-app.example/24kjiepan/retrieve";
                         resetPassword(resetUrl, phone, code, newPassword);
                     }
                 } else {
