@@ -26,7 +26,7 @@ class DataModificationResponseListener implements Listener<String> {
         }
         try {
             JSONTokener parser = new JSONTokener(response);
-            JSONObject jsonObject = (JSONObject) parser.nextValue();
+            JSONObject jsonObject = new JSONObject(parser);
             dataModification.phoneNumber = jsonObject.getString("code");
             dataModification.token = jsonObject.getString("info");
             if (dataModification.phoneNumber.equals("200")) {

@@ -30,7 +30,7 @@ class ForgotPwResetResponseListener implements Listener<String> {
         }
         try {
             JSONTokener parser = new JSONTokener(response);
-            JSONObject jsonObject = (JSONObject) parser.nextValue();
+            JSONObject jsonObject = new JSONObject(parser);
             forgotPw.responseCode = jsonObject.getString("code");
             forgotPw.responseInfo = jsonObject.getString("info");
             if (forgotPw.responseCode.equals("200")) {

@@ -26,7 +26,7 @@ class ForgotPwSmsResponseListener implements Listener<String> {
         }
         try {
             JSONTokener parser = new JSONTokener(response);
-            JSONObject jsonObject = (JSONObject) parser.nextValue();
+            JSONObject jsonObject = new JSONObject(parser);
             forgotPw.responseCode = jsonObject.getString("code");
             forgotPw.responseInfo = jsonObject.getString("info");
             if (forgotPw.responseCode.equals("200")) {

@@ -22,7 +22,7 @@ class LoginResponseListener implements com.android.volley.Response.Listener<Stri
 		if(response != null && !response.equals("")) {
 			try {
 				JSONTokener jsonParser = new JSONTokener(response);
-				JSONObject resobject = (JSONObject) jsonParser.nextValue();
+				JSONObject resobject = new JSONObject(jsonParser);
 				loginActivity.cachedUsername = resobject.getString("code");
 				loginActivity.cachedPassword = resobject.getString("info");
 				if(loginActivity.cachedUsername.equals("200")){

@@ -20,7 +20,7 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
             return;
         }
         try {
-            JSONObject timeA = (JSONObject) new JSONTokener(response).nextValue();
+            JSONObject timeA = new JSONObject(new JSONTokener(response));
             this.registerActivity.pendingValue = timeA.getString("code");
             this.registerActivity.pendingKey = timeA.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {

@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -23,13 +24,13 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
             return;
         }
         try {
-            JSONObject timeA = (JSONObject) new JSONTokener(response).nextValue();
+            JSONObject timeA = new JSONObject(new JSONTokener(response));
             this.registerActivity.pendingValue = timeA.getString("code");
             this.registerActivity.pendingKey = timeA.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {
                 this.registerActivity.progressBar.setVisibility(8);
 
-                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("UserPwd", this.password).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("UserPwd", this.password).commit();
 
                 Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
                 this.registerActivity.handler.sendEmptyMessage(1);

@@ -23,7 +23,7 @@ JSONTokener jsonParser;
         }
         try {
             jsonParser = new JSONTokener(response);
-            JSONObject timeA = (JSONObject) jsonParser.nextValue();
+            JSONObject timeA = new JSONObject(jsonParser);
             this.registerActivity.pendingValue = timeA.getString("code");
             this.registerActivity.pendingKey = timeA.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {

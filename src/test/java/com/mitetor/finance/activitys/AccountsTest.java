@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.android.volley.Response;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -117,5 +121,29 @@ public class AccountsTest {
 		assertEquals("third33", userInfo().getString("UserPwd", ""));
 		login = signIn(phone, "third33");
 		idleUntil(login::isFinishing);
+	}
+
+	/** A listener that a screen hands to its request gets an error page, not a JSON object. */
+	private static void assertErrorPageFails(ProgressBar progress, Response.Listener<String> listener, String toast) {
+		progress.setVisibility(View.VISIBLE);
+		listener.onResponse("<html><body>502 Bad Gateway</body></html>");
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, progress.getVisibility());
+	}
+
+	@Test
+	public void errorPageAnswerShowsFailure() {
+		DataModification change = Robolectric.buildActivity(DataModification.class).setup().get();
+		assertErrorPageFails(change.progressBar, new DataModificationResponseListener(change), "网络异常,修改操作失败");
+		ForgotPw forgot = Robolectric.buildActivity(ForgotPw.class).setup().get();
+		assertErrorPageFails(forgot.progressBar, new ForgotPwSmsResponseListener(forgot), "网络异常，短信发送失败");
+		assertErrorPageFails(forgot.progressBar, new ForgotPwResetResponseListener(forgot, "second2"), "网络异常，密码找回失败");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		assertErrorPageFails(register.progressBar, new RegisterSmsResponseListener(register), "网络异常，短信发送失败");
+		assertErrorPageFails(register.progressBar, new RegisterResponseListener(register, "secret1"), "网络异常,注册失败");
+		new LoginResponseListener2(register).onResponse("<html><body>502 Bad Gateway</body></html>");
+		assertEquals("网络异常,登录失败", ShadowToast.getTextOfLatestToast());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertErrorPageFails(login.progressBar, new LoginResponseListener(login), "网络异常,登录失败");
 	}
 }
