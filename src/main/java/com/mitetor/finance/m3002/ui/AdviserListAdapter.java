@@ -44,6 +44,8 @@ class AdviserListAdapter extends BaseAdapter {
 		
 		if(!"0".equals(activity.advisers.get(position).getAvatarSmall()))//"0" 为默认头像
 		loadAvatar(activity.advisers.get(position).getAvatarSmall(), imgAvatar);
+		else
+		imgAvatar.setImageResource(R.drawable.temp_avatar_b);
 		return row;
 	}
 

@@ -365,7 +365,10 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 				stopButton.setEnabled(false);
 				recordButton.setEnabled(true);
 			} catch (Exception e) {
-				
+				// Nothing to play: only a new recording can follow, and the released recorder
+				// must not be stopped again.
+				stopButton.setEnabled(false);
+				recordButton.setEnabled(true);
 			}
 		}
 		else if(view==recordButton){
@@ -382,14 +385,16 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 				// in the same folder are kept.
 				recordFile=File.createTempFile("record01", ".3gp", dir);
 			} catch (IOException e1) {
-				
+				mediaRecorder.release();
+				return;
 			}
 			
 			mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
 			try {
 				mediaRecorder.prepare();
 			} catch (Exception e) {
-				
+				mediaRecorder.release();
+				return;
 			}
 			mediaRecorder.start();
 			statusText.setText("Recording...");
@@ -422,6 +427,9 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			content = cursor.getString(column_index);
+		} else if (requestCode == 0) {
+			// Picking was cancelled, so the next send is text again.
+			messageType = "1";
 		}
 
 		

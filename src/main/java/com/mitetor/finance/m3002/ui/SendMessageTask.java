@@ -44,7 +44,7 @@ class SendMessageTask extends AsyncTask<String, Integer, ChatData> {
 		chat.firstLoad=true;
 		chat.progressBar.setVisibility(View.GONE);
 		chat.actionButton.setVisibility(View.VISIBLE);
-				if (result.getCode()!=null && "0".equals(result.getCode())) {
+				if (result != null && result.getCode()!=null && "0".equals(result.getCode())) {
 					// After a successful send the next message goes back to type "1".
 					chat.messageType="1";
 					chat.lastChatId=result.getChatId();

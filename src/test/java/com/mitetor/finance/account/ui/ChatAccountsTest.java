@@ -174,6 +174,10 @@ public class ChatAccountsTest {
 	@Test
 	public void settingsShowWhatWasStored() {
 		MXXXXSettingA settings = Robolectric.buildActivity(MXXXXSettingA.class).setup().get();
+		// nothing stored yet: all on but do-not-disturb
+		for (int id : new int[] { R.id.switch_sound, R.id.switch_preview, R.id.switch_lock_screen, R.id.switch_shake })
+			assertTrue(((CompoundButton) settings.findViewById(id)).isChecked());
+		assertFalse(((CompoundButton) settings.findViewById(R.id.switch_do_not_disturb)).isChecked());
 		((CompoundButton) settings.findViewById(R.id.switch_sound)).setChecked(false);
 		((CompoundButton) settings.findViewById(R.id.switch_do_not_disturb)).setChecked(true);
 		settings.findViewById(R.id.btn_ringtone).performClick();
