@@ -63,6 +63,8 @@ class GoldPriceAdapter extends BaseAdapter {
 
 		} else {
 			pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());
+			// A recycled row may still show red or green; the name keeps the layout's colour.
+			pprice1.setTextColor(pname1.getCurrentTextColor());
 		}
 
 		pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());

@@ -191,7 +191,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
                 int position = savedInstanceState.getInt("current_position");
                 selectMarket(position);
                 currentPosition = position;
-                marketRadioGroup.check(radioIds[currentPosition]);
+                if(currentPosition < radioIds.length) marketRadioGroup.check(radioIds[currentPosition]);
             }
         }
 

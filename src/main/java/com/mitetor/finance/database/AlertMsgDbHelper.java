@@ -27,7 +27,7 @@ public class AlertMsgDbHelper extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF IT EXISTS pricealert.db");
+		db.execSQL("DROP TABLE IF EXISTS alertmsg");
 		onCreate(db);
 	}
 

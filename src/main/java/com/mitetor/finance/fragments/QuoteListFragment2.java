@@ -44,6 +44,8 @@ public class QuoteListFragment2 extends Fragment {
     private NameRowAdapter rightAdapter;
     LinearLayout contentLayout;
     List<PriceData> quotes;
+    /** Fetched by LoadQuotesTask; refreshLists puts it in place of quotes on the main thread. */
+    List<PriceData> loadedQuotes;
     int[] rowColors;
     private ProgressListener listener;
     LoadingCallback loadListener;
@@ -83,10 +85,11 @@ public class QuoteListFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         String email = "";
-        // In custom mode the codes are re-read from CustomPriceDb on every resume and the list is
-        // reloaded, so on first show this load follows the one from onCreateView. "email" carries
-        // the code string the Session polls; it stays empty for any other controller.
-        if ("custom".equals(controller) && !"".equals(selected)) {
+        // In custom mode the codes are re-read from CustomPriceDb on every resume, even when none
+        // were stored before, and the list is reloaded, so on first show this load follows the one
+        // from onCreateView. "email" carries the code string the Session polls; it stays empty for
+        // any other controller.
+        if ("custom".equals(controller)) {
             CustomPriceDb db = new CustomPriceDb(getActivity());
             email = db.getAllCodes();
             selected = db.getAllExCodes();
@@ -153,8 +156,8 @@ public class QuoteListFragment2 extends Fragment {
     }
 
     /**
-     * Runs on the LoadQuotesTask background thread and replaces quotes wholesale. Any controller
-     * other than list or custom leaves quotes unchanged.
+     * Runs on the LoadQuotesTask background thread and fills loadedQuotes, which replaces quotes
+     * wholesale in refreshLists. Any controller other than list or custom leaves quotes unchanged.
      */
     void fetchQuotes(String urlString) {
         String timeNow = NewsUtils.currentUnixTime(getActivity());
@@ -171,7 +174,7 @@ public class QuoteListFragment2 extends Fragment {
                             + "YOUR_API_TOKEN" + "YOUR_KEY_SALT"));
 
             QuoteFetcher fetcher = new QuoteFetcher();
-            quotes = fetcher.fetchQuotes(url);
+            loadedQuotes = fetcher.fetchQuotes(url);
 
         } else if ("custom".equals(controller)) {
             url = "http://market.example/" + "custom.php?excode=custom&code=PA_CUSTOMS&time=PA_TIME&token="
@@ -184,7 +187,7 @@ public class QuoteListFragment2 extends Fragment {
                             + "YOUR_API_TOKEN" + "YOUR_KEY_SALT"));
 
             QuoteFetcher fetcher = new QuoteFetcher();
-            quotes = fetcher.fetchQuotes(url);
+            loadedQuotes = fetcher.fetchQuotes(url);
         }
     }
 
@@ -194,6 +197,8 @@ public class QuoteListFragment2 extends Fragment {
      * matching row is the one refreshed.
      */
     public void updateQuote(PriceData qd) {
+        // The list in place now; refreshLists may swap the field on the main thread meanwhile.
+        List<PriceData> quotes = this.quotes;
         if (quotes.size() > 0) {
             PriceData bloombergQuote;
             boolean match = false;
@@ -357,6 +362,11 @@ public class QuoteListFragment2 extends Fragment {
 
         // Called from a handler message that can arrive after the fragment is detached.
         if (getActivity() != null) {
+            // Swapped here, on the main thread, just before both adapters are told.
+            if (loadedQuotes != null) {
+                quotes = loadedQuotes;
+                loadedQuotes = null;
+            }
             contentLayout.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams params = leftList.getLayoutParams();

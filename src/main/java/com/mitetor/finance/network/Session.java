@@ -15,7 +15,7 @@ public class Session {
     
     private HeartbeatThread heartbeatThread;
     
-    private Handler handler;
+    Handler handler;
     
     String host;
     

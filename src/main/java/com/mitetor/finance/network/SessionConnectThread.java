@@ -13,7 +13,8 @@ class SessionConnectThread extends Thread {
 
     @Override
     public void run() {
-        // If openSocket throws, neither thread is started and the failure is not reported.
+        // If openSocket throws, neither thread is started and the owner's handler gets 909, the
+        // board's "send failed" message.
         try {
             // A session stopped before this ran (a tab left at once) would otherwise keep its
             // threads, which read whatever socket is open later.
@@ -25,6 +26,7 @@ class SessionConnectThread extends Thread {
                 }
             }
         } catch (Exception x) {
+            owner.handler.sendEmptyMessage(909);
         }
     }
 }

@@ -14,9 +14,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -57,9 +59,9 @@ public class NetworkService {
 	private DecimalFormat priceFormat = new DecimalFormat("0.0000");
 	/**
 	 * Used by fetchCurrencyRates to round each rate to two decimals before it is parsed back to a
-	 * float.
+	 * float, so it writes a decimal point whatever the device's locale.
 	 */
-	private DecimalFormat percentFormat = new DecimalFormat("0.00");
+	private DecimalFormat percentFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	private DecimalFormat defaultFormat = new DecimalFormat("");
 	
 	/*
@@ -691,6 +693,9 @@ public class NetworkService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            // an entry without a number, or with a zero rmb: the rates before it are kept
             e.printStackTrace();
         }
       return retParams;

@@ -29,8 +29,8 @@ import com.mitetor.finance.model.PriceData;
  */
 public class QuoteFetcher {
 	/**
-	 * Each element's price fields must hold a number. A missing one becomes "" and parseDouble
-	 * then throws NumberFormatException.
+	 * Each element's price fields must hold a number. A missing one becomes "", and parseDouble's
+	 * NumberFormatException ends the list there like any other failure.
 	 */
 	public List<PriceData> fetchQuotes(String url) {
 		List<PriceData> priceDataList = new ArrayList<PriceData>();
@@ -193,6 +193,8 @@ public class QuoteFetcher {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return priceDataList;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
 import com.mitetor.finance.database.AlertMsgDao;
+import com.mitetor.finance.database.AlertMsgDbHelper;
 import com.mitetor.finance.database.AlertPriceDao;
 import com.mitetor.finance.fragments.AlertMsgFragment;
 import com.mitetor.finance.model.AlertMsg;
@@ -160,5 +161,14 @@ public class PriceAlertTest {
 		assertEquals("[伦敦金],最新1905.00", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title)).getText().toString());
 		fragment.onContextItemSelected(new RoboMenuItem(1));
 		assertEquals(0, list.getAdapter().getCount());
+
+		message("[伦敦金],最新1905.00");
+		AlertMsgDbHelper upgraded = new AlertMsgDbHelper(app);
+		upgraded.onUpgrade(upgraded.getWritableDatabase(), 1, 2);
+		upgraded.close();
+		message("[白银T+D],最新4700");
+		AlertMsgDao messages = new AlertMsgDao(app);
+		assertEquals(1, messages.queryMsgs().getCount());
+		messages.close();
 	}
 }

@@ -116,13 +116,25 @@ public class QuoteBoardTest {
 	}
 
 	@Test
+	public void boardOpenedOnMarketWithoutTabKeepsItWhenRecreated() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tab_PriceListA.class).putExtra("marketcode", "HFCE");
+		ActivityController<Tab_PriceListA> board = Robolectric.buildActivity(Tab_PriceListA.class, intent).setup();
+		board.recreate();
+		assertEquals("兰溪汇丰", ((TextView) board.get().findViewById(R.id.title)).getText().toString());
+		board.pause().stop().destroy();
+	}
+
+	@Test
 	public void customListShowsStoredInstrumentsOnBoardAndCustomScreen() throws Exception {
-		setCustoms("WGJS", "XAU", "伦敦金", "SGE", "AUTD", "黄金T+D");
 		ActivityController<MainA> main = Robolectric.buildActivity(MainA.class).setup();
 		main.get().getTabHost().setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		Tab_PriceListA board = (Tab_PriceListA) main.get().getLocalActivityManager().getCurrentActivity();
 		board.findViewById(R.id.markettab2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// added while the empty list is left and shown again
+		setCustoms("WGJS", "XAU", "伦敦金", "SGE", "AUTD", "黄金T+D");
+		main.pause().resume();
 		idleUntil(() -> rows(board, R.id.quote_list_name) == 2);
 		assertEquals("伦敦金", cell(board, R.id.quote_list_name, 0, R.id.pb_symbol));
 		assertEquals("黄金T+D", cell(board, R.id.quote_list_name, 1, R.id.pb_symbol));

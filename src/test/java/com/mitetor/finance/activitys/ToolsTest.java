@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import stub.StubServer;
 
@@ -123,6 +124,14 @@ public class ToolsTest {
 		assertEquals("338", ((TextView) fall.findViewById(R.id.item_gp_tv_pprice)).getText().toString());
 		assertEquals(Color.GREEN, ((TextView) fall.findViewById(R.id.item_gp_tv_pprice)).getCurrentTextColor());
 		assertEquals("950", ((TextView) fall.findViewById(R.id.item_gp_tv_pdegree)).getText().toString());
+
+		brands.performItemClick(null, 1, 0);
+		GoldShopA plain = Robolectric.buildActivity(GoldShopA.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		ListView unchanged = (ListView) plain.findViewById(R.id.gold_price_list);
+		awaitRows(unchanged, 2);
+		View reused = unchanged.getAdapter().getView(0, unchanged.getAdapter().getView(1, null, unchanged), unchanged);
+		assertEquals("560", ((TextView) reused.findViewById(R.id.item_gp_tv_pprice)).getText().toString());
+		assertEquals(Color.parseColor("#333333"), ((TextView) reused.findViewById(R.id.item_gp_tv_pprice)).getCurrentTextColor());
 	}
 
 	private static ListView converterRates(CurrencyConverterA converter) throws InterruptedException {
@@ -158,6 +167,27 @@ public class ToolsTest {
 		assertEquals("200", text(rates, 5, R.id.cccurrency_money));
 		assertEquals("9.26", text(rates, 5, R.id.cccurrency_rmb));
 		assertEquals("1420.45", text(rates, 0, R.id.cccurrency_rmb));
+	}
+
+	@Test
+	public void converterListsRatesUnderCommaLocaleAndThoseBeforeAZeroRate() throws Exception {
+		Locale locale = Locale.getDefault();
+		StubServer server = StubServer.start();
+		List<String[]> stored = server.rows("rmb_rates.tsv");
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			converterRates(Robolectric.buildActivity(CurrencyConverterA.class).setup().get());
+			Locale.setDefault(locale);
+			List<String[]> rows = new ArrayList<String[]>(stored);
+			rows.add(5, new String[] { "VND", "越南盾", "100", "0" });
+			server.writeRows("rmb_rates.tsv", rows);
+			ListView rates = (ListView) Robolectric.buildActivity(CurrencyConverterA.class).setup().get().findViewById(R.id.price_life_list);
+			awaitRows(rates, 5);
+			assertEquals("美元", text(rates, 0, R.id.cccurrency_name));
+		} finally {
+			Locale.setDefault(locale);
+			server.writeRows("rmb_rates.tsv", stored);
+		}
 	}
 
 	@Test

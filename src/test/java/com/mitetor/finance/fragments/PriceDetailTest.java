@@ -24,6 +24,7 @@ import com.mitetor.finance.activitys.LoginActivity;
 import com.mitetor.finance.activitys.PriceFA;
 import com.mitetor.finance.activitys.QuoteBoardTest;
 import com.mitetor.finance.data.db.CustomPriceDb;
+import com.mitetor.finance.data.db.CustomPriceOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +165,10 @@ public class PriceDetailTest {
 		assertFalse(db.containsCode("AUTD"));
 		assertEquals("+自选", optional.getText().toString());
 		db.close();
+		CustomPriceOpenHelper upgraded = new CustomPriceOpenHelper(detail);
+		upgraded.onUpgrade(upgraded.getWritableDatabase(), 1, 2);
+		assertEquals(0, new CustomPriceDb(detail).getCount());
+		upgraded.close();
 
 		detail.findViewById(R.id.btn_title_back).performClick();
 		Intent login = shadowOf(detail).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class CustomPriceOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF IT EXISTS customprice");
+        db.execSQL("DROP TABLE IF EXISTS customprice");
         onCreate(db);
     }
 }
