@@ -116,6 +116,25 @@ public class QuoteBoardTest {
 	}
 
 	@Test
+	public void quoteWithoutBidLeavesTheQuotesBeforeItListed() throws Exception {
+		StubServer server = StubServer.start();
+		List<String[]> stored = server.rows("quotes.tsv"), rows = server.rows("quotes.tsv");
+		try {
+			for (String[] row : rows)
+				if (row[1].equals("AGTD"))
+					row[11] = "";
+			server.writeRows("quotes.tsv", rows);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tab_PriceListA.class).putExtra("marketcode", "SGE");
+			ActivityController<Tab_PriceListA> board = Robolectric.buildActivity(Tab_PriceListA.class, intent).setup();
+			idleUntil(() -> rows(board.get(), R.id.quote_list_name) == 1);
+			assertEquals("黄金T+D", cell(board.get(), R.id.quote_list_name, 0, R.id.pb_symbol));
+			board.pause().stop().destroy();
+		} finally {
+			server.writeRows("quotes.tsv", stored);
+		}
+	}
+
+	@Test
 	public void boardOpenedOnMarketWithoutTabKeepsItWhenRecreated() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tab_PriceListA.class).putExtra("marketcode", "HFCE");
 		ActivityController<Tab_PriceListA> board = Robolectric.buildActivity(Tab_PriceListA.class, intent).setup();
