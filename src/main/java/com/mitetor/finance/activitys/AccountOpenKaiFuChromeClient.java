@@ -24,9 +24,10 @@ final class AccountOpenKaiFuChromeClient extends WebChromeClient
     {
         new AlertDialog.Builder( accountOpenKaiFu.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new AccountOpenKaiFuAlertOkListener( this, result ) )
+                .setOnCancelListener( new AccountOpenKaiFuConfirmCancelListener( this, result ) )
                 .create().show();
         // Returning true tells WebView the dialog is handled here. The page script stays blocked
-        // until one of the button listeners settles result.
+        // until the button or cancel listener settles result.
         return true;
     }
 
@@ -38,6 +39,7 @@ final class AccountOpenKaiFuChromeClient extends WebChromeClient
         new AlertDialog.Builder( accountOpenKaiFu.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new AccountOpenKaiFuConfirmOkListener( this, result ) )
                 .setNegativeButton( android.R.string.cancel, new AccountOpenKaiFuConfirmCancelListener( this, result ) )
+                .setOnCancelListener( new AccountOpenKaiFuConfirmCancelListener( this, result ) )
                 .create().show();
         return true;
     }

@@ -23,10 +23,11 @@ final class AccountOpeningChromeClient extends WebChromeClient
             final JsResult result )
     {
         new AlertDialog.Builder( accountOpeningView.context ).setTitle( "提示：" ).setMessage( message )
-                .setPositiveButton( android.R.string.ok, new AccountOpeningAlertOkListener( this, result ) ).create()
+                .setPositiveButton( android.R.string.ok, new AccountOpeningAlertOkListener( this, result ) )
+                .setOnCancelListener( new AccountOpeningConfirmCancelListener( this, result ) ).create()
                 .show();
         // Returning true tells WebView the dialog is handled here. The page script stays blocked
-        // until the button listener settles result.
+        // until the button or cancel listener settles result.
         return true;
     }
 
@@ -38,6 +39,7 @@ final class AccountOpeningChromeClient extends WebChromeClient
         new AlertDialog.Builder( accountOpeningView.context ).setTitle( "提示：" ).setMessage( message )
         .setPositiveButton( android.R.string.ok, new AccountOpeningConfirmOkListener( this, result ) )
         .setNegativeButton( android.R.string.cancel, new AccountOpeningConfirmCancelListener( this, result ) )
+        .setOnCancelListener( new AccountOpeningConfirmCancelListener( this, result ) )
         .create().show();
         return true;
     }

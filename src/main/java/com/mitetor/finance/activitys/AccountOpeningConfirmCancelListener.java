@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Cancel button of a page confirm. Cancelling the JsResult makes the page's confirm() call return
- * false to the script.
+ * Cancel button of a page confirm, and Back or a touch outside a page alert or confirm.
+ * Cancelling the JsResult makes the page's confirm() call return false to the script.
  */
-class AccountOpeningConfirmCancelListener implements DialogInterface.OnClickListener
+class AccountOpeningConfirmCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
 {
     final AccountOpeningChromeClient chromeClient;
     final JsResult jsResult;
@@ -20,6 +20,12 @@ class AccountOpeningConfirmCancelListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick( final DialogInterface dialog, final int which )
+    {
+        jsResult.cancel();
+    }
+
+    @Override
+    public void onCancel( final DialogInterface dialog )
     {
         jsResult.cancel();
     }

@@ -1,6 +1,7 @@
 package com.mitetor.finance.activitys;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -25,8 +26,13 @@ class AccountOpeningDownloadListener implements DownloadListener
     {
         final Uri uri = Uri.parse( url );
         final Intent i = new Intent( Intent.ACTION_VIEW, uri );
-        // If no app can view the URI, startActivity throws ActivityNotFoundException, and nothing
-        // here catches it.
-        accountOpeningView.startActivity( i );
+        // If no app can view the URI, nothing is opened.
+        try
+        {
+            accountOpeningView.startActivity( i );
+        }
+        catch ( final ActivityNotFoundException e )
+        {
+        }
     }
 }

@@ -41,7 +41,7 @@ public class LogoA extends Activity
 		loadBanners("http://www.finance-app.example/24kjiepan/getAdmanage", LogoA.this );
 		// saveBanners writes through topBannerPrefs, so this must be assigned before saveBanners
 		// runs.
-		topBannerPrefs = getSharedPreferences("topbannerdata", 10080 + 1);
+		topBannerPrefs = getSharedPreferences("topbannerdata", Context.MODE_PRIVATE);
 		// after 3 seconds the handler opens the main screen
 		handler.sendEmptyMessageDelayed(925, 3000L);
 	}
@@ -155,6 +155,14 @@ public class LogoA extends Activity
 
 		if (isNetworkAvailable(LogoA.this))
 			startService(new Intent(LogoA.this,RefreshSlidesService.class));
+	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		super.onDestroy();
+		// Left with Back before the 3 seconds pass: the main screen does not open.
+		handler.removeMessages(925);
 	}
 
 		

@@ -17,7 +17,7 @@ class LogoResponseListener implements com.android.volley.Response.Listener<Strin
 
 	@Override
     public void onResponse(String response) {
-		if (response != null && !response.equals("")) {
+		if (response != null && !response.equals("") && response.contains("{")) {
 			String json = response.substring(response.indexOf("{"), response.length());
 			JSONTokener jsonParser = new JSONTokener(json);
 			try {

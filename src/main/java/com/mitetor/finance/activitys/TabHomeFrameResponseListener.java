@@ -18,7 +18,7 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
 
-        if (response != null && !response.equals("")) {
+        if (response != null && !response.equals("") && response.contains("{")) {
             String bannerJSON = response.substring(response.indexOf("{"), response.length());
             JSONTokener jsonParser = new JSONTokener(bannerJSON);
             try {

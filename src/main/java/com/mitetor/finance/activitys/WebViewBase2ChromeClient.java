@@ -24,9 +24,10 @@ final class WebViewBase2ChromeClient extends WebChromeClient
     {
         new AlertDialog.Builder( webViewBase2.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBase2AlertOkListener( this, result ) )
+                .setOnCancelListener( new WebViewBase2ConfirmCancelListener( this, result ) )
                 .create().show();
         // Returning true tells WebView the dialog is handled here. The page script stays blocked
-        // until the button listener settles result.
+        // until the button or cancel listener settles result.
         return true;
     }
 
@@ -38,6 +39,7 @@ final class WebViewBase2ChromeClient extends WebChromeClient
         new AlertDialog.Builder( webViewBase2.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBase2ConfirmOkListener( this, result ) )
                 .setNegativeButton( android.R.string.cancel, new WebViewBase2ConfirmCancelListener( this, result ) )
+                .setOnCancelListener( new WebViewBase2ConfirmCancelListener( this, result ) )
                 .create().show();
         return true;
     }

@@ -24,9 +24,10 @@ final class WebViewBaseAChromeClient extends WebChromeClient
     {
         new AlertDialog.Builder( webViewBaseA.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBaseAAlertOkListener( this, result ) )
+                .setOnCancelListener( new WebViewBaseAConfirmCancelListener( this, result ) )
                 .create().show();
         // Returning true tells WebView the dialog is handled here. The page script stays blocked
-        // until the button listener settles result.
+        // until the button or cancel listener settles result.
         return true;
     }
 
@@ -38,6 +39,7 @@ final class WebViewBaseAChromeClient extends WebChromeClient
         new AlertDialog.Builder( webViewBaseA.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBaseAConfirmOkListener( this, result ) )
                 .setNegativeButton( android.R.string.cancel, new WebViewBaseAConfirmCancelListener( this, result ) )
+                .setOnCancelListener( new WebViewBaseAConfirmCancelListener( this, result ) )
                 .create().show();
         return true;
     }

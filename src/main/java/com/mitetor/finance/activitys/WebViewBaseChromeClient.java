@@ -24,9 +24,10 @@ final class WebViewBaseChromeClient extends WebChromeClient
     {
         new AlertDialog.Builder( view.getContext() ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBaseAlertOkListener( this, result ) )
+                .setOnCancelListener( new WebViewBaseConfirmCancelListener( this, result ) )
                 .create().show();
-        // Returning true stops WebView showing its own dialog. The script waits until a button
-        // listener settles result.
+        // Returning true stops WebView showing its own dialog. The script waits until the button
+        // or cancel listener settles result.
         return true;
     }
 
@@ -37,7 +38,8 @@ final class WebViewBaseChromeClient extends WebChromeClient
         // OK confirms and Cancel cancels result, so the page's confirm() returns true or false.
         new AlertDialog.Builder( view.getContext() ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewBaseConfirmOkListener( this, result ) )
-                .setNegativeButton( android.R.string.cancel, new WebViewBaseConfirmCancelListener( this, result ) ).create().show();
+                .setNegativeButton( android.R.string.cancel, new WebViewBaseConfirmCancelListener( this, result ) )
+                .setOnCancelListener( new WebViewBaseConfirmCancelListener( this, result ) ).create().show();
         return true;
     }
 }

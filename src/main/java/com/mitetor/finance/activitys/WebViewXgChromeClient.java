@@ -24,9 +24,10 @@ final class WebViewXgChromeClient extends WebChromeClient
     {
         new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewXgAlertOkListener( this, result ) )
+                .setOnCancelListener( new WebViewXgConfirmCancelListener( this, result ) )
                 .create().show();
         // Returning true tells WebView the dialog is handled here. The page script stays blocked
-        // until the button listener settles result.
+        // until the button or cancel listener settles result.
         return true;
     }
 
@@ -37,6 +38,7 @@ final class WebViewXgChromeClient extends WebChromeClient
         new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewXgConfirmOkListener( this, result ) )
                 .setNegativeButton( android.R.string.cancel, new WebViewXgConfirmCancelListener( this, result ) )
+                .setOnCancelListener( new WebViewXgConfirmCancelListener( this, result ) )
                 .create().show();
         return true;
     }

@@ -25,7 +25,6 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void destroyItem(View container, int position, Object object) {
         ImageView curImage = images.get(position % images.size());
         ((ViewPager) container).removeView(curImage);
-        curImage.setImageBitmap(null);
     }
 
     @Override

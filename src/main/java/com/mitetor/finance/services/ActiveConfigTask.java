@@ -41,7 +41,7 @@ class ActiveConfigTask extends AsyncTask {
 
    protected void onConfigFetched(Group config) {
       if (config == null) {
-	 this.service.executeConfigTask(new ActiveConfigTask(this.service));
+	 this.service.stopSelf();
       } else {
 	   this.service.prefs = this.service.getSharedPreferences(
 		   "action_updatetime_prefs", 0);
@@ -50,6 +50,7 @@ class ActiveConfigTask extends AsyncTask {
 	   this.service.pathTime = this.service.prefs.getString(
 		   "action_pathtime", "");
 	   if (!lastTime.equals(config.getTitle())) {
+	      this.service.prefs.edit().putString("action_updatetime", config.getTitle()).commit();
 	      this.service.pathTime = CacheUtils.digitsOnly(config.getTitle());
               //保存图片文件的路径...
               this.service.prefs.edit().putString("action_pathtime", this.service.pathTime).commit();

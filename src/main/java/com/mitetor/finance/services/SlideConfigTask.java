@@ -42,7 +42,7 @@ class SlideConfigTask extends AsyncTask {
 
    protected void onSlidesFetched(QuoteGroup config) {
       if (config == null) {
-	 this.service.executeConfigTask(new SlideConfigTask(this.service));
+	 this.service.stopSelf();
       } else {
 	   this.service.prefs = this.service.getSharedPreferences(
 		   "slides_updatetime_prefs", 0);

@@ -131,11 +131,15 @@ public class ShareDialog {
 
 	/**
 	 * Only 10001 (image stream as image/jpeg) and 10003 (plain text with subject) start a chooser;
-	 * other types do nothing.
+	 * other types do nothing. 10001 with no image path shows the share error instead.
 	 */
 	final void shareByType() {
 		switch (shareType) {
 		case 10001:
+			if (getImagePath() == null) {
+				Toast.makeText(context, R.string.share_error, Toast.LENGTH_LONG).show();
+				break;
+			}
 			Intent shareImageIntent = new Intent(Intent.ACTION_SEND);
 			shareImageIntent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(getImagePath())));

@@ -3,6 +3,7 @@ package com.mitetor.finance.activitys;
 import static com.mitetor.finance.AppTestRunner.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +32,8 @@ import java.util.Arrays;
 public class FrameTest {
 	@Test
 	public void splashStoresServerBannersThenOpensMain() throws Exception {
+		// as built for Android 7 or later, where world-readable preferences throw
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		LogoA logo = Robolectric.buildActivity(LogoA.class).setup().get();
 		SharedPreferences banners = logo.getSharedPreferences("topbannerdata", Context.MODE_PRIVATE);
 		idleUntil(() -> banners.getInt("topbanner_size", 0) == 3);
@@ -37,10 +41,21 @@ public class FrameTest {
 		assertEquals("http://www.app-portal.example/promo/account.html", banners.getString("href1", ""));
 		assertEquals("开户有礼", banners.getString("title1", ""));
 		assertEquals("_blank", banners.getString("target1", ""));
+		new LogoResponseListener(logo).onResponse("<html><body>502 Bad Gateway</body></html>");
+		assertEquals(3, banners.getInt("topbanner_size", 0));
 		assertFalse(logo.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(logo.isFinishing());
 		assertEquals(MainA.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void splashLeftWithBackOpensNothing() {
+		ActivityController<LogoA> splash = Robolectric.buildActivity(LogoA.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
+import com.mitetor.finance.model.Constants;
 import com.mitetor.finance.m1006.view.M1006FA;
 import com.mitetor.finance.m1010.ui.M1010_NewsA;
 import com.mitetor.finance.services.RefreshActiveService;
@@ -38,7 +39,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import stub.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class HomeTabsTest {
@@ -84,8 +90,13 @@ public class HomeTabsTest {
 		assertEquals(WebView_base.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://www.app-portal.example/promo/gold.html", page.getStringExtra("web_url"));
 		assertEquals("http://www.app-portal.example/promo/account.html", opened(home.bannerViews.get(2)).getDataString());
+		new TabHomeFrameResponseListener(home).onResponse("<html><body>502 Bad Gateway</body></html>");
 		idle(3000);
 		assertEquals(2, home.bannerPager.getCurrentItem());
+		// on to 3, then 4 (the first banner's copy), which jumps back to 1 and drops page 4; at 2 it is back
+		idle(9000);
+		assertEquals(2, home.bannerPager.getCurrentItem());
+		assertEquals(360, width(home.bannerViews.get(4)));
 		home.pageListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
 		idle(6000);
 		assertEquals(2, home.bannerPager.getCurrentItem());
@@ -117,8 +128,10 @@ public class HomeTabsTest {
 		assertEquals("https://www.company.example/index.php?m=wap&a=jycl", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, "");
 		assertEquals(View.GONE, opening.findViewById(R.id.myProgressBar).getVisibility());
+		WebScreensTest.backSettlesPageDialogs(web);
 		web = (WebView) tab(3).findViewById(R.id.self_wvOffical);
 		assertEquals("https://www.company.example/index.php?m=wap&a=yykh", shadowOf(web).getLastLoadedUrl());
+		WebScreensTest.backSettlesPageDialogs(web);
 	}
 
 	@Test
@@ -164,6 +177,24 @@ public class HomeTabsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		RefreshActiveService service = Robolectric.buildService(RefreshActiveService.class).create().startCommand(0, 1).get();
 		idleUntil(() -> shadowOf(service).isStoppedBySelf());
+		// a second run of the same feed downloads no image again
+		File feed = new File(service.getFilesDir(), "actionimg.xml");
+		File image = new File(Constants.DATA_DIR, "cache/nativesrcac_" + prefs("action_updatetime_prefs").getString("action_pathtime", "") + "0.png");
+		assertTrue(feed.setLastModified(1000) && image.setLastModified(1000));
+		RefreshActiveService again = Robolectric.buildService(RefreshActiveService.class).create().startCommand(0, 2).get();
+		idleUntil(() -> feed.lastModified() > 1000);
+		long end = System.currentTimeMillis() + 2000;
+		idleUntil(() -> shadowOf(again).isStoppedBySelf() || System.currentTimeMillis() > end);
+		assertEquals(1000, image.lastModified());
+		StubServer server = StubServer.start();
+		List<String[]> feedRows = server.rows("promotions.tsv");
+		server.writeRows("promotions.tsv", Collections.singletonList(new String[] { "broken" }));
+		try {
+			RefreshActiveService failed = Robolectric.buildService(RefreshActiveService.class).create().startCommand(0, 3).get();
+			idleUntil(() -> shadowOf(failed).isStoppedBySelf());
+		} finally {
+			server.writeRows("promotions.tsv", feedRows);
+		}
 		ActiveXLL_Activity promotions = Robolectric.buildActivity(ActiveXLL_Activity.class).setup().get();
 		ListView list = (ListView) promotions.findViewById(R.id.news_article_detail_actionlist);
 		assertEquals(2, list.getAdapter().getCount());

@@ -6,6 +6,7 @@ import static com.mitetor.finance.activitys.HomeTabsTest.idle;
 import static com.mitetor.finance.activitys.HomeTabsTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,18 @@ public class WebScreensTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
+	/** A page alert and a page confirm left with Back cancel their result (confirm() gives false). */
+	static void backSettlesPageDialogs(WebView web) {
+		JsResult alert = new JsResult(null), confirm = new JsResult(null);
+		shadowOf(web).getWebChromeClient().onJsAlert(web, PAGE, "已提交", alert);
+		dialog().onBackPressed();
+		shadowOf(web).getWebChromeClient().onJsConfirm(web, PAGE, "确定提交？", confirm);
+		dialog().onBackPressed();
+		idle(0);
+		assertTrue(shadowOf(alert).wasCancelled());
+		assertTrue(shadowOf(confirm).wasCancelled());
+	}
+
 	@Test
 	public void webViewerLoadsPageConfirmsWalksBackAndHandsDownloads() {
 		WebView_base base = start(WebView_base.class, new Intent().putExtra("web_url", PAGE).putExtra("web_title", "两仪线"));
@@ -65,6 +78,7 @@ public class WebScreensTest {
 		assertEquals("确定提交？", shadowOf(dialog()).getMessage().toString());
 		opened(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(answer[0]);
+		backSettlesPageDialogs(web);
 		shadowOf(web).setCanGoBack(true);
 		assertTrue(base.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -74,6 +88,11 @@ public class WebScreensTest {
 		WebView_baseA launched = start(WebView_baseA.class, shadowOf(base).getNextStartedActivity());
 		idle(0);
 		assertEquals(PAGE, loaded(launched, R.id.webview));
+		backSettlesPageDialogs((WebView) launched.findViewById(R.id.webview));
+		backSettlesPageDialogs((WebView) start(WebView_base2.class, new Intent().putExtra("web_url", PAGE)).findViewById(R.id.webview));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(web).getDownloadListener().onDownloadStart("http://www.app-portal.example/a.pdf", "", "", "application/pdf", 1);
+		assertNull(shadowOf(base).getNextStartedActivity());
 	}
 
 	@Test
@@ -85,7 +104,9 @@ public class WebScreensTest {
 		assertEquals("[4711]", reader.getStringArrayListExtra("newsData_ids").toString());
 		assertEquals("[金价大涨]", reader.getStringArrayListExtra("newsData_titles").toString());
 		WebViewXG.url = PAGE;
-		assertEquals(PAGE, loaded(start(WebViewXG.class, new Intent()), R.id.webview));
+		WebViewXG pushed = start(WebViewXG.class, new Intent());
+		assertEquals(PAGE, loaded(pushed, R.id.webview));
+		backSettlesPageDialogs((WebView) pushed.findViewById(R.id.webview));
 	}
 
 	@Test

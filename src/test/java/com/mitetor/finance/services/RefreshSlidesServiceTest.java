@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import stub.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class RefreshSlidesServiceTest {
@@ -30,5 +34,14 @@ public class RefreshSlidesServiceTest {
 		assertEquals("喊单直播", XmlUtils.loadLegacySlideshow(service, "slides2.xml").getItems().get(1).getStatus());
 		assertTrue(new File(Constants.DATA_DIR, "cache/nativesrc_202612030800001.png").isFile());
 		assertTrue(new File(Constants.DATA_DIR, "cache/nativebgsrc_202612030800001.png").isFile());
+		StubServer server = StubServer.start();
+		List<String[]> slides = server.rows("slides.tsv");
+		server.writeRows("slides.tsv", Collections.singletonList(new String[] { "broken" }));
+		try {
+			RefreshSlidesService failed = Robolectric.buildService(RefreshSlidesService.class).create().startCommand(0, 2).get();
+			idleUntil(() -> shadowOf(failed).isStoppedBySelf());
+		} finally {
+			server.writeRows("slides.tsv", slides);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.mitetor.finance.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class ShareDialogTest {
@@ -31,5 +33,9 @@ public class ShareDialogTest {
 		assertEquals("金价大涨", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.app-portal.example/news/4711.html", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertFalse(dialog.isShowing());
+		new ShareDialog(activity, 10001, "金价大涨").showShareDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+		assertEquals(activity.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

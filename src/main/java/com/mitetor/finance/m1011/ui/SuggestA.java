@@ -191,6 +191,8 @@ public class SuggestA extends ActionBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // shown when no answer of the server replaces it
+        msg = "网络异常";
         try {
             HttpResponse response = client.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

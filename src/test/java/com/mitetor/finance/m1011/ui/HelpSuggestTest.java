@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import stub.StubServer;
@@ -63,5 +65,14 @@ public class HelpSuggestTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("第" + kept.size() + "条"));
 		assertEquals("", ((EditText) suggest.findViewById(R.id.problem_describe_input)).getText().toString());
 		assertNull(shadowOf(suggest).getNextStartedActivity());
+		Path feedback = StubServer.start().dataDir.resolve("feedback.tsv"), aside = feedback.resolveSibling("feedback.tsv.aside");
+		Files.move(feedback, aside);
+		try {
+			((EditText) suggest.findViewById(R.id.problem_describe_input)).setText("图表加载失败");
+			suggest.findViewById(R.id.setting_feedback_submit_layout).performClick();
+			idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络异常"));
+		} finally {
+			Files.move(aside, feedback);
+		}
 	}
 }
