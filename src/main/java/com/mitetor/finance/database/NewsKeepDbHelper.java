@@ -30,7 +30,7 @@ public class NewsKeepDbHelper extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF IT EXISTS newskeep");
+		db.execSQL("DROP TABLE IF EXISTS newskeep");
 		onCreate(db);
 	}
 

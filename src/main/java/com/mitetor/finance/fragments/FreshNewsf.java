@@ -66,7 +66,7 @@ public class FreshNewsf extends Fragment implements
 
 	/**
 	 * Registered on the hosting activity here and unregistered in onDestroy. Both calls must go
-	 * through the same activity.
+	 * through the same activity. Only senders holding the app's own signature permission reach it.
 	 */
 	@Override
 	public void onAttach(Activity activity) {
@@ -75,7 +75,7 @@ public class FreshNewsf extends Fragment implements
 			udpReceiver = new FreshNewsf$UDP_BR(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.mitetor.finance.broadcastreceiver.liveudp");
-			getActivity().registerReceiver(udpReceiver, filter);
+			getActivity().registerReceiver(udpReceiver, filter, "com.mitetor.finance.permission.LIVE_UDP", null);
 		} catch (ClassCastException e) {}
 	}
 

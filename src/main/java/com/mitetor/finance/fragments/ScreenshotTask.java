@@ -67,8 +67,9 @@ class ScreenshotTask extends AsyncTask<String, Void, Void> {
 				// leaves the previous value in place.
 				fragment.screenshotSaved = true;
 			} else {
-				Toast.makeText(fragment.getActivity(), "长图生成失败，请检查SD卡",
-						Toast.LENGTH_SHORT).show();
+				// A toast needs a looper, so it is shown from the UI thread.
+				fragment.getActivity().runOnUiThread(() -> Toast.makeText(fragment.getActivity(), "长图生成失败，请检查SD卡",
+						Toast.LENGTH_SHORT).show());
 				fragment.screenshotSaved = false;
 			}
 		} catch (Exception e) {

@@ -78,9 +78,9 @@ public class CalData {
     }
 
     /**
-     * Converts calTime to Unix seconds in GMT+8. A null or empty calTime gives 0. If calTime has a
-     * space after its first character, it is read as month-day plus hour:minute. Otherwise it is
-     * read as month-day only, which lands on midnight.
+     * Converts calTime to Unix seconds in GMT+8. A null, empty or unreadable calTime gives 0. If
+     * calTime has a space after its first character, it is read as month-day plus hour:minute.
+     * Otherwise it is read as month-day only, which lands on midnight.
      */
     public long toTimestamp() {
         long unixTime;
@@ -104,7 +104,7 @@ public class CalData {
                     e.printStackTrace();
                 }
                 // Integer division drops the milliseconds, so 1500 ms gives 1 s.
-                unixTime = date.getTime() / 1000L;
+                unixTime = date == null ? 0 : date.getTime() / 1000L;
             } else {
                 dateFormat = new SimpleDateFormat("yyyy MM-dd"); // 2015 01-03
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));    // 设置时区为GMT+8
@@ -114,7 +114,7 @@ public class CalData {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                unixTime = date.getTime() / 1000L;
+                unixTime = date == null ? 0 : date.getTime() / 1000L;
             }
 
         } else

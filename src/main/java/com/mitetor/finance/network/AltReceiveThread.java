@@ -32,9 +32,8 @@ public class AltReceiveThread extends Thread {
 					AltSocketHolder.prepareReceivePacket();
 					AltSocketHolder.socket.receive(AltSocketHolder.receivePacket);
 
-					// No trim here, so the listener gets all 1000 characters, including any
-					// leftover buffer bytes.
-					String r = new String(AltSocketHolder.receivePacket.getData(),0, 1000);
+					// Only the bytes this packet brought are decoded.
+					String r = new String(AltSocketHolder.receivePacket.getData(),0, AltSocketHolder.receivePacket.getLength());
 					// Every packet is passed to the listener as raw text.
 					if(listener != null)
 						listener.onResult(r);

@@ -14,13 +14,13 @@ class AltSessionConnectThread extends Thread {
     @Override
     public void run() {
         try {
-        	// A failure here means no receive or heartbeat thread is started, and nothing is
-        	// logged.
+        	// A failure here means no receive or heartbeat thread is started; it is logged.
         	AltSocketHolder.openSocket(owner.host);
             owner.startReceiver();
             owner.startHeartbeat();
             
         } catch (Exception x) {
+            x.printStackTrace();
         }
     }
 }

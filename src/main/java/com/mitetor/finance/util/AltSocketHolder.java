@@ -49,7 +49,7 @@ public class AltSocketHolder {
 	}
 
 	/**
-	 * Zeroes the buffer, since the receiver decodes its first 1000 bytes whatever the packet length.
+	 * Zeroes the buffer and makes all of it free for the next packet.
 	 */
 	public static void prepareReceivePacket() {
 		Arrays.fill(receivePacket.getData(), (byte) 0);

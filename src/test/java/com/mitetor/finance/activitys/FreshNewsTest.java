@@ -119,6 +119,10 @@ public class FreshNewsTest {
 			Thread.sleep(300);
 			push("现货白银快速拉升", "2");
 			idleUntil(() -> "现货白银快速拉升".equals(item(list, 0).getNewsTitle()));
+			// a datagram of more than 1000 bytes
+			String speech = "美联储主席表示通胀仍然过高，".repeat(19);
+			push(speech, "2");
+			idleUntil(() -> speech.equals(item(list, 0).getNewsTitle()));
 			NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertNull(shadowOf(notifications).getNotification(131618));
 

@@ -528,7 +528,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
      * 得到指定月最后一天是星期几
      */
     public int getLastDayWeekday(int year, int month) {
-        return calendarMethods.getWeekday(year, month, calendarMethods.getDaysOfMonth(leapYear, month));
+        return calendarMethods.getWeekday(year, month, calendarMethods.getDaysOfMonth(calendarMethods.isLeapYear(year), month));
     }
 
     /**
@@ -628,8 +628,8 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
                 year--;
             }
             weekInMonthCount = getWeekCount(year, month);
-            // Stepping back always lands on weekInMonthCount-1.
-            week = weekInMonthCount-1;
+            // That month's last week is shown as week 1 of the next one unless it ends on weekday 6.
+            week = getLastDayWeekday(year, month) == 6 ? weekInMonthCount : weekInMonthCount-1;
         }
     }
 

@@ -67,7 +67,9 @@ class MainHandler extends Handler {
                 int year1 = activity.dayGridAdapter.getYearAt(activity.selectedIndex);
                 int month1 = activity.dayGridAdapter.getMonthAt(activity.selectedIndex) - 1;
                 int day0 = Integer.parseInt(activity.weekDays[activity.selectedIndex]);
-                // selectedIndex becomes the weekday column of the newly selected date.
+                // The weeks are counted from the shown date's column; selectedIndex becomes the
+                // weekday column of the newly selected date.
+                int column0 = activity.selectedIndex;
                 activity.selectedIndex = activity.getWeekdayIndex(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
                 // Both months are 0-based already; both Dates pass the year through the same
                 // offset, so only the gap between them counts.
@@ -76,9 +78,9 @@ class MainHandler extends Handler {
                 int daysAway0 = M1006FA.daysBetween(calendarDate0, date00);
                 if (daysAway0 < 0) {
                     int daysAway1 = M1006FA.daysBetween(date00, calendarDate0);
-                    // Weeks to go back: 10 days back into column 2 gives (10-2+6)/7 = 2. A result
+                    // Weeks to go back: 10 days back from column 2 gives (10-2+6)/7 = 2. A result
                     // of 0 still steps one week.
-                    int tmpIdx0 = (daysAway1 - activity.selectedIndex + 6) / 7;
+                    int tmpIdx0 = (daysAway1 - column0 + 6) / 7;
                     if (tmpIdx0 == 0) {
                         activity.showPreviousWeek();
                     } else {
@@ -86,9 +88,9 @@ class MainHandler extends Handler {
                             activity.showPreviousWeek();
                     }
                 } else if (daysAway0 > 0) {
-                    // Weeks to go forward: 10 days ahead into column 3 gives (10+3)/7 = 1. A
+                    // Weeks to go forward: 10 days ahead from column 3 gives (10+3)/7 = 1. A
                     // result of 0 still steps one week.
-                    int tmpIdx0 = (daysAway0 + activity.selectedIndex) / 7;
+                    int tmpIdx0 = (daysAway0 + column0) / 7;
                     if (tmpIdx0 == 0) {
                         activity.showNextWeek();
                     } else {

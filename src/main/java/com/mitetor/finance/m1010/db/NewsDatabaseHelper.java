@@ -45,7 +45,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
         // up empty or partly filled rather than the app crashing.
         try {
             // 多行 VALUES 插入只在较新的系统上可用，旧系统逐行插入
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > 15) {
                 // Both branches must insert the same rows. _news_type is UNIQUE, so a repeated
                 // type fails this whole statement. Positions run from 1 to 16, and no row takes 5.
                 // The quoted '1' values are stored as integers through SQLite column affinity.
@@ -95,8 +95,8 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The old tables are removed before onCreate runs, because its plain create table
         // statements fail on tables that still exist.
-        db.execSQL("DROP TABLE IF IT EXISTS newsconfig");
-        db.execSQL("DROP TABLE IF IT EXISTS newskeeped");
+        db.execSQL("DROP TABLE IF EXISTS newsconfig");
+        db.execSQL("DROP TABLE IF EXISTS newskeeped");
         // Recreating also reseeds the defaults, so channel choices and kept news from before the
         // upgrade are lost.
         onCreate(db);

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -128,16 +129,18 @@ public class CalendarTest {
 		List<String[]> events = server.rows("calendar.tsv");
 		List<String[]> added = new ArrayList<String[]>(events);
 		added.add(new String[] { date, "", "日本", "央行利率决议", "高", "0.5%", "---", "待公布" });
+		added.add(new String[] { date, "待定", "美国", "美联储主席讲话", "高", "---", "---", "待公布" });
 		server.writeRows("calendar.tsv", added);
 		try {
 			calendar.onRefresh();
-			idleUntil(() -> calendar.calListView.getAdapter().getCount() == 1);
+			idleUntil(() -> calendar.calListView.getAdapter().getCount() == 2);
 		} finally {
 			server.writeRows("calendar.tsv", events);
 		}
 		View row = row(calendar, 0);
 		assertEquals(date.substring(5), text(row, R.id.timeValue));
 		assertEquals("央行利率决议", text(row, R.id.itemName));
+		assertEquals(date.substring(5) + " 待定", text(row(calendar, 1), R.id.timeValue));
 	}
 
 	private static void touch(View view, int action, long time, float x) {
@@ -160,6 +163,35 @@ public class CalendarTest {
 		assertEquals("03月", calendar.monthButton.getText().toString());
 		assertEquals("1", ((GridView) flipper.getChildAt(0)).getAdapter().getItem(0));
 		idleUntil(() -> calendar.calListView.getAdapter().getCount() == 3);
+
+		// February ends on a Saturday: its full last week comes back
+		week = (GridView) flipper.getChildAt(0);
+		touch(week, MotionEvent.ACTION_DOWN, 30, 100);
+		touch(week, MotionEvent.ACTION_MOVE, 40, 200);
+		touch(week, MotionEvent.ACTION_UP, 50, 300);
+		assertEquals("2026-02-26", calendar.startDate);
+		assertEquals("22", ((GridView) flipper.getChildAt(0)).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void pickingAStripDayMovesTheWeekGridToIt() throws Exception {
+		M1006FA calendar = openFromHome();
+		Calendar monday = Calendar.getInstance();
+		monday.add(Calendar.DAY_OF_MONTH, -9);
+		int index = 0;
+		for (; monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY; index++)
+			monday.add(Calendar.DAY_OF_MONTH, 1);
+		Calendar saturday = (Calendar) monday.clone();
+		saturday.add(Calendar.DAY_OF_MONTH, 12);
+		pick(calendar, saturday.get(Calendar.YEAR), saturday.get(Calendar.MONTH), saturday.get(Calendar.DAY_OF_MONTH));
+		shadowOf(Looper.getMainLooper()).idle();
+		// the strip's first Monday, then the same day in the picker: the grid goes back to its week
+		((RadioGroup) calendar.findViewById(R.id.radio_group)).getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick(calendar, monday.get(Calendar.YEAR), monday.get(Calendar.MONTH), monday.get(Calendar.DAY_OF_MONTH));
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView week = (GridView) ((ViewFlipper) calendar.findViewById(R.id.viewflipper)).getChildAt(0);
+		assertEquals(String.valueOf(monday.get(Calendar.DAY_OF_MONTH)), week.getAdapter().getItem(1));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -148,6 +150,14 @@ public class ColumnNewsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		NewsDetailViewFA reader = Robolectric.buildActivity(NewsDetailViewFA.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
 		assertTrue(fetch(loaded(reader, "10060")).contains("<h3>日元跌至三个月低点</h3>"));
+
+		// the page's confirm, closed with Back, answers the page as cancel
+		WebView page = (WebView) reader.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview);
+		JsResult result = new JsResult(null);
+		shadowOf(page).getWebChromeClient().onJsConfirm(page, page.getUrl(), "加入自选？", result);
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(result).wasCancelled());
 	}
 
 	private static String tabs(M1010_NewsA news) {
