@@ -30,6 +30,7 @@ import com.mitetor.finance.activitys.Tab_HomeA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,7 +143,10 @@ public class ColumnNewsTest {
 	}
 
 	@Test
-	public void foreignExchangeRowOpensItsOwnArticle() throws Exception {
+	public void foreignExchangeRowOpensItsOwnArticleWithTheColumnsAd() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.fx678.finance.ad", 0).edit()
+				.putString("keyADVERT_NEWS_WAI_HUI_DETAIL", "ADVERT_NEWS_WAI_HUI_DETAIL")
+				.putString("image_urlADVERT_NEWS_WAI_HUI_DETAIL", "http://data.example/img/ad.png").commit();
 		ActivityController<M1010_NewsA> controller = openFromHome();
 		pager(controller.get()).setCurrentItem(2);
 		ListView list = list(controller.get());
@@ -150,6 +154,8 @@ public class ColumnNewsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		NewsDetailViewFA reader = Robolectric.buildActivity(NewsDetailViewFA.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
 		assertTrue(fetch(loaded(reader, "10060")).contains("<h3>日元跌至三个月低点</h3>"));
+		assertTrue(reader.findViewById(R.id.adWebView).isShown());
+		assertEquals("http://data.example/img/ad.png", shadowOf((WebView) reader.findViewById(R.id.adWebView)).getLastLoadedUrl());
 
 		// the page's confirm, closed with Back, answers the page as cancel
 		WebView page = (WebView) reader.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview);
