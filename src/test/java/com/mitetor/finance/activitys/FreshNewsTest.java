@@ -12,8 +12,11 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -24,6 +27,7 @@ import com.mitetor.finance.AppTestRunner;
 import com.mitetor.finance.R;
 import com.mitetor.finance.m1005.model.M1005LiveS;
 import com.mitetor.finance.m1010.ui.ColumnNewsTest;
+import com.mitetor.finance.m1010.ui.M1010_NewsA;
 import com.mitetor.finance.m1010.ui.NewsDetailViewFA;
 import com.mitetor.finance.model.NewsFlash;
 import com.mitetor.finance.util.AltSocketHolder;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.TimeZone;
 
 import stub.StubServer;
@@ -97,6 +102,16 @@ public class FreshNewsTest {
 		assertEquals("NEWS_KUAI_XUN", reader.getStringExtra("news_column"));
 		NewsDetailViewFA page = Robolectric.buildActivity(NewsDetailViewFA.class, reader).setup().get();
 		assertTrue(fetch(ColumnNewsTest.loaded(page, "201601061000000011")).contains("<h3>美联储公布会议纪要</h3>"));
+		// kept as a favourite, it opens again from the favourites column
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_favorite, 0);
+		M1010_NewsA columns = Robolectric.buildActivity(M1010_NewsA.class).setup().get();
+		ViewPager pager = (ViewPager) columns.findViewById(R.id.news_pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		ListView favourites = ColumnNewsTest.list(columns);
+		favourites.performItemClick(favourites.getAdapter().getView(0, null, favourites), 0, 0);
+		NewsDetailViewFA kept = Robolectric.buildActivity(NewsDetailViewFA.class, shadowOf(columns).getNextStartedActivity()).setup().get();
+		assertTrue(fetch(ColumnNewsTest.loaded(kept, "201601061000000011")).contains("<h3>美联储公布会议纪要</h3>"));
 
 		CheckBox ring = (CheckBox) screen.findViewById(R.id.live_ring_setting);
 		assertTrue(ring.isChecked());

@@ -49,7 +49,7 @@ public class ColumnNewsTest {
 	}
 
 	/** The list of the column page shown. */
-	private static ListView list(M1010_NewsA news) {
+	public static ListView list(M1010_NewsA news) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment tabs = news.getSupportFragmentManager().findFragmentById(R.id.tabsContainer);
 		for (Fragment page : tabs.getChildFragmentManager().getFragments())
