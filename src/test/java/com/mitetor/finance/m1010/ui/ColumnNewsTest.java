@@ -68,10 +68,15 @@ public class ColumnNewsTest {
 	}
 
 	@Test
-	public void columnListsPagesBy30AndGreysReadTitles() throws Exception {
+	public void columnListsPagesBy30AndGreysReadTitlesAndShowsItsAd() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.fx678.finance.ad", 0).edit()
+				.putString("keyADVERT_NEWS_YAO_WEN", "ADVERT_NEWS_YAO_WEN").putString("titleADVERT_NEWS_YAO_WEN", "开户有礼").commit();
 		ActivityController<M1010_NewsA> controller = openFromHome();
 		M1010_NewsA news = controller.get();
 		ListView list = list(news);
+		TextView ad = (TextView) news.findViewById(R.id.newsAdButton);
+		assertTrue(ad.isShown());
+		assertEquals("开户有礼", ad.getText().toString());
 		idleUntil(() -> items(list) == 30);
 		assertEquals("英镑走高 第35期要闻", title(list, 0));
 		idleUntil(() -> {
