@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +30,9 @@ import com.mitetor.finance.activitys.Tab_HomeA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -46,7 +49,7 @@ public class ColumnNewsTest {
 	}
 
 	/** The list of the column page shown. */
-	private static ListView list(M1010_NewsA news) {
+	public static ListView list(M1010_NewsA news) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Fragment tabs = news.getSupportFragmentManager().findFragmentById(R.id.tabsContainer);
 		for (Fragment page : tabs.getChildFragmentManager().getFragments())
@@ -65,10 +68,15 @@ public class ColumnNewsTest {
 	}
 
 	@Test
-	public void columnListsPagesBy30AndGreysReadTitles() throws Exception {
+	public void columnListsPagesBy30AndGreysReadTitlesAndShowsItsAd() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.fx678.finance.ad", 0).edit()
+				.putString("keyADVERT_NEWS_YAO_WEN", "ADVERT_NEWS_YAO_WEN").putString("titleADVERT_NEWS_YAO_WEN", "开户有礼").commit();
 		ActivityController<M1010_NewsA> controller = openFromHome();
 		M1010_NewsA news = controller.get();
 		ListView list = list(news);
+		TextView ad = (TextView) news.findViewById(R.id.newsAdButton);
+		assertTrue(ad.isShown());
+		assertEquals("开户有礼", ad.getText().toString());
 		idleUntil(() -> items(list) == 30);
 		assertEquals("英镑走高 第35期要闻", title(list, 0));
 		idleUntil(() -> {
@@ -140,7 +148,10 @@ public class ColumnNewsTest {
 	}
 
 	@Test
-	public void foreignExchangeRowOpensItsOwnArticle() throws Exception {
+	public void foreignExchangeRowOpensItsOwnArticleWithTheColumnsAd() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.fx678.finance.ad", 0).edit()
+				.putString("keyADVERT_NEWS_WAI_HUI_DETAIL", "ADVERT_NEWS_WAI_HUI_DETAIL")
+				.putString("image_urlADVERT_NEWS_WAI_HUI_DETAIL", "http://data.example/img/ad.png").commit();
 		ActivityController<M1010_NewsA> controller = openFromHome();
 		pager(controller.get()).setCurrentItem(2);
 		ListView list = list(controller.get());
@@ -148,6 +159,16 @@ public class ColumnNewsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		NewsDetailViewFA reader = Robolectric.buildActivity(NewsDetailViewFA.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
 		assertTrue(fetch(loaded(reader, "10060")).contains("<h3>日元跌至三个月低点</h3>"));
+		assertTrue(reader.findViewById(R.id.adWebView).isShown());
+		assertEquals("http://data.example/img/ad.png", shadowOf((WebView) reader.findViewById(R.id.adWebView)).getLastLoadedUrl());
+
+		// the page's confirm, closed with Back, answers the page as cancel
+		WebView page = (WebView) reader.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview);
+		JsResult result = new JsResult(null);
+		shadowOf(page).getWebChromeClient().onJsConfirm(page, page.getUrl(), "加入自选？", result);
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(result).wasCancelled());
 	}
 
 	private static String tabs(M1010_NewsA news) {
