@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * Cancel button of a JavaScript confirm. The page's confirm() call then returns false.
+ * Cancel button of a JavaScript confirm, and Back or a touch outside an alert or confirm. The
+ * page's confirm() call then returns false.
  */
-class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+class JsConfirmCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	final JsResult result;
 	final JsDialogClient chromeClient;
 	
@@ -19,5 +20,10 @@ class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		result.cancel();
 		
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		result.cancel();
 	}
 }

@@ -23,7 +23,7 @@ final class JsDialogClient extends WebChromeClient {
             .setTitle("提示：")
             .setMessage(message)
             .setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, result))
-            .setOnCancelListener(cancelled -> result.cancel())
+            .setOnCancelListener(new JsConfirmCancelListener(this, result))
             .create();	
 		dialog.show();        
         // Returning true means this client owns the dialog, so a button or cancelling the dialog
@@ -38,7 +38,7 @@ final class JsDialogClient extends WebChromeClient {
             .setMessage(message)
             .setPositiveButton(android.R.string.ok, new JsConfirmOkListener(this, result))
             .setNegativeButton(android.R.string.cancel, new JsConfirmCancelListener(this, result))
-            .setOnCancelListener(cancelled -> result.cancel())
+            .setOnCancelListener(new JsConfirmCancelListener(this, result))
             .create();	
 		dialog.show();
 		return true;
