@@ -242,11 +242,11 @@ public class FreshNewsf extends Fragment implements
 	public void onRefresh() {
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
 			if (altSession != null) {
-				// Stop and release come before start3, so the new start does not run beside the
+				// Stop and release come before start, so the new start does not run beside the
 				// old session.
 				altSession.stop();
 				AltSocketHolder.release();
-				altSession.start3();
+				altSession.start();
 			}
 		}else{
 			handler.sendEmptyMessage(899);

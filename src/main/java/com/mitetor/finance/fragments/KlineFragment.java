@@ -126,7 +126,7 @@ public class KlineFragment extends Fragment {
 		// code is read from the arguments in onCreateView, which runs before onResume.
 		quotePoller = new Session(code, udpListener, numberParser, handler);
 		NetworkUtil.prepare();
-		quotePoller.start2();
+		quotePoller.start();
 	}
 
 	private void bindButtons(View view) {

@@ -80,7 +80,7 @@ public class QuoteListFragment extends Fragment {
         super.onResume();
         this.quoteClient = new Session(code, listener, helper, handler);
         NetworkUtil.prepare();
-        this.quoteClient.start2();
+        this.quoteClient.start();
 
     }
 

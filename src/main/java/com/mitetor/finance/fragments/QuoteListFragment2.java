@@ -100,7 +100,7 @@ public class QuoteListFragment2 extends Fragment {
         }
         pricePoller = new Session(email, null, requestHelper, handler);
         NetworkUtil.prepare();
-        pricePoller.start2();
+        pricePoller.start();
     }
 
     private void bindScrollViews(View rootView) {

@@ -143,7 +143,7 @@ public class StockDetailFragment extends Fragment {
         super.onResume();
         this.quoteClient = new Session(code, listener, helper, handler);
         NetworkUtil.prepare();
-        this.quoteClient.start2();
+        this.quoteClient.start();
 
     }
 

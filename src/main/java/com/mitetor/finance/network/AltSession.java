@@ -33,7 +33,7 @@ public class AltSession {
     /**
      * Returns at once; AltSessionConnectThread opens the socket and starts both threads later.
      */
-    public void start3() {
+    public void start() {
         new AltSessionConnectThread(this, "onResume").start();
     }
     
@@ -50,7 +50,7 @@ public class AltSession {
                 receiveThread.interrupt();
             } catch (Exception e) {
             } finally {
-            	// Cleared so a later start3 creates new threads rather than reusing stopped ones.
+            	// Cleared so a later start creates new threads rather than reusing stopped ones.
             	receiveThread = null;
             }
         }

@@ -37,7 +37,7 @@ public class Session {
      * Returns at once; the socket is opened and the threads are started later on a thread named
      * "onResume".
      */
-    public void start2() {
+    public void start() {
         new SessionConnectThread(this, "onResume").start();
     }
     
@@ -55,7 +55,7 @@ public class Session {
                 receiveThread.interrupt();
             } catch (Exception e) {
             } finally {
-            	// Cleared so a later start2 builds new threads instead of reusing finished ones.
+            	// Cleared so a later start builds new threads instead of reusing finished ones.
             	receiveThread = null;
             }
         }

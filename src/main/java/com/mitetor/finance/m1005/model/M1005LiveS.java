@@ -34,7 +34,7 @@ public class M1005LiveS extends Service implements ResultCallback {
         this.listener = this;
         session = new AltSession( null, listener, null, null);
         AltSocketHolder.init();
-        session.start3();
+        session.start();
     }
 
     @Override
