@@ -41,11 +41,11 @@ class ActiveXListAdapter extends BaseAdapter
         // Row height keeps a 250:660 ratio to screen width. For example, 1080 px wide gives
         // 1080*250/660 = 409 px. Multiplying first keeps integer division from losing precision.
         linearParams.height = ( activeXActivity.screenWidth * 250 ) / 660;
-        final String item_img_url = activeXActivity.actionItems.get( position ).getRemark();
-        final String blur_img_url = activeXActivity.actionItems.get( position ).getStatus();
-        final String target = activeXActivity.actionItems.get( position ).getValue();
-        final String title = activeXActivity.actionItems.get( position ).getUnit();
-        final String url = activeXActivity.actionItems.get( position ).getType();
+        final String item_img_url = activeXActivity.actionItems.get( position ).getNativeSrc();
+        final String blur_img_url = activeXActivity.actionItems.get( position ).getNativeBgSrc();
+        final String target = activeXActivity.actionItems.get( position ).getTarget();
+        final String title = activeXActivity.actionItems.get( position ).getTitle();
+        final String url = activeXActivity.actionItems.get( position ).getHref();
 
         try
         {
@@ -62,7 +62,7 @@ class ActiveXListAdapter extends BaseAdapter
         // Retry whichever of the two images failed to load
         if ( ( bmp != null ) && ( blur == null ) )
         {
-            final String blurgaosi = activeXActivity.actionItems.get( position ).getStatus();
+            final String blurgaosi = activeXActivity.actionItems.get( position ).getNativeBgSrc();
 
             try
             {
@@ -76,7 +76,7 @@ class ActiveXListAdapter extends BaseAdapter
         }
         else if ( ( bmp == null ) && ( blur != null ) )
         {
-            final String product_url = activeXActivity.actionItems.get( position ).getRemark();
+            final String product_url = activeXActivity.actionItems.get( position ).getNativeSrc();
 
             try
             {

@@ -1,25 +1,48 @@
 package com.mitetor.finance.model;
 
 /**
- * Generic titled value with unit, status, extra and remark. All fields are strings kept as
- * received and null until set. Nothing here checks that value is numeric or that status holds a
- * known word.
+ * One frame of the older slideshow file: the fields of Row without its index. All fields are
+ * strings kept as received and null until set.
  */
 public class RecordDetail {
-    private String id;
+    private String src;
+    private String bgSrc;
+    private String href;
+    private String target;
     private String title;
-    private String value;
-    private String unit;
-    private String status;
-    private String extra;
-    private String remark;
+    private String nativeSrc;
+    private String nativeBgSrc;
 
-    public String getId() {
-        return id;
+    public String getSrc() {
+        return src;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setSrc(String src) {
+        this.src = src;
+    }
+
+    public String getBgSrc() {
+        return bgSrc;
+    }
+
+    public void setBgSrc(String bgSrc) {
+        this.bgSrc = bgSrc;
+    }
+
+    public String getHref() {
+        return href;
+    }
+
+    public void setHref(String href) {
+        this.href = href;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
     }
 
     public String getTitle() {
@@ -30,43 +53,19 @@ public class RecordDetail {
         this.title = title;
     }
 
-    public String getValue() {
-        return value;
+    public String getNativeSrc() {
+        return nativeSrc;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setNativeSrc(String nativeSrc) {
+        this.nativeSrc = nativeSrc;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getNativeBgSrc() {
+        return nativeBgSrc;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setNativeBgSrc(String nativeBgSrc) {
+        this.nativeBgSrc = nativeBgSrc;
     }
 }

@@ -1,18 +1,19 @@
 package com.mitetor.finance.model;
 
 /**
- * Plain holder for one display row. Every field except index is a string kept as received, so
- * value is not parsed or checked here. Unset strings stay null and index stays 0.
+ * One frame of a slideshow file, under the names of its attributes: the image and background
+ * image URLs, the link and its target, the title, and the cached file names of both images. Every
+ * field except index is a string kept as received. Unset strings stay null and index stays 0.
  */
 public class Row {
     private int index;
-    private String name;
-    private String code;
-    private String type;
-    private String value;
-    private String unit;
-    private String remark;
-    private String status;
+    private String src;
+    private String bgSrc;
+    private String href;
+    private String target;
+    private String title;
+    private String nativeSrc;
+    private String nativeBgSrc;
 
     public int getIndex() {
         return index;
@@ -22,59 +23,59 @@ public class Row {
         this.index = index;
     }
 
-    public String getName() {
-        return name;
+    public String getSrc() {
+        return src;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSrc(String src) {
+        this.src = src;
     }
 
-    public String getCode() {
-        return code;
+    public String getBgSrc() {
+        return bgSrc;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setBgSrc(String bgSrc) {
+        this.bgSrc = bgSrc;
     }
 
-    public String getType() {
-        return type;
+    public String getHref() {
+        return href;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setHref(String href) {
+        this.href = href;
     }
 
-    public String getValue() {
-        return value;
+    public String getTarget() {
+        return target;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setTarget(String target) {
+        this.target = target;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getTitle() {
+        return title;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getNativeSrc() {
+        return nativeSrc;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setNativeSrc(String nativeSrc) {
+        this.nativeSrc = nativeSrc;
     }
 
-    public String getStatus() {
-        return status;
+    public String getNativeBgSrc() {
+        return nativeBgSrc;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setNativeBgSrc(String nativeBgSrc) {
+        this.nativeBgSrc = nativeBgSrc;
     }
 }

@@ -41,14 +41,14 @@ class ActiveImageTask extends AsyncTask {
 	         imageUrls[i] = "nativesrcac_" + this.service.pathTime + i + ".png";
 	         imageUrls2[i] = "nativebgsrcac_" + this.service.pathTime + i + ".png";
                  //将名称存放在此实体类的其他位置
-     	         imageNames.get(i).setRemark(imageUrls[i]);
-                 imageNames.get(i).setStatus(imageUrls2[i]);
+     	         imageNames.get(i).setNativeSrc(imageUrls[i]);
+                 imageNames.get(i).setNativeBgSrc(imageUrls2[i]);
                 try {
 		   this.service.bitmap = BitmapFactory.decodeStream(CacheUtils
-			   .openUrlStream(imageNames.get(i).getName()));
+			   .openUrlStream(imageNames.get(i).getSrc()));
                    CacheUtils.saveBitmap(this.service.bitmap, imageUrls[i]);
 		   this.service.bgBitmap = BitmapFactory.decodeStream(CacheUtils
-			   .openUrlStream(imageNames.get(i).getCode()));
+			   .openUrlStream(imageNames.get(i).getBgSrc()));
                    CacheUtils.saveBitmap(this.service.bgBitmap, imageUrls2[i]);
                 } catch (Exception e) {
                 }

@@ -40,14 +40,14 @@ class SlideImageTask extends AsyncTask {
               for (int i = 0; i < size; i++) {
                  imageUrls[i] = "nativesrc_" + this.service.pathTime + i + ".png";
                  imageUrls2[i] = "nativebgsrc_" + this.service.pathTime + i + ".png";
-                 imageNames.get(i).setExtra(imageUrls[i]);
-                 imageNames.get(i).setRemark(imageUrls2[i]);
+                 imageNames.get(i).setNativeSrc(imageUrls[i]);
+                 imageNames.get(i).setNativeBgSrc(imageUrls2[i]);
                 try {
 		   this.service.bitmap = BitmapFactory.decodeStream(CacheUtils
-			   .openUrlStream(imageNames.get(i).getId()));
+			   .openUrlStream(imageNames.get(i).getSrc()));
                    CacheUtils.saveBitmap(this.service.bitmap, imageUrls[i]);
 		   this.service.bgBitmap = BitmapFactory.decodeStream(CacheUtils
-			   .openUrlStream(imageNames.get(i).getTitle()));
+			   .openUrlStream(imageNames.get(i).getBgSrc()));
                    CacheUtils.saveBitmap(this.service.bgBitmap, imageUrls2[i]);
                 } catch (Exception e) {
                 }

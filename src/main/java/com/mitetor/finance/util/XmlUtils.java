@@ -91,13 +91,13 @@ public class XmlUtils {
 				RecordDetail detail = new RecordDetail();
 				// The attribute-to-field mapping must stay in step with saveLegacySlideshow, or
 				// saved data reloads into the wrong fields.
-				detail.setId(XmlUtils.getAttribute(element, "src"));
-				detail.setTitle(XmlUtils.getAttribute(element, "bgsrc"));
-				detail.setValue(XmlUtils.getAttribute(element, "href"));
-				detail.setUnit(XmlUtils.getAttribute(element, "target"));
-				detail.setStatus(XmlUtils.getAttribute(element, "title"));
-				detail.setExtra(XmlUtils.getAttribute(element, "nativeSrc"));
-				detail.setRemark(XmlUtils.getAttribute(element, "nativeBgsrc"));
+				detail.setSrc(XmlUtils.getAttribute(element, "src"));
+				detail.setBgSrc(XmlUtils.getAttribute(element, "bgsrc"));
+				detail.setHref(XmlUtils.getAttribute(element, "href"));
+				detail.setTarget(XmlUtils.getAttribute(element, "target"));
+				detail.setTitle(XmlUtils.getAttribute(element, "title"));
+				detail.setNativeSrc(XmlUtils.getAttribute(element, "nativeSrc"));
+				detail.setNativeBgSrc(XmlUtils.getAttribute(element, "nativeBgsrc"));
 				list.add(detail);
 			}
 		}
@@ -135,13 +135,13 @@ public class XmlUtils {
 			for (int i = 0; i < list.size(); i++) {
 				RecordDetail detail = list.get(i);
 				Element frame = root.addElement("frame");
-				frame.addAttribute("src", detail.getId());
-				frame.addAttribute("bgsrc", detail.getTitle());
-				frame.addAttribute("href", detail.getValue());
-				frame.addAttribute("target", detail.getUnit());
-				frame.addAttribute("title", detail.getStatus());
-				frame.addAttribute("nativeSrc", detail.getExtra());
-				frame.addAttribute("nativeBgsrc", detail.getRemark());
+				frame.addAttribute("src", detail.getSrc());
+				frame.addAttribute("bgsrc", detail.getBgSrc());
+				frame.addAttribute("href", detail.getHref());
+				frame.addAttribute("target", detail.getTarget());
+				frame.addAttribute("title", detail.getTitle());
+				frame.addAttribute("nativeSrc", detail.getNativeSrc());
+				frame.addAttribute("nativeBgsrc", detail.getNativeBgSrc());
 			}
 		}
 
@@ -171,13 +171,13 @@ public class XmlUtils {
 				row.setIndex(Integer.parseInt(XmlUtils.getAttribute(element,
 						"id")));
 				// Must match the attribute names written in saveSlideshow.
-				row.setName(XmlUtils.getAttribute(element, "src"));
-				row.setCode(XmlUtils.getAttribute(element, "bgsrc"));
-				row.setType(XmlUtils.getAttribute(element, "href"));
-				row.setValue(XmlUtils.getAttribute(element, "target"));
-				row.setUnit(XmlUtils.getAttribute(element, "title"));
-				row.setRemark(XmlUtils.getAttribute(element, "nativeSrc"));
-				row.setStatus(XmlUtils.getAttribute(element, "nativeBgsrc"));
+				row.setSrc(XmlUtils.getAttribute(element, "src"));
+				row.setBgSrc(XmlUtils.getAttribute(element, "bgsrc"));
+				row.setHref(XmlUtils.getAttribute(element, "href"));
+				row.setTarget(XmlUtils.getAttribute(element, "target"));
+				row.setTitle(XmlUtils.getAttribute(element, "title"));
+				row.setNativeSrc(XmlUtils.getAttribute(element, "nativeSrc"));
+				row.setNativeBgSrc(XmlUtils.getAttribute(element, "nativeBgsrc"));
 				list.add(row);
 			}
 		}
@@ -217,13 +217,13 @@ public class XmlUtils {
 				// The index is written as a decimal string so parseInt reads it back, for example
 				// 3 → "3" → 3.
 				frame.addAttribute("id", String.valueOf(row.getIndex()));
-				frame.addAttribute("src", row.getName());
-				frame.addAttribute("bgsrc", row.getCode());
-				frame.addAttribute("href", row.getType());
-				frame.addAttribute("target", row.getValue());
-				frame.addAttribute("title", row.getUnit());
-				frame.addAttribute("nativeSrc", row.getRemark());
-				frame.addAttribute("nativeBgsrc", row.getStatus());
+				frame.addAttribute("src", row.getSrc());
+				frame.addAttribute("bgsrc", row.getBgSrc());
+				frame.addAttribute("href", row.getHref());
+				frame.addAttribute("target", row.getTarget());
+				frame.addAttribute("title", row.getTitle());
+				frame.addAttribute("nativeSrc", row.getNativeSrc());
+				frame.addAttribute("nativeBgsrc", row.getNativeBgSrc());
 			}
 		}
 

@@ -31,7 +31,7 @@ public class RefreshSlidesServiceTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 		RefreshSlidesService service = Robolectric.buildService(RefreshSlidesService.class).create().startCommand(0, 1).get();
 		idleUntil(() -> shadowOf(service).isStoppedBySelf());
-		assertEquals("喊单直播", XmlUtils.loadLegacySlideshow(service, "slides2.xml").getItems().get(1).getStatus());
+		assertEquals("喊单直播", XmlUtils.loadLegacySlideshow(service, "slides2.xml").getItems().get(1).getTitle());
 		assertTrue(new File(Constants.DATA_DIR, "cache/nativesrc_202612030800001.png").isFile());
 		assertTrue(new File(Constants.DATA_DIR, "cache/nativebgsrc_202612030800001.png").isFile());
 		StubServer server = StubServer.start();
