@@ -117,7 +117,7 @@ public class ActiveXLL_Activity extends FragmentActivity {
 			if (actionItems != null && actionItems.size() > 0) {
 				Editor editor = prefs.edit();
 				// The group title is stored as the action update time.
-				editor.putString("action_updatetime", actionConfig.getTitle())
+				editor.putString("action_updatetime", actionConfig.getUpdateTime())
 						.commit();
 				for (int i = 0; i < actionItems.size(); i++) {
 					// maxId is a field that is never reset, so across calls it only grows; rows

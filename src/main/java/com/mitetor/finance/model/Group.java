@@ -3,19 +3,19 @@ package com.mitetor.finance.model;
 import java.util.List;
 
 /**
- * Titled list of rows. setRows stores the list by reference, and rows stays null until it is
- * called.
+ * A slideshow file: its update time and its frames as rows. setRows stores the list by
+ * reference, and rows stays null until it is called.
  */
 public class Group {
-    private String title;
+    private String updateTime;
     private List<Row> rows;
 
-    public String getTitle() {
-        return title;
+    public String getUpdateTime() {
+        return updateTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public List<Row> getRows() {

@@ -3,19 +3,19 @@ package com.mitetor.finance.model;
 import java.util.List;
 
 /**
- * Titled group of detail records. items is package-private, so classes in this package can set it
- * without calling setItems.
+ * The older slideshow file: its update time and its frames. items is package-private, so classes
+ * in this package can set it without calling setItems.
  */
 public class QuoteGroup {
-    private String title;
+    private String updateTime;
     List<RecordDetail> items;
 
-    public String getTitle() {
-        return title;
+    public String getUpdateTime() {
+        return updateTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public List<RecordDetail> getItems() {

@@ -49,9 +49,9 @@ class ActiveConfigTask extends AsyncTask {
 		   "");
 	   this.service.pathTime = this.service.prefs.getString(
 		   "action_pathtime", "");
-	   if (!lastTime.equals(config.getTitle())) {
-	      this.service.prefs.edit().putString("action_updatetime", config.getTitle()).commit();
-	      this.service.pathTime = CacheUtils.digitsOnly(config.getTitle());
+	   if (!lastTime.equals(config.getUpdateTime())) {
+	      this.service.prefs.edit().putString("action_updatetime", config.getUpdateTime()).commit();
+	      this.service.pathTime = CacheUtils.digitsOnly(config.getUpdateTime());
               //保存图片文件的路径...
               this.service.prefs.edit().putString("action_pathtime", this.service.pathTime).commit();
 	      this.service.executeImageTask(new ActiveImageTask(this.service), config);

@@ -50,9 +50,9 @@ class SlideConfigTask extends AsyncTask {
 		   "");
 	   this.service.pathTime = this.service.prefs.getString(
 		   "slides_pathtime", "");
-	   if (!lastTime.equals(config.getTitle())) {
-	      this.service.prefs.edit().putString("slides_updatetime", config.getTitle()).commit();
-	      this.service.pathTime = CacheUtils.digitsOnly(config.getTitle());
+	   if (!lastTime.equals(config.getUpdateTime())) {
+	      this.service.prefs.edit().putString("slides_updatetime", config.getUpdateTime()).commit();
+	      this.service.pathTime = CacheUtils.digitsOnly(config.getUpdateTime());
               this.service.prefs.edit().putString("slides_pathtime", this.service.pathTime).commit();
 	      this.service.executeImageTask(new SlideImageTask(this.service), config);
         } else {

@@ -111,7 +111,7 @@ public class XmlUtils {
 			Document document = XmlUtils.readDocument(context, filename);
 			Element root = XmlUtils.getRoot(document);
 
-			sideshow.setTitle(XmlUtils.getAttribute(root, "updatetime"));
+			sideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
 			sideshow.setItems(XmlUtils
 					.parseFrames(XmlUtils.getChildElements(root, "frame")));
 			
@@ -128,7 +128,7 @@ public class XmlUtils {
 		
 		Document document = DocumentHelper.createDocument();
 		Element root = document.addElement("slideshow");
-		root.addAttribute("updatetime", slideshow.getTitle());
+		root.addAttribute("updatetime", slideshow.getUpdateTime());
 		
 		List<RecordDetail> list = slideshow.getItems();
 		if (list != null && list.size() > 0) {
@@ -192,7 +192,7 @@ public class XmlUtils {
 			Document document = XmlUtils.readDocument(context, filename);
 			Element root = XmlUtils.getRoot(document);
 
-			sideshow.setTitle(XmlUtils.getAttribute(root, "updatetime"));
+			sideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
 			sideshow.setRows(XmlUtils
 					.parseIndexedFrames(XmlUtils.getChildElements(root, "frame")));
 			
@@ -207,7 +207,7 @@ public class XmlUtils {
 		
 		Document document = DocumentHelper.createDocument();
 		Element root = document.addElement("slideshow");
-		root.addAttribute("updatetime", slideshow.getTitle());
+		root.addAttribute("updatetime", slideshow.getUpdateTime());
 		
 		List<Row> rows = slideshow.getRows();
 		if (rows != null && rows.size() > 0) {
