@@ -91,10 +91,10 @@ public class LogoA extends Activity
 			
 		for (int i = 0; i < banners.size(); i++ ) 
 		{
-			bannerEditor.putString("src" + i, banners.get(i).getTitle());
-			bannerEditor.putString("href" + i, banners.get(i).getDetail());
-			bannerEditor.putString("title" + i, banners.get(i).getCode());
-			bannerEditor.putString("target" + i, banners.get(i).getTime());
+			bannerEditor.putString("src" + i, banners.get(i).getSrc());
+			bannerEditor.putString("href" + i, banners.get(i).getHref());
+			bannerEditor.putString("title" + i, banners.get(i).getTitle());
+			bannerEditor.putString("target" + i, banners.get(i).getTarget());
 		}
 		bannerEditor.commit();
 	}

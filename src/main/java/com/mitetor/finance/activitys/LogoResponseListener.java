@@ -27,13 +27,13 @@ class LogoResponseListener implements com.android.volley.Response.Listener<Strin
 				for (int i = 0; i < count; i++) {
 					JSONObject recordob = records.getJSONObject(i);
 					TextRecord record = new TextRecord();
-					record.setDetail(recordob.getString("href"));
-					record.setTitle(recordob.getString("src"));
-					record.setCode(recordob.getString("title"));
-					record.setTime(recordob.getString("target"));
+					record.setHref(recordob.getString("href"));
+					record.setSrc(recordob.getString("src"));
+					record.setTitle(recordob.getString("title"));
+					record.setTarget(recordob.getString("target"));
 					logoActivity.banners.add(record);
 				}
-				if (!logoActivity.banners.isEmpty() && NetworkService.containsHttp(logoActivity.banners.get(0).getTitle()))
+				if (!logoActivity.banners.isEmpty() && NetworkService.containsHttp(logoActivity.banners.get(0).getSrc()))
 					logoActivity.saveBanners();
 			} catch (JSONException e) {
 				e.printStackTrace();

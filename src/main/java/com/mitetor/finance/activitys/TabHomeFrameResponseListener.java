@@ -28,13 +28,13 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
                 for (int i = 0; i < size; i++) {
                     JSONObject timeA = jsonArray.getJSONObject(i);
                     TextRecord record = new TextRecord();
-                    record.setDetail(timeA.getString("href"));
-                    record.setTitle(timeA.getString("src"));
-                    record.setCode(timeA.getString("title"));
-                    record.setTime(timeA.getString("target"));
+                    record.setHref(timeA.getString("href"));
+                    record.setSrc(timeA.getString("src"));
+                    record.setTitle(timeA.getString("title"));
+                    record.setTarget(timeA.getString("target"));
                     this.tabHomeA.fetchedBanners.add(record);
                 }
-                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getTitle())) {
+                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getSrc())) {
                     this.tabHomeA.saveBanners();
                     this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
                 }

@@ -158,14 +158,14 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 		bannerEditor.putInt("topbanner_size", fetchedBanners.size());
 
 		for (int i = 0; i < fetchedBanners.size(); i++) {
-			bannerEditor.putString("src" + i, fetchedBanners.get(i).getTitle());
-			bannerEditor.putString("href" + i, fetchedBanners.get(i).getDetail());
-			bannerEditor.putString("title" + i, fetchedBanners.get(i).getCode());
-			bannerEditor.putString("target" + i, fetchedBanners.get(i).getTime());
-			bannerSrcs.add(fetchedBanners.get(i).getTitle());
-			bannerHrefs.add(fetchedBanners.get(i).getDetail());
-			bannerTitles.add(fetchedBanners.get(i).getCode());
-			bannerTargets.add(fetchedBanners.get(i).getTime());
+			bannerEditor.putString("src" + i, fetchedBanners.get(i).getSrc());
+			bannerEditor.putString("href" + i, fetchedBanners.get(i).getHref());
+			bannerEditor.putString("title" + i, fetchedBanners.get(i).getTitle());
+			bannerEditor.putString("target" + i, fetchedBanners.get(i).getTarget());
+			bannerSrcs.add(fetchedBanners.get(i).getSrc());
+			bannerHrefs.add(fetchedBanners.get(i).getHref());
+			bannerTitles.add(fetchedBanners.get(i).getTitle());
+			bannerTargets.add(fetchedBanners.get(i).getTarget());
 		}
 		bannerEditor.commit();
 		setupBannerPager();

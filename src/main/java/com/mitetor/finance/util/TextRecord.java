@@ -1,13 +1,30 @@
 package com.mitetor.finance.util;
 
 /**
- * Plain holder of four strings. No field is validated, and all start as null.
+ * One banner: its image URL, link, title and link target. No field is validated, and all start
+ * as null.
  */
 public class TextRecord {
+	private String src;
+	private String href;
 	private String title;
-	private String detail;
-	private String code;
-	private String time;
+	private String target;
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public String getHref() {
+		return href;
+	}
+
+	public void setHref(String href) {
+		this.href = href;
+	}
 
 	public String getTitle() {
 		return title;
@@ -17,28 +34,12 @@ public class TextRecord {
 		this.title = title;
 	}
 
-	public String getDetail() {
-		return detail;
+	public String getTarget() {
+		return target;
 	}
 
-	public void setDetail(String detail) {
-		this.detail = detail;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
+	public void setTarget(String target) {
+		this.target = target;
 	}
 
 }
