@@ -11,15 +11,15 @@ class DismissDialogListener
 
     final MainActivity activity;
 
-    DismissDialogListener(MainActivity mainactivity)
+    DismissDialogListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Which button was pressed is ignored.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

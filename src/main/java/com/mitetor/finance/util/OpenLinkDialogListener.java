@@ -15,15 +15,15 @@ class OpenLinkDialogListener
     final Intent intent;
     final String url;
 
-    OpenLinkDialogListener(MainActivity mainactivity, Intent intent1, String s)
+    OpenLinkDialogListener(MainActivity activity, Intent intent, String url)
     {
-        activity = mainactivity;
-        intent = intent1;
-        url = s;
+        this.activity = activity;
+        this.intent = intent;
+        this.url = url;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The first two characters are dropped before parsing, so "ab" + address opens address. A
         // string shorter than two characters throws.

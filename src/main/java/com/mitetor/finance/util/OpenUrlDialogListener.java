@@ -15,15 +15,15 @@ class OpenUrlDialogListener
     final Intent intent;
     final String url;
 
-    OpenUrlDialogListener(MainActivity mainactivity, Intent intent1, String s)
+    OpenUrlDialogListener(MainActivity activity, Intent intent, String url)
     {
-        activity = mainactivity;
-        intent = intent1;
-        url = s;
+        this.activity = activity;
+        this.intent = intent;
+        this.url = url;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The two-character prefix is stripped, so url must hold at least two characters or
         // substring throws.

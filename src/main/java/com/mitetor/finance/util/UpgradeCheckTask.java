@@ -11,22 +11,22 @@ class UpgradeCheckTask extends AsyncTask
 
     final MainActivity activity;
 
-    UpgradeCheckTask(MainActivity mainactivity)
+    UpgradeCheckTask(MainActivity activity)
     {
         super();
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return fetchUpgradeVersion((String[])aobj);
+        return fetchUpgradeVersion((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onUpgradeResult((String)obj);
+        onUpgradeResult((String)result);
     }
 
     @Override
@@ -38,7 +38,7 @@ class UpgradeCheckTask extends AsyncTask
     /*
      * 获取服务器版本号
      */
-    protected String fetchUpgradeVersion(String... as)
+    protected String fetchUpgradeVersion(String... params)
     {
     	// The arguments are ignored. The request always goes to this fixed address.
     	String NEWVERSION_URL = "http://m.example/Upgrade.aspx?ver=FinanceApp_ANDROID_V1.0.2";
@@ -50,9 +50,9 @@ class UpgradeCheckTask extends AsyncTask
     /**
      * Runs on the UI thread and passes the server reply straight to the activity.
      */
-    protected void onUpgradeResult(String s)
+    protected void onUpgradeResult(String reply)
     {
-        super.onPostExecute(s);
-        activity.onUpgradeResult(s);
+        super.onPostExecute(reply);
+        activity.onUpgradeResult(reply);
     }
 }
