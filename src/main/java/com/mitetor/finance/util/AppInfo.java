@@ -38,8 +38,7 @@ public class AppInfo {
 	public static String getMetaData(Context context, String name) {
 		// The cast throws ClassCastException when the meta-data value is not a string, such as a
 		// numeric value.
-		String value = (String)readMetaData(context, name);
-		return value;
+		return (String)readMetaData(context, name);
 	}
 	
 	public int getVersionCode() {		

@@ -157,8 +157,7 @@ public class NetworkService {
         while ((str = in2.readLine()) != null) {
                 strBuffer.append(str);
         }
-        String s = strBuffer.toString();
-        return s.trim();
+        return strBuffer.toString().trim();
 	}
 	
 	/*
@@ -254,8 +253,7 @@ public class NetworkService {
 	    	SimpleDateFormat formatter = new SimpleDateFormat ("HH:mm:ss");
 	        formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 	        Long timestamp = Long.valueOf(value + "000").longValue();
-	        String d = formatter.format(timestamp);
-	        return d;
+	        return formatter.format(timestamp);
     	} catch(Exception e){
     		
     	}
@@ -273,8 +271,7 @@ public class NetworkService {
 	    	SimpleDateFormat formatter = new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
 	        formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 	        Long timestamp = Long.valueOf(value + "000").longValue();
-	        String d = formatter.format(timestamp);
-	        return d;
+	        return formatter.format(timestamp);
     	} catch(Exception e){
     		
     	}
@@ -288,7 +285,7 @@ public class NetworkService {
     	String result = "";    	
 	    try {
 	    	result = jsonObj.getString(jsonTag);
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			
 		}		
 		return result;

@@ -42,9 +42,7 @@ class UpgradeCheckTask extends AsyncTask
     {
     	// The arguments are ignored. The request always goes to this fixed address.
     	String NEWVERSION_URL = "http://m.example/Upgrade.aspx?ver=FinanceApp_ANDROID_V1.0.2";
-    	String res = new NetworkUtils().downloadText(NEWVERSION_URL);    	
-    	
-    	return res;
+    	return new NetworkUtils().downloadText(NEWVERSION_URL);
     }
 
     /**

@@ -52,8 +52,7 @@ public class XmlUtils {
 	public static Element getRoot(Document document){
 		// A null document throws here; the load methods rely on their catch to return null
 		// instead.
-		Element root = document.getRootElement();
-		return root;
+		return document.getRootElement();
 	}
 	
 	/**获取元素属性值**/

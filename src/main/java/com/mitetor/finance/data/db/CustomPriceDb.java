@@ -144,14 +144,12 @@ public class CustomPriceDb {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor queryAll() {
-        Cursor cursor = database.rawQuery("select * from customprice", null);
-        return cursor;
+        return database.rawQuery("select * from customprice", null);
     }
 
     public Cursor queryByCode(String varCode) {
-        Cursor cursor = database.rawQuery("select * from customprice where code = ?;",
+        return database.rawQuery("select * from customprice where code = ?;",
                 new String[]{String.valueOf(varCode)});
-        return cursor;
     }
 
     public void close() {
