@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 public class NewsUtils {
-	public static String lastSix(String uinxTime) {
-		return lastSixChars(uinxTime);
+	public static String lastSix(String unixTime) {
+		return lastSixChars(unixTime);
 	}
 
 	/**

@@ -106,15 +106,15 @@ public class XmlUtils {
 	/**加载slideshow文件**/
 	public static synchronized QuoteGroup loadLegacySlideshow(Context context, String filename) {
 		try {
-			QuoteGroup sideshow = new QuoteGroup();
+			QuoteGroup slideshow = new QuoteGroup();
 			Document document = XmlUtils.readDocument(context, filename);
 			Element root = XmlUtils.getRoot(document);
 
-			sideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
-			sideshow.setItems(XmlUtils
+			slideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
+			slideshow.setItems(XmlUtils
 					.parseFrames(XmlUtils.getChildElements(root, "frame")));
 			
-			return sideshow;
+			return slideshow;
 		} catch (Exception e) {
 			// Any failure, including a missing file, returns null.
 			return null;
@@ -187,15 +187,15 @@ public class XmlUtils {
 	public static synchronized Group loadSlideshow(Context context,
 			String filename) {
 		try {
-			Group sideshow = new Group();
+			Group slideshow = new Group();
 			Document document = XmlUtils.readDocument(context, filename);
 			Element root = XmlUtils.getRoot(document);
 
-			sideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
-			sideshow.setRows(XmlUtils
+			slideshow.setUpdateTime(XmlUtils.getAttribute(root, "updatetime"));
+			slideshow.setRows(XmlUtils
 					.parseIndexedFrames(XmlUtils.getChildElements(root, "frame")));
 			
-			return sideshow;
+			return slideshow;
 		} catch (Exception e) {
 			return null;
 		}
