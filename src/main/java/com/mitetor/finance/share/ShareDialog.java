@@ -86,17 +86,17 @@ public class ShareDialog {
 		dialog.show();
 		
 		LinearLayout mOptionOneRL = (LinearLayout) dialogView.findViewById(R.id.option_one_rl);
-		LinearLayout mOptionTwowRL = (LinearLayout) dialogView.findViewById(R.id.option_two_rl);
-		LinearLayout mOptionThreeTV = (LinearLayout) dialogView.findViewById(R.id.option_three_rl);
-		LinearLayout mOptionFourTV = (LinearLayout) dialogView.findViewById(R.id.option_four_rl);
-		LinearLayout mOptionFiveTV = (LinearLayout) dialogView.findViewById(R.id.option_five_rl);
+		LinearLayout mOptionTwoRL = (LinearLayout) dialogView.findViewById(R.id.option_two_rl);
+		LinearLayout mOptionThreeRL = (LinearLayout) dialogView.findViewById(R.id.option_three_rl);
+		LinearLayout mOptionFourRL = (LinearLayout) dialogView.findViewById(R.id.option_four_rl);
+		LinearLayout mOptionFiveRL = (LinearLayout) dialogView.findViewById(R.id.option_five_rl);
 		LinearLayout mShareRL = (LinearLayout) dialogView.findViewById(R.id.share_rl);
 		
-		setViewVisible(mOptionThreeTV, showOptionThree);
+		setViewVisible(mOptionThreeRL, showOptionThree);
 		setViewVisible(mOptionOneRL, showOptionOne);
-		setViewVisible(mOptionTwowRL, showOptionTwo);
-		setViewVisible(mOptionFourTV, showOptionFour);
-		setViewVisible(mOptionFiveTV, showOptionFive);
+		setViewVisible(mOptionTwoRL, showOptionTwo);
+		setViewVisible(mOptionFourRL, showOptionFour);
+		setViewVisible(mOptionFiveRL, showOptionFive);
 		
 		// Dismisses and warns only when every row flag is false and hideUnsupported is false.
 		if(!(showOptionOne||showOptionTwo||showOptionThree||showOptionFour||showOptionFive||hideUnsupported)){
@@ -111,17 +111,17 @@ public class ShareDialog {
 		mOptionOneRL.setOnClickListener(validateClickListener);
 		
 		FileCheckClickListener checkHasFileClickListener = new FileCheckClickListener(this);
-		mOptionTwowRL.setOnClickListener(checkHasFileClickListener);
+		mOptionTwoRL.setOnClickListener(checkHasFileClickListener);
 		
 		
 		PreviewClickListener previewClickListener = new PreviewClickListener(this);
-		mOptionThreeTV.setOnClickListener(previewClickListener);
+		mOptionThreeRL.setOnClickListener(previewClickListener);
 		
 		OptionClickListener optionClickListener = new OptionClickListener(this);
-		mOptionFourTV.setOnClickListener(optionClickListener);
+		mOptionFourRL.setOnClickListener(optionClickListener);
 		
 		ExtraClickListener extraClickListener = new ExtraClickListener(this);
-		mOptionFiveTV.setOnClickListener(extraClickListener);
+		mOptionFiveRL.setOnClickListener(extraClickListener);
 		
 		ShareClickListener shareClickListener = new ShareClickListener(this);
 		// The share row is never hidden by a flag.
