@@ -1,5 +1,6 @@
 package com.mitetor.finance.services;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
@@ -44,7 +45,7 @@ class ActiveConfigTask extends AsyncTask {
 	 this.service.stopSelf();
       } else {
 	   this.service.prefs = this.service.getSharedPreferences(
-		   "action_updatetime_prefs", 0);
+		   "action_updatetime_prefs", Context.MODE_PRIVATE);
 	   String lastTime = this.service.prefs.getString("action_updatetime",
 		   "");
 	   this.service.pathTime = this.service.prefs.getString(

@@ -1,5 +1,6 @@
 package com.mitetor.finance.services;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
@@ -29,7 +30,7 @@ class ActiveImageTask extends AsyncTask {
        if (CacheUtils.checkExternalStorage(this.service)
 	   && CacheUtils.getAvailableExternalBytes() >= 2000L) {
 	   this.service.prefs = this.service.getSharedPreferences(
-		   "action_updatetime_prefs", 0);
+		   "action_updatetime_prefs", Context.MODE_PRIVATE);
            this.service.pathTime = this.service.prefs.getString("action_pathtime", "");
            group = params[0];//从服务器获取到的...
            List<Row> imageNames = group.getRows();//每一项

@@ -1,5 +1,6 @@
 package com.mitetor.finance.services;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
@@ -45,7 +46,7 @@ class SlideConfigTask extends AsyncTask {
 	 this.service.stopSelf();
       } else {
 	   this.service.prefs = this.service.getSharedPreferences(
-		   "slides_updatetime_prefs", 0);
+		   "slides_updatetime_prefs", Context.MODE_PRIVATE);
 	   String lastTime = this.service.prefs.getString("slides_updatetime",
 		   "");
 	   this.service.pathTime = this.service.prefs.getString(

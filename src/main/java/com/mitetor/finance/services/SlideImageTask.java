@@ -1,5 +1,6 @@
 package com.mitetor.finance.services;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
@@ -29,7 +30,7 @@ class SlideImageTask extends AsyncTask {
        if (CacheUtils.checkExternalStorage(this.service)
 	   && CacheUtils.getAvailableExternalBytes() >= 2000L) {
 	   this.service.prefs = this.service.getSharedPreferences(
-		   "slides_updatetime_prefs", 0);
+		   "slides_updatetime_prefs", Context.MODE_PRIVATE);
            this.service.pathTime = this.service.prefs.getString("slides_pathtime", "");
            group = params[0];//从服务器获取到的...
            List<RecordDetail> imageNames = group.getItems();//每一项
