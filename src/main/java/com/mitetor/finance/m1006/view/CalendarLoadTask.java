@@ -37,7 +37,7 @@ class CalendarLoadTask extends AsyncTask<String, Integer, Void> {
 
 			activity.datas = activity.dataHelper.fetchCalendarEvents(url);
 		} catch (Exception e) {
-			activity.postMessage(900);// Error
+			activity.postMessage(M1006FA.HANDLE_TOAST);// Error
 		}
 		return null;
 	}
@@ -51,7 +51,7 @@ class CalendarLoadTask extends AsyncTask<String, Integer, Void> {
 
 		activity.calListView.setVisibility(View.VISIBLE);
 		activity.emptyView.setVisibility(View.GONE);
-		activity.postMessage(902);
+		activity.postMessage(M1006FA.HANDLE_REFRESH_LIST);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.selectedMonth = month;
 		activity.selectedDay = dayOfMonth;
 
-		// 997 is posted on every pick, even when the date is unchanged. 996 and 998 follow only a
-		// reload.
-		activity.postMessage(997);
+		// HANDLE_TOSELECTION is posted on every pick, even when the date is unchanged.
+		// HANDLE_REFRESH_MONTH and HANDLE_AFTER_SELECT follow only a reload.
+		activity.postMessage(M1006FA.HANDLE_TOSELECTION);
 
 		// only reload when the picked date actually changed
 		if (!activity.formatDate(activity.selectedYear, activity.selectedMonth,
@@ -27,8 +27,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.startDate = activity.formatDate(activity.selectedYear,
 					activity.selectedMonth, activity.selectedDay);
 			activity.loadEvents(activity.startDate);
-			activity.postDateMessage(996, activity.startDate);
-			activity.postMessage(998);
+			activity.postDateMessage(M1006FA.HANDLE_REFRESH_MONTH, activity.startDate);
+			activity.postMessage(M1006FA.HANDLE_AFTER_SELECT);
 		}
 
 	}
