@@ -244,7 +244,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
     public static final int HANDLE_RELOAD_DATA = 903;
     public static final int HANDLE_TOAST = 900;
     public static final int HANDLE_POPUP_DATEPICKER = 884;
-    public static final int HANDLE_REFRESH_REMIDERS = 897;
+    public static final int HANDLE_SCROLL_TO_TODAY = 897;
     public static final int HANDLE_REFRESH_LIST = 902;
     public static final int HANDLE_SELECT_MONTH = 896;
     public static final int HANDLE_SELECT_DATE = 926;
@@ -307,7 +307,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
         }
         postDateMessage(HANDLE_SELECT_MONTH, startDate);
         // Scroll position 10 centers calArray index 9, which is today.
-        mainHandler.sendEmptyMessageDelayed(HANDLE_REFRESH_REMIDERS, 200);
+        mainHandler.sendEmptyMessageDelayed(HANDLE_SCROLL_TO_TODAY, 200);
     }
 
     /**

@@ -52,7 +52,7 @@ class MainHandler extends Handler {
             case M1006FA.HANDLE_RELOAD_DATA:
                 activity.loadEvents(activity.startDate);
                 break;
-            case M1006FA.HANDLE_REFRESH_REMIDERS:
+            case M1006FA.HANDLE_SCROLL_TO_TODAY:
                 activity.monthScroll.smoothScrollTo(activity.computeScrollX(10), 0);
                 break;
             case M1006FA.HANDLE_NO_EVENTS:
