@@ -46,8 +46,8 @@ class MainHandler extends Handler {
             case M1006FA.HANDLE_SELECT_MONTH:
                 // obj must be a yyyy-MM-dd string from formatDate; its 1-based month selects from
                 // monthNames.
-                String[] seperated = ((String)msg.obj).split("-");
-                activity.monthButton.setText(activity.monthNames[Integer.parseInt(seperated[1]) - 1]);
+                String[] dateParts = ((String)msg.obj).split("-");
+                activity.monthButton.setText(activity.monthNames[Integer.parseInt(dateParts[1]) - 1]);
                 break;
             case M1006FA.HANDLE_RELOAD_DATA:
                 activity.loadEvents(activity.startDate);
@@ -64,44 +64,44 @@ class MainHandler extends Handler {
                 activity.postMessage(M1006FA.HANDLE_TOSELECTION);
                 break;
             case M1006FA.HANDLE_TOSELECTION:
-                int year1 = activity.dayGridAdapter.getYearAt(activity.selectedIndex);
-                int month1 = activity.dayGridAdapter.getMonthAt(activity.selectedIndex) - 1;
-                int day0 = Integer.parseInt(activity.weekDays[activity.selectedIndex]);
+                int shownYear = activity.dayGridAdapter.getYearAt(activity.selectedIndex);
+                int shownMonth = activity.dayGridAdapter.getMonthAt(activity.selectedIndex) - 1;
+                int shownDay = Integer.parseInt(activity.weekDays[activity.selectedIndex]);
                 // The weeks are counted from the shown date's column; selectedIndex becomes the
                 // weekday column of the newly selected date.
-                int column0 = activity.selectedIndex;
+                int shownColumn = activity.selectedIndex;
                 activity.selectedIndex = activity.getWeekdayIndex(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
                 // Both months are 0-based already; both Dates pass the year through the same
                 // offset, so only the gap between them counts.
-                Date calendarDate0 = new Date(year1, month1, day0);
-                Date date00 = new Date(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
-                int daysAway0 = M1006FA.daysBetween(calendarDate0, date00);
-                if (daysAway0 < 0) {
-                    int daysAway1 = M1006FA.daysBetween(date00, calendarDate0);
+                Date shownDate = new Date(shownYear, shownMonth, shownDay);
+                Date selectedDate = new Date(activity.selectedYear, activity.selectedMonth, activity.selectedDay);
+                int daysAway = M1006FA.daysBetween(shownDate, selectedDate);
+                if (daysAway < 0) {
+                    int daysBack = M1006FA.daysBetween(selectedDate, shownDate);
                     // Weeks to go back: 10 days back from column 2 gives (10-2+6)/7 = 2. A result
                     // of 0 still steps one week.
-                    int tmpIdx0 = (daysAway1 - column0 + 6) / 7;
-                    if (tmpIdx0 == 0) {
+                    int weeks = (daysBack - shownColumn + 6) / 7;
+                    if (weeks == 0) {
                         activity.showPreviousWeek();
                     } else {
-                        for (int wt0 = 0; wt0 < tmpIdx0; wt0++)
+                        for (int i = 0; i < weeks; i++)
                             activity.showPreviousWeek();
                     }
-                } else if (daysAway0 > 0) {
+                } else if (daysAway > 0) {
                     // Weeks to go forward: 10 days ahead from column 3 gives (10+3)/7 = 1. A
                     // result of 0 still steps one week.
-                    int tmpIdx0 = (daysAway0 + column0) / 7;
-                    if (tmpIdx0 == 0) {
+                    int weeks = (daysAway + shownColumn) / 7;
+                    if (weeks == 0) {
                         activity.showNextWeek();
                     } else {
-                        for (int wt1 = 0; wt1 < tmpIdx0; wt1++)
+                        for (int i = 0; i < weeks; i++)
                             activity.showNextWeek();
                     }
                 }
                 break;
             case M1006FA.HANDLE_REFRESH_MONTH:
-                String[] seperated0 = ((String)msg.obj).split("-");
-                activity.monthButton.setText(activity.monthNames[Integer.parseInt(seperated0[1]) - 1]);
+                String[] monthParts = ((String)msg.obj).split("-");
+                activity.monthButton.setText(activity.monthNames[Integer.parseInt(monthParts[1]) - 1]);
                 break;
             case M1006FA.HANDLE_NETWORK_ERROR:
                 activity.refreshLayout.setRefreshing(false);

@@ -18,7 +18,7 @@ class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
      * nothing.
      */
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         //切换分类tab时在有网络的情况下刷新列表
         if (NetworkUtils.isNetworkAvailable(activity))
             activity.postMessage(M1006FA.HANDLE_REFRESH_LIST);
