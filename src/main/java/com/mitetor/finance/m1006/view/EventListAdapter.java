@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.mitetor.finance.R;
 import com.mitetor.finance.view.ViewFinder;
 
-import java.util.Map;
-
 /**
  * Binds activity.eventMaps to list rows. Each entry is a Map read by the keys Country, Item,
  * Importance, LastValue, Prediction, Actual and Time.
@@ -34,18 +32,18 @@ class EventListAdapter extends BaseAdapter {
 
 		// Binding any row hides the empty view.
 		activity.emptyView.setVisibility(View.GONE);
-		TextView country = (TextView) ViewFinder.find(view,R.id.stateValue);
-		TextView item = (TextView) ViewFinder.find(view,R.id.itemName);
-		TextView importance = (TextView) ViewFinder.find(view,R.id.item_importance);
-		TextView lastValue = (TextView) ViewFinder.find(view,R.id.item_last);
-		TextView prediction = (TextView) ViewFinder.find(view,R.id.item_prediction);
-		TextView actualValue = (TextView) ViewFinder.find(view,R.id.item_thud);
-		TextView time = (TextView) ViewFinder.find(view,R.id.timeValue);
-		ImageView importanceImage = (ImageView) ViewFinder.find(view,R.id.imageView1);
-		ImageView flagImage = (ImageView) ViewFinder.find(view,R.id.item_flag);
-		Button reminder = (Button) ViewFinder.find(view,R.id.item_calendar);
+		TextView country = ViewFinder.find(view,R.id.stateValue);
+		TextView item = ViewFinder.find(view,R.id.itemName);
+		TextView importance = ViewFinder.find(view,R.id.item_importance);
+		TextView lastValue = ViewFinder.find(view,R.id.item_last);
+		TextView prediction = ViewFinder.find(view,R.id.item_prediction);
+		TextView actualValue = ViewFinder.find(view,R.id.item_thud);
+		TextView time = ViewFinder.find(view,R.id.timeValue);
+		ImageView importanceImage = ViewFinder.find(view,R.id.imageView1);
+		ImageView flagImage = ViewFinder.find(view,R.id.item_flag);
+		Button reminder = ViewFinder.find(view,R.id.item_calendar);
 		importance.setTextColor(activity.getResources().getColor(R.color.gray_line));
-		String important = (String) ((Map) activity.eventMaps.get(position)).get("Importance");
+		String important = (String) activity.eventMaps.get(position).get("Importance");
 		reminder.setTextColor(R.color.gray_reverse);
 		// An Importance value other than the three handled here leaves the item colour, image and
 		// reminder background as the recycled row had them.
@@ -68,7 +66,7 @@ class EventListAdapter extends BaseAdapter {
 
 		// When Actual holds the not-yet-published marker, the row gets a clickable reminder button
 		// bound to this position.
-		if ("待公布".equals((String) ((Map) activity.eventMaps.get(position)).get("Actual"))) {
+		if ("待公布".equals(activity.eventMaps.get(position).get("Actual"))) {
 			reminder.setClickable(true);
 			reminder.setBackgroundResource(R.drawable.blue_add_remind);
 			reminder.setTextColor(activity.getResources().getColor(R.color.gray_high_light));
@@ -79,33 +77,33 @@ class EventListAdapter extends BaseAdapter {
 
 		// This check is the exact negation of the one above, so every row resets the reminder's
 		// clickability, text and colour.
-		if (!"待公布".equals((String) ((Map) activity.eventMaps.get(position)).get("Actual"))) {
-			actualValue.setText((String) ((Map) activity.eventMaps.get(position)).get("Actual"));
+		if (!"待公布".equals(activity.eventMaps.get(position).get("Actual"))) {
+			actualValue.setText((String) activity.eventMaps.get(position).get("Actual"));
 			reminder.setClickable(false);
 			reminder.setText("已公布");
 			reminder.setTextColor(activity.getResources().getColor(R.color.gray_reverse));
 		}
 
-		country.setText((String) ((Map) activity.eventMaps.get(position)).get("Country"));
-		item.setText((String) ((Map) activity.eventMaps.get(position)).get("Item"));
-		importance.setText((String) ((Map) activity.eventMaps.get(position)).get("Importance"));
-		lastValue.setText((String) ((Map) activity.eventMaps.get(position)).get("LastValue"));
+		country.setText((String) activity.eventMaps.get(position).get("Country"));
+		item.setText((String) activity.eventMaps.get(position).get("Item"));
+		importance.setText((String) activity.eventMaps.get(position).get("Importance"));
+		lastValue.setText((String) activity.eventMaps.get(position).get("LastValue"));
 		// A Prediction of "---" is shown as "--", the same placeholder used for an unpublished
 		// Actual.
-		if ("---".equals((String) ((Map) activity.eventMaps.get(position)).get("Prediction"))) {
+		if ("---".equals(activity.eventMaps.get(position).get("Prediction"))) {
 			prediction.setText("--");
 		} else {
-			prediction.setText((String) ((Map) activity.eventMaps.get(position)).get("Prediction"));
+			prediction.setText((String) activity.eventMaps.get(position).get("Prediction"));
 		}
-		time.setText((String) ((Map) activity.eventMaps.get(position)).get("Time"));
-		// The flag shows only when the country name maps to a key. That key must index an Integer
-		// drawable id in getFlagResIds, or the cast fails.
-		if (activity.countryNames.getChineseToEnglish().get((String) ((Map) activity.eventMaps.get(position)).get("Country")) != null) {
+		time.setText((String) activity.eventMaps.get(position).get("Time"));
+		// The flag shows only when the country name maps to a key. That key must index a drawable
+		// id in getFlagResIds, or unboxing the missing id throws.
+		if (activity.countryNames.getChineseToEnglish().get(activity.eventMaps.get(position).get("Country")) != null) {
 			flagImage.setVisibility(View.VISIBLE);
 			flagImage
-					.setImageResource((Integer) activity.countryNames.getFlagResIds().get(
+					.setImageResource(activity.countryNames.getFlagResIds().get(
 							activity.countryNames.getChineseToEnglish().get(
-									(String) ((Map) activity.eventMaps.get(position)).get("Country"))));
+									activity.eventMaps.get(position).get("Country"))));
 		} else {
 			flagImage.setVisibility(View.GONE);
 		}
