@@ -56,8 +56,8 @@ import java.util.Map;
  */
 public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener,GestureDetector.OnGestureListener{
     /**
-     * The first numbered line; months stored by this class are 1-based in year/month/day and the
-     * week cursor, but 0-based in selectedMonth.
+     * Months stored by this class are 1-based in year/month/day and the week cursor, but 0-based
+     * in selectedMonth.
      */
     static String tag = "ZzL";
     private float screenWidth;
@@ -391,9 +391,9 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
      */
     final void addReminder(int position) {
         Calendar beginTime = Calendar.getInstance();
-        long tmp = Long.parseLong(eventMaps.get(position).get("unixtime").toString());
+        long unixTime = Long.parseLong(eventMaps.get(position).get("unixtime").toString());
         // unixtime is in seconds; Calendar takes milliseconds.
-        beginTime.setTimeInMillis(tmp*1000);
+        beginTime.setTimeInMillis(unixTime*1000);
         try {
             startActivity(Intent.createChooser(
                     new Intent(Intent.ACTION_INSERT)
@@ -653,8 +653,7 @@ public class M1006FA extends FragmentActivity implements SwipeRefreshLayout.OnRe
         caled.set(java.util.Calendar.SECOND, 0);
         caled.set(java.util.Calendar.MILLISECOND, 0);
         //得到两个日期相差的天数
-        int days = (int)((caled.getTime().getTime()-calst.getTime().getTime())/86400000L);
-        return days;
+        return (int)((caled.getTime().getTime()-calst.getTime().getTime())/86400000L);
     }
 
     /**
