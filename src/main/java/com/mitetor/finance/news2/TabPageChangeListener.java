@@ -2,8 +2,6 @@ package com.mitetor.finance.news2;
 
 import android.support.v4.view.ViewPager;
 
-import com.mitetor.finance.m1010.model.NewsConfig;
-
 class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final NewsTabsFragment tabs;
@@ -17,8 +15,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 			int positionOffsetPixels) {
 		// Each call reports the column at position by name and news type. position must be a valid
 		// index into columns.
-		tabs.listener.onColumnSelected(((NewsConfig) tabs.columns.get(position)).getName());			
-		tabs.listener.onColumnTitleChanged(((NewsConfig) tabs.columns.get(position)).getNewsType());
+		tabs.listener.onColumnTitleChanged(tabs.columns.get(position).getName());
+		tabs.listener.onColumnSelected(tabs.columns.get(position).getNewsType());
 	}
 
 	@Override

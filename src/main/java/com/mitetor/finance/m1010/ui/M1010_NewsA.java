@@ -161,7 +161,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	private Handler handler = new NewsHandler(this);
 
 	@Override
-	public void onColumnSelected(String columnName) {
+	public void onColumnTitleChanged(String columnName) {
 		Message m = new Message();
 		m.obj = columnName;
 		// 936 and 937 must match the cases in NewsHandler.
@@ -170,7 +170,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	}
 
 	@Override
-	public void onColumnTitleChanged(String col) {
+	public void onColumnSelected(String col) {
 		Message m = new Message();
 		m.obj = col;
 		m.what = 937;
