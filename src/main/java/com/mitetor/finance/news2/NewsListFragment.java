@@ -238,7 +238,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	 		final NewsLoadTask loadTask = new NewsLoadTask(this);
 			// From API 11, executeOnExecutor runs tasks in parallel, whereas plain execute would
 			// run them one after another.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{newsColumn, newsId, null});
 			}else{
 				loadTask.execute(new String[]{newsColumn, newsId, null});
@@ -267,7 +267,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		final Bitmap bitmap = loadTask.getCachedBitmap(imageUrl);
 		if (bitmap == null) {
 			imageView.setImageResource(defaultImageViewId);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{imageUrl});
 			} else {
 				loadTask.execute(new String[]{imageUrl});

@@ -45,7 +45,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
         // up empty or partly filled rather than the app crashing.
         try {
             // 多行 VALUES 插入只在较新的系统上可用，旧系统逐行插入
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 // Both branches must insert the same rows. _news_type is UNIQUE, so a repeated
                 // type fails this whole statement. Positions run from 1 to 16, and no row takes 5.
                 // The quoted '1' values are stored as integers through SQLite column affinity.

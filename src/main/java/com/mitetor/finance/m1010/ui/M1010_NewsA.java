@@ -1,5 +1,6 @@
 package com.mitetor.finance.m1010.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 		MobclickAgent.onResume(this);
 
 		// 如果栏目配置有变化，重新加载
-		SharedPreferences sp = this.getSharedPreferences("tlogin_config", 0);
+		SharedPreferences sp = this.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
 		// MultipleChoiceA sets this flag in its onPause. The tabs are rebuilt once and the flag is
 		// cleared, so later resumes do not rebuild again.
 		if (sp.getBoolean("m1010_newsconfigChange", false)) {
@@ -142,7 +143,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 
 		titleView = (TextView) this.findViewById(R.id.titleView);
 		adButton = (Button) this.findViewById(R.id.newsAdButton);
-		adPrefs = this.getSharedPreferences("com.fx678.finance.ad", 0);
+		adPrefs = this.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
 
 		// 默认是隐藏
 		adButton.setVisibility(View.GONE);

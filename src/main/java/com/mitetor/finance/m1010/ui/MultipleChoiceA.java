@@ -1,5 +1,6 @@
 package com.mitetor.finance.m1010.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -38,7 +39,7 @@ public class MultipleChoiceA extends BaseChoiceActivity {
 		dbHelper.saveColumns(columns);
 		
 		//通知M1010， 栏目定制有变化
-		getSharedPreferences("tlogin_config", 0).edit().putBoolean("m1010_newsconfigChange", true).commit();
+		getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit().putBoolean("m1010_newsconfigChange", true).commit();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.mitetor.finance.m1010.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -127,7 +128,7 @@ public class NewsDetailViewFA extends ActionBarActivity {
         adLayout.setVisibility(View.GONE);
         adWebView.setVisibility(View.GONE);
 
-        adPrefs = this.getSharedPreferences("com.fx678.finance.ad", 0);
+        adPrefs = this.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
 
         adButton.setVisibility(View.GONE);
         adLayout.setVisibility(View.GONE);
@@ -183,7 +184,7 @@ public class NewsDetailViewFA extends ActionBarActivity {
     }
 
     private void setupPager() {
-        readPrefs = getSharedPreferences("prefs_read_news", 0);
+        readPrefs = getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE);
 
 
         pagerAdapter = new NewsDetailPagerAdapter(this, this.getSupportFragmentManager());
