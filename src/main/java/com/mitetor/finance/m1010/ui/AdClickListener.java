@@ -21,7 +21,7 @@ class AdClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity, "ADVERT_" + columnId);
-		activity.shareHelper.openWebPage(activity, activity.adUrl, activity.adTitle);
+		activity.pageLauncher.openWebPage(activity, activity.adUrl, activity.adTitle);
 	}
 
 }

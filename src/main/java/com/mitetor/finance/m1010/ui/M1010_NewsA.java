@@ -49,7 +49,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	private Button adButton;
 	String adUrl;
 	String adTitle;
-	WebPageLauncher shareHelper;
+	WebPageLauncher pageLauncher;
 	Boolean hasAd = false;
 
 	@Override
@@ -139,7 +139,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	}
 
 	private void initViews() {
-		shareHelper = new WebPageLauncher();
+		pageLauncher = new WebPageLauncher();
 
 		titleView = (TextView) this.findViewById(R.id.titleView);
 		adButton = (Button) this.findViewById(R.id.newsAdButton);
