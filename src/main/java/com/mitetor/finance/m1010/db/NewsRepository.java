@@ -39,7 +39,7 @@ public class NewsRepository {
 				selection, null, null, null, "_position");
 		while (c.moveToNext()) {
 			NewsConfig column = new NewsConfig();
-			column.setNewsId(c.getInt(0));
+			column.setId(c.getInt(0));
 			column.setNewsType(c.getString(1));
 			column.setName(c.getString(2));
 			column.setChecked(c.getInt(3) == 1);

@@ -4,15 +4,15 @@ package com.mitetor.finance.m1010.model;
  * One row of the newsconfig table: channel type, display name, checked flag and order position.
  */
 public class NewsConfig {
-    public void setNewsId(int newsId) {
-        this.newsId = newsId;
+    public void setId(int id) {
+        this.id = id;
     }
 
     /**
-     * The fields are public, and newsId and position have setters but no getters. The toString
+     * The fields are public, and id and position have setters but no getters. The toString
      * keys follow the table's column names.
      */
-    public int newsId;
+    public int id;
 
     public String newsType;
 
@@ -53,7 +53,7 @@ public class NewsConfig {
     @Override
     public String toString() {
         return "NewsConfig{" +
-                "id=" + newsId +
+                "id=" + id +
                 ", news_type='" + newsType + '\'' +
                 ", news_name='" + name + '\'' +
                 ", isChecked=" + checked +

@@ -5,7 +5,7 @@ package com.mitetor.finance.m1010.model;
  */
 public class NewsModel {
     /**
-     * The id is a String here, unlike NewsConfig's int newsId, matching NewsID as a text column.
+     * The id is a String here, unlike NewsConfig's int id, matching NewsID as a text column.
      */
     private String newsId;
     private String newsTitle;
