@@ -63,8 +63,7 @@ public class NewsApi {
 					builder.append(line);
 					line = in.readLine();
 				}
-				String temp = builder.toString().trim();
-				response = temp;
+				response = builder.toString().trim();
 			}
 		}
 		    catch(Exception e){
@@ -86,9 +85,7 @@ public class NewsApi {
 		// The same column, last id and time also go into the query string, so the hash must be
 		// rebuilt whenever any of them changes.
 		String content = newsType + lastid + NewsUtils.lastSixChars(time) + "YOUR_API_KEY";
-		String url = "http://data.example/news/news.aspx?column=" + newsType + "&last_id=" + lastid + "&time=" + time + "&key=" + CryptoUtil.digest(content);
-
-		return url;
+		return "http://data.example/news/news.aspx?column=" + newsType + "&last_id=" + lastid + "&time=" + time + "&key=" + CryptoUtil.digest(content);
 	}
 
 
@@ -149,9 +146,7 @@ public class NewsApi {
 		String time = NewsUtils.currentUnixTime(context);
 
 		String content = col + newsId + NewsUtils.lastSixChars(time) + "YOUR_API_KEY";
-		String url = "http://data.example/news/newsDetail.aspx?column=" + col + "&news_id=" + newsId + "&time=" + time + "&key=" + CryptoUtil.digest(content);
-		
-		return url;
+		return "http://data.example/news/newsDetail.aspx?column=" + col + "&news_id=" + newsId + "&time=" + time + "&key=" + CryptoUtil.digest(content);
 	}
 	
 
