@@ -39,7 +39,7 @@ class NewsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Row views are recycled, so every field, including image visibility, is set again on each
 		// call.
 		if(position >= 0 && newsItems.size() > 0){
@@ -47,11 +47,11 @@ class NewsListAdapter extends BaseAdapter {
 				view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.list_item_news, null);
 			}				
 			//标题
-			TextView tv = (TextView) ViewFinder.find(view, R.id.news_title);
+			TextView tv = ViewFinder.find(view, R.id.news_title);
 			//时间
-			TextView timeTV = (TextView) ViewFinder.find(view, R.id.news_time);
+			TextView timeTV = ViewFinder.find(view, R.id.news_time);
 			//图片
-			ImageView newsImage = (ImageView) ViewFinder.find(view, R.id.news_image);
+			ImageView newsImage = ViewFinder.find(view, R.id.news_image);
 
 			tv.setText(newsItems.get(position).getNewsTitle());
 			applyTitleColor(tv, newsItems.get(position).getReadState());
@@ -94,9 +94,9 @@ class NewsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Ids are positions, so they do not stay the same when the list changes.
-		return arg0;
+		return position;
 	}
 	
 	@Override

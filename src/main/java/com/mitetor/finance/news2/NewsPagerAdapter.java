@@ -22,8 +22,8 @@ class NewsPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
-		return createFragment(i);
+	public Fragment getItem(int position) {
+		return createFragment(position);
 	}
 
 
@@ -39,8 +39,8 @@ class NewsPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i) {
-		return fragment.columns.get(i).getName();
+	public CharSequence getPageTitle(int position) {
+		return fragment.columns.get(position).getName();
 	}
 
 	public NewsListFragment createFragment(int i) {
