@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Params are {column, "0" or last news id, null}. The result is the response string or null.
  */
-class NewsLoadTask extends AsyncTask {
+class NewsLoadTask extends AsyncTask<String, Void, String> {
 
 	/**
 	 * Holds the requested id so handleResult knows whether the footer spinner was showing.
@@ -28,21 +28,21 @@ class NewsLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return this.fetchNews((String[]) params);
+	protected String doInBackground(String... params) {
+		return this.fetchNews(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		this.handleResult((String) result);
+	protected void onPostExecute(String result) {
+		this.handleResult(result);
 	}
 
 
-	protected String fetchNews(String... arg0) {
+	protected String fetchNews(String... params) {
 		try {
-			currentPage = arg0[1];
+			currentPage = params[1];
 			// newsApi is set in onPreExecute, before this runs.
-			return newsApi.postRequest(newsApi.buildNewsListUrl(arg0[0], arg0[1]));
+			return newsApi.postRequest(newsApi.buildNewsListUrl(params[0], params[1]));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Sends message code 1, which NewsListHandler ignores, and the method then returns
