@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.mitetor.finance.R;
 import com.mitetor.finance.m1010.db.NewsRepository;
@@ -33,7 +32,7 @@ public class NewsTabsFragment extends Fragment {
 			listener = (NewsConfigListener)activity;
 		}catch (Exception e) {
 			// Failing in onAttach reports a host without the listener before any page event.
-			throw new ClassCastException(activity.toString() + " must implement ConfigNewsListener");
+			throw new ClassCastException(activity.toString() + " must implement NewsConfigListener");
 		}
 	}
 	
@@ -59,8 +58,7 @@ public class NewsTabsFragment extends Fragment {
 	}
 	
 	private int getScreenWidth(){
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
-		return wm.getDefaultDisplay().getWidth();
+		return getActivity().getWindowManager().getDefaultDisplay().getWidth();
 	}
 	
 	@Override
