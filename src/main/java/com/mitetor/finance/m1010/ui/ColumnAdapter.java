@@ -56,7 +56,7 @@ class ColumnAdapter extends ArrayAdapter {
 					R.layout.m1010_view_item_column_in_setting, null);
 		}
 
-		CheckBox cb = (CheckBox) ViewFinder.find(v, R.id.checkBox);
+		CheckBox cb = ViewFinder.find(v, R.id.checkBox);
 		cb.setText(activity.columns.get(position).getName());
 		// Each bind sets a new listener for this position, so a recycled row writes to its current
 		// column.
