@@ -21,7 +21,7 @@ public class M1005LiveS extends Service implements ResultCallback {
     private AltSession session;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
