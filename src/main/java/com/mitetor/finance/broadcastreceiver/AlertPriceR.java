@@ -159,9 +159,9 @@ public class AlertPriceR extends BroadcastReceiver {
 
 
     private void restartAlertService(Context context) {
-        Intent stopServiceIntent = new Intent(context, AlertPriceS.class);
-        context.stopService(stopServiceIntent);
-        context.startService(stopServiceIntent);
+        Intent serviceIntent = new Intent(context, AlertPriceS.class);
+        context.stopService(serviceIntent);
+        context.startService(serviceIntent);
     }
 
     /**
