@@ -57,10 +57,7 @@ public class AlertMsgDao {
 	 * Newest first by descending _id. The caller must close the cursor.
 	 */
 	public Cursor queryMsgs() {
-		Cursor cursor;
-		String sql = "select * from alertmsg order by _id desc; ";
-		cursor = database.rawQuery(sql,null);
-		return cursor;
+		return database.rawQuery("select * from alertmsg order by _id desc; ", null);
 	}
 
 	public void close() {

@@ -77,9 +77,8 @@ public class AlertPriceDao {
 		initData.put("alertbelow_state", alert.getAlertBelowState());
 		initData.put("alertchange100", alert.getAlertChange100());
 		initData.put("alertchange100_state", alert.getAlertChange100State());
-		int rows = database.update("alertprice", initData,
+		return database.update("alertprice", initData,
 				"code=?", whereArgs);
-		return rows;
 	}
 	
 	/**
