@@ -48,7 +48,7 @@ public class AlertPriceR extends BroadcastReceiver {
 
         // A missing extra defaults to 0, so the alert is treated as an above alert.
         int alertType = intent.getIntExtra("alerttype", 0);
-        String alertIndex = intent.getStringExtra("last");
+        String lastPrice = intent.getStringExtra("last");
         String alertRate = intent.getStringExtra("chang100");
         String alertPrice = intent.getStringExtra("alertprice");
         String alertTime = intent.getStringExtra("time");
@@ -61,7 +61,7 @@ public class AlertPriceR extends BroadcastReceiver {
         // required.
         String alertTips = "涨跌幅" + Constants.DECIMAL_2.format(Double.parseDouble(alertRate))
                             + "% , " + conditionLabels[alertType] + "设置的" + alertPrice;
-        String alertTitle = "[" + alertModel.getName() + "],最新" + alertIndex;
+        String alertTitle = "[" + alertModel.getName() + "],最新" + lastPrice;
 
         // Clearing the fired condition and its state stops the same alert from firing again. It is
         // saved before the notification is posted.
