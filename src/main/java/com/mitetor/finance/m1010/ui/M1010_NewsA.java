@@ -1,5 +1,6 @@
 package com.mitetor.finance.m1010.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	private Button adButton;
 	String adUrl;
 	String adTitle;
-	WebPageLauncher shareHelper;
+	WebPageLauncher pageLauncher;
 	Boolean hasAd = false;
 
 	@Override
@@ -81,7 +82,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 		MobclickAgent.onResume(this);
 
 		// 如果栏目配置有变化，重新加载
-		SharedPreferences sp = this.getSharedPreferences("tlogin_config", 0);
+		SharedPreferences sp = this.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
 		// MultipleChoiceA sets this flag in its onPause. The tabs are rebuilt once and the flag is
 		// cleared, so later resumes do not rebuild again.
 		if (sp.getBoolean("m1010_newsconfigChange", false)) {
@@ -138,11 +139,11 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	}
 
 	private void initViews() {
-		shareHelper = new WebPageLauncher();
+		pageLauncher = new WebPageLauncher();
 
 		titleView = (TextView) this.findViewById(R.id.titleView);
 		adButton = (Button) this.findViewById(R.id.newsAdButton);
-		adPrefs = this.getSharedPreferences("com.fx678.finance.ad", 0);
+		adPrefs = this.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
 
 		// 默认是隐藏
 		adButton.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	private Handler handler = new NewsHandler(this);
 
 	@Override
-	public void onColumnSelected(String columnName) {
+	public void onColumnTitleChanged(String columnName) {
 		Message m = new Message();
 		m.obj = columnName;
 		// 936 and 937 must match the cases in NewsHandler.
@@ -170,7 +171,7 @@ public class M1010_NewsA extends ActionBarActivity implements LoadingCallback, N
 	}
 
 	@Override
-	public void onColumnTitleChanged(String col) {
+	public void onColumnSelected(String col) {
 		Message m = new Message();
 		m.obj = col;
 		m.what = 937;
