@@ -31,6 +31,7 @@ import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 import com.mitetor.finance.network.AltSession;
 import com.mitetor.finance.util.AltSocketHolder;
 import com.mitetor.finance.util.NetworkUtils;
+import com.mitetor.finance.util.NewsParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class FreshNewsf extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			udpReceiver = new FreshNewsf$UDP_BR(this);
+			udpReceiver = new UDP_BR(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.mitetor.finance.broadcastreceiver.liveudp");
 			getActivity().registerReceiver(udpReceiver, filter, "com.mitetor.finance.permission.LIVE_UDP", null);
@@ -326,5 +327,38 @@ public class FreshNewsf extends Fragment implements
 			udpReceiver = null;
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Parses pushed news from the onUDP_push extra and appends it to the fragment's list.
+	 */
+	public static class UDP_BR extends BroadcastReceiver {
+
+		final FreshNewsf fragment;
+
+		public UDP_BR(FreshNewsf fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String resultStr = intent.getStringExtra("onUDP_push");
+			NewsFlash item2 = null;
+			// Only text containing both braces is parsed. Parse errors are dropped and nothing is
+			// added.
+			if (resultStr.trim().indexOf("{") >= 0
+					&& resultStr.trim().indexOf("}") >= 0) {
+				NewsParser parser = new NewsParser();
+				try {
+					item2 = parser.parseNews(resultStr.trim());
+				} catch (Exception e) {}
+				if( null != item2 ){
+					// The list changes first; the handler message follows so it sees the new item.
+					fragment.newsItems.add(item2);
+					fragment.handler.sendEmptyMessage(928);
+				}
+			}
+		}
 	}
 }
