@@ -3,6 +3,7 @@ package com.mitetor.finance.fragments;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mitetor.finance.R;
 import com.mitetor.finance.model.SeriesRow;
 
 class FavoriteClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class FavoriteClickListener implements View.OnClickListener {
             this.owner.favoriteDb.deleteFavorite(this.owner.newsLink);
             this.owner.favoriteDb.close();
             this.owner.favoriteLabel.setText("收藏");
-            this.owner.favoriteIcon.setBackgroundDrawable(this.owner.getResources().getDrawable(2130837812));
+            this.owner.favoriteIcon.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.ic_action_important));
         } else {
             // The favorite is stored as a SeriesRow with its fields reused: link in label, content
             // in source, time in value, title in unit, and a fixed category tag in updated.
@@ -40,7 +41,7 @@ class FavoriteClickListener implements View.OnClickListener {
             this.owner.favoriteDb.close();
             this.owner.favoriteLabel.setText("已收藏");
             this.owner.favoriteIcon.startAnimation(this.owner.favoriteAnimation);
-            this.owner.favoriteIcon.setBackgroundDrawable(this.owner.getResources().getDrawable(2130837813));
+            this.owner.favoriteIcon.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.ic_action_important_keeped));
             Toast.makeText(this.owner.getActivity(), "添加至《我的收藏》!", 0).show();
         }
 

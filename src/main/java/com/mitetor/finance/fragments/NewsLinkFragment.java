@@ -66,7 +66,7 @@ public class NewsLinkFragment extends Fragment {
 		isFavorite = favoriteDb.isFavorite(newsLink);
 		favoriteDb.close();
 		favoriteLabel.setText(isFavorite ? "已收藏" : "收藏");
-		favoriteIcon.setBackgroundResource(isFavorite ? 2130837813 : 2130837812);
+		favoriteIcon.setBackgroundResource(isFavorite ? R.drawable.ic_action_important_keeped : R.drawable.ic_action_important);
 		favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 		canShare = true;
 		view.findViewById(R.id.buttonShare).setOnClickListener(new ShareClickListener(this));

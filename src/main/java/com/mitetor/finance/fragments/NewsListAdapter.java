@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mitetor.finance.R;
 import com.mitetor.finance.view.ViewFinder;
 
 import java.util.Map;
@@ -28,15 +29,15 @@ class NewsListAdapter extends BaseAdapter {
         if (var1 >= 0 && this.owner.newsList.size() > 0) {
             // A recycled row view is reused when offered; otherwise a new row is inflated.
             if (var2 == null) {
-                var4 = LayoutInflater.from(this.owner.getActivity()).inflate(2130903176, (ViewGroup) null);
+                var4 = LayoutInflater.from(this.owner.getActivity()).inflate(R.layout.news_list_item, (ViewGroup) null);
             } else {
                 var4 = var2;
             }
 
             // Each row shows the title stored under newsTypeHead and the GMT+8 time stored under
             // newsTypeTime.
-            TextView var5 = (TextView) ViewFinder.find(var4, 2131558809);
-            TextView var6 = (TextView) ViewFinder.find(var4, 2131558810);
+            TextView var5 = (TextView) ViewFinder.find(var4, R.id.news_item_title);
+            TextView var6 = (TextView) ViewFinder.find(var4, R.id.news_item_time);
             Map var7 = (Map) this.owner.newsItems.get(var1);
             var5.setText((String) var7.get("newsTypeHead"));
             var6.setText((String) var7.get("newsTypeTime"));

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.mitetor.finance.R;
 import com.mitetor.finance.model.RssItem;
 import com.mitetor.finance.util.NetworkService;
 import com.mitetor.finance.util.NetworkUtils;
@@ -76,13 +77,13 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         // The paged URL is derived from the feed URL: ".../a.xml" becomes
         // ".../a.asp?count=20&page=", and the page number is appended per load.
         this.pageUrl = this.newsUrl.replace(".xml", ".asp?count=20&page=");
-        View var4 = var1.inflate(2130903239, var2, false);
-        this.refreshLayout = (SwipeRefreshLayout) var4.findViewById(2131558650);
+        View var4 = var1.inflate(R.layout.fr_news_list, var2, false);
+        this.refreshLayout = (SwipeRefreshLayout) var4.findViewById(R.id.swipe_container);
         this.refreshLayout.setOnRefreshListener(this);
-        this.refreshLayout.setColorSchemeColors(new int[]{this.getResources().getColor(2131493166), this.getResources().getColor(2131493166), this.getResources().getColor(2131493166), this.getResources().getColor(2131493166)});
+        this.refreshLayout.setColorSchemeColors(new int[]{this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color)});
         this.initListView(var4);
         // Tapping this view in the host activity scrolls this list back to the top.
-        this.getActivity().findViewById(2131558477).setOnClickListener(new ScrollToTopListener(this));
+        this.getActivity().findViewById(R.id.news_title_bar).setOnClickListener(new ScrollToTopListener(this));
         return var4;
     }
 
@@ -113,11 +114,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void initListView(View var1) {
         this.adapter = new NewsListAdapter(this, this.getActivity());
-        this.listView = (ListView) var1.findViewById(2131558626);
+        this.listView = (ListView) var1.findViewById(R.id.news_listview);
         LayoutInflater var2 = (LayoutInflater) this.getActivity().getSystemService("layout_inflater");
-        View var3 = var2.inflate(2130903105, (ViewGroup) null, false);
-        this.footerText = (TextView) var3.findViewById(2131558683);
-        this.footerProgress = (ProgressBar) var3.findViewById(2131558684);
+        View var3 = var2.inflate(R.layout.news_list_footer, (ViewGroup) null, false);
+        this.footerText = (TextView) var3.findViewById(R.id.footer_text);
+        this.footerProgress = (ProgressBar) var3.findViewById(R.id.footer_progress);
         this.footerProgress.setVisibility(8);
         // The footer is added before setAdapter, as older Android versions require. It sits at
         // position newsList.size(), which the click listener treats as "load more".
