@@ -2,6 +2,7 @@ package com.mitetor.finance.fragments;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 class ETFLoadTask extends AsyncTask
 {
@@ -42,8 +43,8 @@ class ETFLoadTask extends AsyncTask
 	protected void onDataLoaded(Void paramVoid)
 	{
 		super.onPostExecute(paramVoid);
-		fragment.loadingBar.setVisibility(8);
-		fragment.listView.setVisibility(0);
+		fragment.loadingBar.setVisibility(View.GONE);
+		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.showRows();
 	}
 
@@ -52,13 +53,13 @@ class ETFLoadTask extends AsyncTask
 		super.onPreExecute();
 		// On API 11 and below the loading bar is never shown. The list stays hidden until
 		// onPostExecute.
-		if (Build.VERSION.SDK_INT <= 11)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 		{
-			fragment.loadingBar.setVisibility(8);
+			fragment.loadingBar.setVisibility(View.GONE);
 		} else
 		{
-			this.fragment.loadingBar.setVisibility(0);
+			this.fragment.loadingBar.setVisibility(View.VISIBLE);
 		}
-		this.fragment.listView.setVisibility(8);
+		this.fragment.listView.setVisibility(View.GONE);
 	}
 }

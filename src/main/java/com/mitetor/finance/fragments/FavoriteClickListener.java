@@ -21,7 +21,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // isFavorite picks the direction: remove the stored entry by link, or add a new one.
         if (this.owner.isFavorite) {
             this.owner.favoriteDb.open();
-            Toast.makeText(this.owner.getActivity(), "取消收藏！", 0).show();
+            Toast.makeText(this.owner.getActivity(), "取消收藏！", Toast.LENGTH_SHORT).show();
             this.owner.favoriteDb.deleteFavorite(this.owner.newsLink);
             this.owner.favoriteDb.close();
             this.owner.favoriteLabel.setText("收藏");
@@ -42,7 +42,7 @@ class FavoriteClickListener implements View.OnClickListener {
             this.owner.favoriteLabel.setText("已收藏");
             this.owner.favoriteIcon.startAnimation(this.owner.favoriteAnimation);
             this.owner.favoriteIcon.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.ic_action_important_keeped));
-            Toast.makeText(this.owner.getActivity(), "添加至《我的收藏》!", 0).show();
+            Toast.makeText(this.owner.getActivity(), "添加至《我的收藏》!", Toast.LENGTH_SHORT).show();
         }
 
         // The flag flips only after the database write, so it matches what was just stored.

@@ -1,6 +1,7 @@
 package com.mitetor.finance.fragments;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Fetches the first page into newsList in the background, then rebuilds the rows on the UI thread.
@@ -52,6 +53,6 @@ class FirstPageLoadTask extends AsyncTask {
       this.owner.refreshLayout.setRefreshing(true);
       super.onPreExecute();
       // The list stays invisible during the load until bindNewsList shows it again.
-      this.owner.listView.setVisibility(4);
+      this.owner.listView.setVisibility(View.INVISIBLE);
    }
 }

@@ -158,7 +158,7 @@ public class FreshNewsf extends Fragment implements
 		// readPrefs must be set before refreshReadState or markRead run. It is assigned after
 		// loadNews here, which holds only while loadNews delivers its results later on the main
 		// thread.
-		readPrefs = getActivity().getSharedPreferences("prefs_read_news", 0);
+		readPrefs = getActivity().getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE);
 
 		// This view is in the activity layout, not in this fragment's view, so it must exist there
 		// when this view is created.

@@ -261,7 +261,7 @@ public class KlineFragment extends Fragment {
 		RequestTask task = new RequestTask(this);
 		// From API 11, execute() runs tasks one at a time. The thread-pool executor lets a load
 		// and an update run side by side.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { ex, code, type });
 		} else {
@@ -275,7 +275,7 @@ public class KlineFragment extends Fragment {
 			KData klineData, Long unix_time) {
 		SaveQuoteTask task = new SaveQuoteTask(
 				this, klineData, unix_time);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { ex, code, type });
 		} else {

@@ -1,6 +1,8 @@
 package com.mitetor.finance.fragments;
 
+import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.mitetor.finance.model.NewsFlash;
 import com.mitetor.finance.util.NetworkUtils;
@@ -57,8 +59,8 @@ class LoadNewerNewsTask extends AsyncTask
 	{
 		super.onPostExecute(paramVoid);
 		// The footer is restored whether or not the load succeeded.
-		fragment.footerText.setVisibility(0);
-		fragment.footerProgress.setVisibility(8);
+		fragment.footerText.setVisibility(View.VISIBLE);
+		fragment.footerProgress.setVisibility(View.GONE);
 		if (fragment.newsAdapter != null)
 		{
 			fragment.refreshReadState();
@@ -68,14 +70,14 @@ class LoadNewerNewsTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		fragment.footerText.setVisibility(8);
-		fragment.footerProgress.setVisibility(0);
+		fragment.footerText.setVisibility(View.GONE);
+		fragment.footerProgress.setVisibility(View.VISIBLE);
 		listService = new NewsParser();
 		dataService = new NetworkUtils();
 		// Request time is device seconds plus the stored unixtimedif offset, which defaults to 0.
 		// For example, 1000000000 + (-30) gives "999999970".
 		int i = (int) (System.currentTimeMillis() / 1000L
-				+ fragment.getActivity().getSharedPreferences("htsetting", 0).getInt("unixtimedif", 0));
+				+ fragment.getActivity().getSharedPreferences("htsetting", Context.MODE_PRIVATE).getInt("unixtimedif", 0));
 		requestTime = String.valueOf(i);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mitetor.finance.fragments;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.mitetor.finance.model.RssItem;
 
@@ -48,8 +49,8 @@ class MorePageLoadTask extends AsyncTask {
       this.owner.refreshLayout.setRefreshing(false);
       super.onPostExecute(var1);
       // The footer text and progress bar swap back whether or not the fetch succeeded.
-      this.owner.footerText.setVisibility(0);
-      this.owner.footerProgress.setVisibility(8);
+      this.owner.footerText.setVisibility(View.VISIBLE);
+      this.owner.footerProgress.setVisibility(View.GONE);
       if(this.owner.newsList != null) {
          // Rows are rebuilt for the whole list, not just the new page, using the same keys and
          // GMT+8 format as bindNewsList.
@@ -76,7 +77,7 @@ class MorePageLoadTask extends AsyncTask {
       this.owner.refreshLayout.setRefreshing(true);
       super.onPreExecute();
       // The text stays hidden and the progress bar shown until onMorePageLoaded swaps them back.
-      this.owner.footerText.setVisibility(8);
-      this.owner.footerProgress.setVisibility(0);
+      this.owner.footerText.setVisibility(View.GONE);
+      this.owner.footerProgress.setVisibility(View.VISIBLE);
    }
 }

@@ -124,7 +124,7 @@ public class NewsDetailFragment extends Fragment {
 		}
 
 		// progress bar
-		if (Build.VERSION.SDK_INT <= 11) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 			progressBar.setVisibility(View.GONE);
 		}
 
@@ -147,7 +147,7 @@ public class NewsDetailFragment extends Fragment {
 		ScreenshotTask screen = new ScreenshotTask(this);
 		// From API 11, execute() runs tasks one at a time, so the thread pool lets this capture
 		// run alongside other AsyncTasks. The task ignores both nulls.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			screen.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { null, null });
 		} else {
@@ -187,7 +187,7 @@ public class NewsDetailFragment extends Fragment {
 
 	private void loadNewsAsync() {
 		LoadNewsTask news = new LoadNewsTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { null, null, null });
 		} else {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 
 import com.mitetor.finance.news.NewsUrlBuilder;
 import com.mitetor.finance.share.ShareDialog;
@@ -35,7 +36,7 @@ class NewsDetailHandler extends Handler {
       case 902:
          // 902 arrives whether or not the load succeeded. The spinner is hidden before the null
          // check, and the favorite button is shown either way.
-         this.owner.loadingView.setVisibility(8);
+         this.owner.loadingView.setVisibility(View.GONE);
          if(this.owner.newsContent != null) {
             this.owner.titleView.setText(this.owner.newsTitle);
             this.owner.timeView.setText(this.owner.newsTime);
@@ -50,8 +51,8 @@ class NewsDetailHandler extends Handler {
             this.owner.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
          }
 
-         this.owner.progressView.setVisibility(8);
-         this.owner.favoriteButton.setVisibility(0);
+         this.owner.progressView.setVisibility(View.GONE);
+         this.owner.favoriteButton.setVisibility(View.VISIBLE);
       }
 
    }

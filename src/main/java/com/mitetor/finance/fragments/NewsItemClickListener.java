@@ -51,7 +51,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                this.owner.loadMoreNews(var13);
             } else {
                // From page 50 onward the footer only reports that everything is loaded.
-               Toast.makeText(this.owner.getActivity(), "已全部加载完", 0).show();
+               Toast.makeText(this.owner.getActivity(), "已全部加载完", Toast.LENGTH_SHORT).show();
                this.owner.footerText.setText("已全部加载完!");
             }
          }

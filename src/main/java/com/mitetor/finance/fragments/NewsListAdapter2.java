@@ -97,9 +97,9 @@ class NewsListAdapter2 extends BaseAdapter {
 	 */
 	private void setStatusIcon(ImageView paramImageView, String country) {
 		if ((this.fragment.newsCache.getChineseToEnglish().get(country) == null) || ("0".equals(country))) {
-			paramImageView.setVisibility(8);
+			paramImageView.setVisibility(View.GONE);
 		} else if (this.fragment.newsCache.getFlagResIds().get(this.fragment.newsCache.getChineseToEnglish().get(country)) != null) {
-			paramImageView.setVisibility(0);
+			paramImageView.setVisibility(View.VISIBLE);
 			paramImageView.setImageResource(((Integer) this.fragment.newsCache.getFlagResIds()
 					.get(this.fragment.newsCache.getChineseToEnglish().get(country))).intValue());
 		}
@@ -124,13 +124,13 @@ class NewsListAdapter2 extends BaseAdapter {
 	private void applyTagVisibility(ImageView paramImageView, LinearLayout paramLinearLayout1,
 			LinearLayout paramLinearLayout2, int paramInt1, int paramInt2) {
 		if (paramInt2 != 118) {
-			paramImageView.setVisibility(8);
-			paramLinearLayout1.setVisibility(8);
-			paramLinearLayout2.setVisibility(8);
+			paramImageView.setVisibility(View.GONE);
+			paramLinearLayout1.setVisibility(View.GONE);
+			paramLinearLayout2.setVisibility(View.GONE);
 		} else {
-			paramImageView.setVisibility(0);
-			paramLinearLayout1.setVisibility(0);
-			paramLinearLayout2.setVisibility(8);
+			paramImageView.setVisibility(View.VISIBLE);
+			paramLinearLayout1.setVisibility(View.VISIBLE);
+			paramLinearLayout2.setVisibility(View.GONE);
 		}
 
 		// Levels 1 to 3 pick a background. Any other level keeps the background the view already
@@ -170,9 +170,9 @@ class NewsListAdapter2 extends BaseAdapter {
 	 */
 	private void setTextOrHide(TextView textView, String value) {
 		if (("".equals(value)) || (value == null)) {
-			textView.setVisibility(8);
+			textView.setVisibility(View.GONE);
 		} else {
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 			textView.setText(value);
 		}
 	}

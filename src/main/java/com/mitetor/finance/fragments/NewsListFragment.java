@@ -2,6 +2,7 @@ package com.mitetor.finance.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,11 +116,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     private void initListView(View var1) {
         this.adapter = new NewsListAdapter(this, this.getActivity());
         this.listView = (ListView) var1.findViewById(R.id.news_listview);
-        LayoutInflater var2 = (LayoutInflater) this.getActivity().getSystemService("layout_inflater");
+        LayoutInflater var2 = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View var3 = var2.inflate(R.layout.news_list_footer, (ViewGroup) null, false);
         this.footerText = (TextView) var3.findViewById(R.id.footer_text);
         this.footerProgress = (ProgressBar) var3.findViewById(R.id.footer_progress);
-        this.footerProgress.setVisibility(8);
+        this.footerProgress.setVisibility(View.GONE);
         // The footer is added before setAdapter, as older Android versions require. It sits at
         // position newsList.size(), which the click listener treats as "load more".
         this.listView.addFooterView(var3);
@@ -134,7 +135,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
             FirstPageLoadTask var2 = new FirstPageLoadTask(this);
             // From API 11 on, execute() runs tasks one after another, so the thread pool executor
             // is used to let loads run in parallel.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
             } else {
                 var2.execute(new String[]{var1, null, null});
@@ -158,7 +159,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
      * is null, the list reappears with its previous rows.
      */
     public void bindNewsList() {
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         if (this.newsList != null) {
             this.newsItems = new ArrayList();
             SimpleDateFormat var1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -219,7 +220,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     @SuppressLint({"NewApi"})
     final void loadMoreNews(String var1) {
         MorePageLoadTask var2 = new MorePageLoadTask(this);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
         } else {
             var2.execute(new String[]{var1, null, null});

@@ -2,6 +2,7 @@ package com.mitetor.finance.fragments;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
@@ -37,7 +38,7 @@ class NewsMessageHandler extends Handler
 			// Network failure: stop the pull-to-refresh spinner and hide the loading bar before
 			// showing the toast.
 			fragment.refreshLayout.setRefreshing(false);
-			this.fragment.loadingBar.setVisibility(8);
+			this.fragment.loadingBar.setVisibility(View.GONE);
 			Toast.makeText(fragment.getActivity(), "(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", Toast.LENGTH_LONG).show();
 			break;
 		case 931:

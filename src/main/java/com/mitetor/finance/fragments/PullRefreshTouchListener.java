@@ -18,12 +18,12 @@ class PullRefreshTouchListener implements View.OnTouchListener
 		{
 		// On touch-down, record the starting Y. startX holds the Y of the previous move event, so
 		// it restarts at 0 here.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			fragment.startY = paramMotionEvent.getY();
 			fragment.startX = 0.0F;
 			fragment.scrolling = false;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			fragment.lastOffset = paramMotionEvent.getY();
 			// Progress grows only while the finger keeps moving down and no load has started yet.
 			if ((fragment.lastOffset > fragment.startX) && (!fragment.scrolling))
@@ -35,7 +35,7 @@ class PullRefreshTouchListener implements View.OnTouchListener
 			}
 			fragment.startX = fragment.lastOffset;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (fragment.bottomBar.getProgress() <= 100)
 			{
 				fragment.resetProgress();

@@ -1,5 +1,6 @@
 package com.mitetor.finance.fragments;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,8 +46,8 @@ class QuoteAdapter extends BaseAdapter {
         TextView time_text = (TextView) ViewFinder.find(convView, R.id.time_text);
         TextView fprice_text = (TextView) ViewFinder.find(convView, R.id.fprice_text);
         TextView fvolume_text = (TextView) ViewFinder.find(convView, R.id.fvolume_text);
-        // -1 is opaque white. Rows fall back to white when there is no change.
-        fprice_text.setTextColor(-1);
+        // Rows fall back to white when there is no change.
+        fprice_text.setTextColor(Color.WHITE);
         float tmp = Float.parseFloat((String) this.fragment.displayList.get(position).get("UpDown"));
         if (tmp != 0) {
             if (tmp < 0) {
@@ -56,7 +57,7 @@ class QuoteAdapter extends BaseAdapter {
                 fprice_text.setTextColor(0xFFFF0000);
             }
         } else {
-            fprice_text.setTextColor(-1);
+            fprice_text.setTextColor(Color.WHITE);
         }
         // The last row is the oldest, often the placeholder. It has no older row to diff against,
         // so its raw volume is shown.

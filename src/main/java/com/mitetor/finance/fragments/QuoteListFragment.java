@@ -1,6 +1,7 @@
 package com.mitetor.finance.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class QuoteListFragment extends Fragment {
             // The "lastclose" argument must be a numeric string, or parseFloat throws.
             this.lastClose = Float.parseFloat(this.lastCloseText);
             this.selected = this.getArguments().getString("selected");
-            this.inflater = (LayoutInflater) this.getActivity().getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.listView = (ListView) this.rootView.findViewById(R.id.quote_listview);
             this.adapter = new QuoteAdapter(this);
             this.listView.setAdapter(this.adapter);

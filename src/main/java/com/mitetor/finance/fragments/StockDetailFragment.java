@@ -3,6 +3,7 @@ package com.mitetor.finance.fragments;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -195,7 +196,7 @@ public class StockDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        lastPricePrefs = this.getActivity().getSharedPreferences("prefs_lastprice", 0);
+        lastPricePrefs = this.getActivity().getSharedPreferences("prefs_lastprice", Context.MODE_PRIVATE);
         lastPrice = lastPricePrefs.getString("last_price", "");
         // When the view is recreated, the stored last price is applied again to bars already
         // loaded.
@@ -214,7 +215,7 @@ public class StockDetailFragment extends Fragment {
             decimal = getArguments().getString("decimal");
             last = getArguments().getString("last");
             lastCloseText = getArguments().getString("lastclose");
-            this.optionalPrefs = this.getActivity().getSharedPreferences("optionaldata", 0);
+            this.optionalPrefs = this.getActivity().getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
             this.chartContainer = (LinearLayout) rootView.findViewById(R.id.chart);
             this.chartView = new QuoteChartView(this.getActivity(), exchange, decimal);
             this.chartContainer.addView(this.chartView);
