@@ -9,18 +9,18 @@ import android.os.AsyncTask;
 class DetailLoadTask extends AsyncTask {
    final NewsLinkFragment owner;
 
-   DetailLoadTask(NewsLinkFragment var1) {
-      this.owner = var1;
+   DetailLoadTask(NewsLinkFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   protected Object doInBackground(Object[] var1) {
-      return this.fetchDetail((String[])var1);
+   protected Object doInBackground(Object[] params) {
+      return this.fetchDetail((String[])params);
    }
 
    @Override
-   protected void onPostExecute(Object var1) {
-      this.finishLoading((Void)var1);
+   protected void onPostExecute(Object result) {
+      this.finishLoading((Void)result);
    }
 
    @Override
@@ -28,19 +28,19 @@ class DetailLoadTask extends AsyncTask {
       super.onPreExecute();
    }
 
-   protected Void fetchDetail(String... var1) {
+   protected Void fetchDetail(String... params) {
       try {
          this.owner.loadDetail();
-      } catch (Exception var3) {
-         var3.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
          this.owner.sendMessage(900);
       }
 
       return null;
    }
 
-   protected void finishLoading(Void var1) {
-      super.onPostExecute(var1);
+   protected void finishLoading(Void result) {
+      super.onPostExecute(result);
       this.owner.sendMessage(902);
    }
 }

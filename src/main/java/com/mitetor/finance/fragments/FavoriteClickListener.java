@@ -9,12 +9,12 @@ import com.mitetor.finance.model.SeriesRow;
 class FavoriteClickListener implements View.OnClickListener {
     final NewsLinkFragment owner;
 
-    FavoriteClickListener(NewsLinkFragment var1) {
-        this.owner = var1;
+    FavoriteClickListener(NewsLinkFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public synchronized void onClick(View var1) {
+    public synchronized void onClick(View v) {
         // The button stays unclickable while the database update runs, so a second tap cannot
         // toggle mid-update.
         this.owner.favoriteButton.setClickable(false);
@@ -29,15 +29,15 @@ class FavoriteClickListener implements View.OnClickListener {
         } else {
             // The favorite is stored as a SeriesRow with its fields reused: link in label, content
             // in source, time in value, title in unit, and a fixed category tag in updated.
-            SeriesRow var2 = new SeriesRow();
-            var2.setRemark(this.owner.newsRemark);
-            var2.setLabel(this.owner.newsLink);
-            var2.setSource(this.owner.newsContent);
-            var2.setValue(this.owner.newsTime);
-            var2.setUnit(this.owner.newsTitle);
-            var2.setUpdated("新闻");
+            SeriesRow seriesRow = new SeriesRow();
+            seriesRow.setRemark(this.owner.newsRemark);
+            seriesRow.setLabel(this.owner.newsLink);
+            seriesRow.setSource(this.owner.newsContent);
+            seriesRow.setValue(this.owner.newsTime);
+            seriesRow.setUnit(this.owner.newsTitle);
+            seriesRow.setUpdated("新闻");
             this.owner.favoriteDb.open();
-            this.owner.favoriteDb.addFavorite(var2);
+            this.owner.favoriteDb.addFavorite(seriesRow);
             this.owner.favoriteDb.close();
             this.owner.favoriteLabel.setText("已收藏");
             this.owner.favoriteIcon.startAnimation(this.owner.favoriteAnimation);

@@ -17,21 +17,21 @@ import com.mitetor.finance.util.NewsUtils;
 class NewsDetailHandler extends Handler {
    final NewsLinkFragment owner;
 
-   NewsDetailHandler(NewsLinkFragment var1) {
-      this.owner = var1;
+   NewsDetailHandler(NewsLinkFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   public void handleMessage(Message var1) {
-      switch(var1.what) {
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
           default:
               break;
       case 890:
          // The share text is the article URL, built from the link and the current Unix time.
-         String var18 = (new NewsUrlBuilder()).buildNewsUrl(this.owner.newsLink, NewsUtils.currentUnixTime(this.owner.getActivity()));
-         ShareDialog var19 = new ShareDialog(this.owner.getActivity(), 10003, "汇通财经-汇通新闻：" + this.owner.newsTitle);
-         var19.setShareText(var18);
-         var19.showShareDialog();
+         String shareUrl = (new NewsUrlBuilder()).buildNewsUrl(this.owner.newsLink, NewsUtils.currentUnixTime(this.owner.getActivity()));
+         ShareDialog shareDialog = new ShareDialog(this.owner.getActivity(), 10003, "汇通财经-汇通新闻：" + this.owner.newsTitle);
+         shareDialog.setShareText(shareUrl);
+         shareDialog.showShareDialog();
          break;
       case 902:
          // 902 arrives whether or not the load succeeded. The spinner is hidden before the null

@@ -5,12 +5,12 @@ import android.view.View;
 class ShareClickListener implements View.OnClickListener {
    final NewsLinkFragment owner;
 
-   ShareClickListener(NewsLinkFragment var1) {
-      this.owner = var1;
+   ShareClickListener(NewsLinkFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   public void onClick(View var1) {
+   public void onClick(View v) {
       // Sharing only happens once the owner has set canShare; message 890 makes the handler open
       // the share dialog.
       if(this.owner.canShare) {
