@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final NewsListFragment owner;
 
-    DismissDialogListener(NewsListFragment var1) {
-        this.owner = var1;
+    DismissDialogListener(NewsListFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface var1, int var2) {
-        var1.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

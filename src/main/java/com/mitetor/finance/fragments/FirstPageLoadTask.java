@@ -9,31 +9,31 @@ import android.view.View;
 class FirstPageLoadTask extends AsyncTask {
    final NewsListFragment owner;
 
-   FirstPageLoadTask(NewsListFragment var1) {
-      this.owner = var1;
+   FirstPageLoadTask(NewsListFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   protected Object doInBackground(Object[] var1) {
-      return this.fetchFirstPage((String[])var1);
+   protected Object doInBackground(Object[] params) {
+      return this.fetchFirstPage((String[])params);
    }
 
    @Override
-   protected void onPostExecute(Object var1) {
-      this.onFirstPageLoaded((Void)var1);
+   protected void onPostExecute(Object result) {
+      this.onFirstPageLoaded((Void)result);
    }
 
-   protected Void fetchFirstPage(String... var1) {
+   protected Void fetchFirstPage(String... params) {
       try {
-         this.owner.newsList = this.owner.newsService.fetchNews(var1[0]);
+         this.owner.newsList = this.owner.newsService.fetchNews(params[0]);
          // keep only the first page
          if(this.owner.newsList != null && this.owner.newsList.size() > 20) {
             // Trimmed to 20 to match one page of the paged URL (count=20), so page 2 continues
             // right after it.
             this.owner.newsList = this.owner.newsList.subList(0, 20);
          }
-      } catch (Exception var3) {
-         var3.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
          // Code 1 shows the failure dialog. onPostExecute still runs and binds whatever newsList
          // holds.
          NewsListFragment.dispatchMessage(this.owner, this.owner.handler, 1);
@@ -42,9 +42,9 @@ class FirstPageLoadTask extends AsyncTask {
       return null;
    }
 
-   protected void onFirstPageLoaded(Void var1) {
+   protected void onFirstPageLoaded(Void result) {
       this.owner.refreshLayout.setRefreshing(false);
-      super.onPostExecute(var1);
+      super.onPostExecute(result);
       this.owner.bindNewsList();
    }
 

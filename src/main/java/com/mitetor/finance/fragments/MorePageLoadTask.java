@@ -18,36 +18,36 @@ import java.util.TimeZone;
 class MorePageLoadTask extends AsyncTask {
    final NewsListFragment owner;
 
-   MorePageLoadTask(NewsListFragment var1) {
-      this.owner = var1;
+   MorePageLoadTask(NewsListFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   protected Object doInBackground(Object[] var1) {
-      return this.fetchMorePage((String[])var1);
+   protected Object doInBackground(Object[] params) {
+      return this.fetchMorePage((String[])params);
    }
 
    @Override
-   protected void onPostExecute(Object var1) {
-      this.onMorePageLoaded((Void)var1);
+   protected void onPostExecute(Object result) {
+      this.onMorePageLoaded((Void)result);
    }
 
-   protected Void fetchMorePage(String... var1) {
+   protected Void fetchMorePage(String... params) {
       try {
          // Appends in place, so newsList must accept additions. A null result from fetchNews
          // throws here and shows the failure dialog.
-         this.owner.newsList.addAll(this.owner.newsService.fetchNews(var1[0]));
-      } catch (Exception var3) {
-         var3.printStackTrace();
+         this.owner.newsList.addAll(this.owner.newsService.fetchNews(params[0]));
+      } catch (Exception e) {
+         e.printStackTrace();
          NewsListFragment.dispatchMessage(this.owner, this.owner.handler, 1);
       }
 
       return null;
    }
 
-   protected void onMorePageLoaded(Void var1) {
+   protected void onMorePageLoaded(Void result) {
       this.owner.refreshLayout.setRefreshing(false);
-      super.onPostExecute(var1);
+      super.onPostExecute(result);
       // The footer text and progress bar swap back whether or not the fetch succeeded.
       this.owner.footerText.setVisibility(View.VISIBLE);
       this.owner.footerProgress.setVisibility(View.GONE);
@@ -55,16 +55,16 @@ class MorePageLoadTask extends AsyncTask {
          // Rows are rebuilt for the whole list, not just the new page, using the same keys and
          // GMT+8 format as bindNewsList.
          this.owner.newsItems = new ArrayList();
-         SimpleDateFormat var2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-         var2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-         for(int var3 = 0; var3 < this.owner.newsList.size(); ++var3) {
-            HashMap var4 = new HashMap();
-            RssItem var5 = (RssItem)this.owner.newsList.get(var3);
-            String var6 = var2.format(new Date(var5.getTime()));
-            var4.put("newsTypeHead", var5.getTitle());
-            var4.put("newsTypeTime", var6);
-            this.owner.newsItems.add(var4);
+         for(int i = 0; i < this.owner.newsList.size(); ++i) {
+            HashMap row = new HashMap();
+            RssItem item = this.owner.newsList.get(i);
+            String time = format.format(new Date(item.getTime()));
+            row.put("newsTypeHead", item.getTitle());
+            row.put("newsTypeTime", time);
+            this.owner.newsItems.add(row);
          }
 
          this.owner.adapter.notifyDataSetChanged();

@@ -19,31 +19,31 @@ import java.util.Map;
 class NewsListAdapter extends BaseAdapter {
     final NewsListFragment owner;
 
-    public NewsListAdapter(NewsListFragment var1, Context var2) {
-        this.owner = var1;
+    public NewsListAdapter(NewsListFragment owner, Context context) {
+        this.owner = owner;
     }
 
     @Override
-    public View getView(int var1, View var2, ViewGroup var3) {
-        View var4 = null;
-        if (var1 >= 0 && this.owner.newsList.size() > 0) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = null;
+        if (position >= 0 && this.owner.newsList.size() > 0) {
             // A recycled row view is reused when offered; otherwise a new row is inflated.
-            if (var2 == null) {
-                var4 = LayoutInflater.from(this.owner.getActivity()).inflate(R.layout.news_list_item, (ViewGroup) null);
+            if (convertView == null) {
+                view = LayoutInflater.from(this.owner.getActivity()).inflate(R.layout.news_list_item, null);
             } else {
-                var4 = var2;
+                view = convertView;
             }
 
             // Each row shows the title stored under newsTypeHead and the GMT+8 time stored under
             // newsTypeTime.
-            TextView var5 = (TextView) ViewFinder.find(var4, R.id.news_item_title);
-            TextView var6 = (TextView) ViewFinder.find(var4, R.id.news_item_time);
-            Map var7 = (Map) this.owner.newsItems.get(var1);
-            var5.setText((String) var7.get("newsTypeHead"));
-            var6.setText((String) var7.get("newsTypeTime"));
+            TextView titleView = ViewFinder.find(view, R.id.news_item_title);
+            TextView timeView = ViewFinder.find(view, R.id.news_item_time);
+            Map<String, Object> row = this.owner.newsItems.get(position);
+            titleView.setText((String) row.get("newsTypeHead"));
+            timeView.setText((String) row.get("newsTypeTime"));
         }
 
-        return var4;
+        return view;
     }
 
     @Override
@@ -52,14 +52,14 @@ class NewsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int var1) {
-        return this.owner.newsItems.get(var1);
+    public Object getItem(int position) {
+        return this.owner.newsItems.get(position);
     }
 
     @Override
-    public long getItemId(int var1) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not stay stable across reloads.
-        return (long) var1;
+        return position;
     }
 
     @Override

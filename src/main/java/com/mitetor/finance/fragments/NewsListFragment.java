@@ -63,8 +63,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     ProgressBar footerProgress;
 
     @Override
-    public void onActivityCreated(Bundle var1) {
-        super.onActivityCreated(var1);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.newsService = new NetworkService();
         // Loading starts here because onCreateView has already set newsUrl and the views the task
         // touches.
@@ -72,20 +72,20 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public View onCreateView(LayoutInflater var1, ViewGroup var2, Bundle var3) {
-        super.onCreate(var3);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.newsUrl = this.getArguments().getString("URL_NEWS");
         // The paged URL is derived from the feed URL: ".../a.xml" becomes
         // ".../a.asp?count=20&page=", and the page number is appended per load.
         this.pageUrl = this.newsUrl.replace(".xml", ".asp?count=20&page=");
-        View var4 = var1.inflate(R.layout.fr_news_list, var2, false);
-        this.refreshLayout = (SwipeRefreshLayout) var4.findViewById(R.id.swipe_container);
+        View view = inflater.inflate(R.layout.fr_news_list, container, false);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setColorSchemeColors(new int[]{this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color), this.getResources().getColor(R.color.refresh_color)});
-        this.initListView(var4);
+        this.initListView(view);
         // Tapping this view in the host activity scrolls this list back to the top.
         this.getActivity().findViewById(R.id.news_title_bar).setOnClickListener(new ScrollToTopListener(this));
-        return var4;
+        return view;
     }
 
     @Override
@@ -113,32 +113,32 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         super.onDetach();
     }
 
-    private void initListView(View var1) {
+    private void initListView(View view) {
         this.adapter = new NewsListAdapter(this, this.getActivity());
-        this.listView = (ListView) var1.findViewById(R.id.news_listview);
-        LayoutInflater var2 = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View var3 = var2.inflate(R.layout.news_list_footer, (ViewGroup) null, false);
-        this.footerText = (TextView) var3.findViewById(R.id.footer_text);
-        this.footerProgress = (ProgressBar) var3.findViewById(R.id.footer_progress);
+        this.listView = (ListView) view.findViewById(R.id.news_listview);
+        LayoutInflater inflater = (LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View footerView = inflater.inflate(R.layout.news_list_footer, null, false);
+        this.footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        this.footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_progress);
         this.footerProgress.setVisibility(View.GONE);
         // The footer is added before setAdapter, as older Android versions require. It sits at
         // position newsList.size(), which the click listener treats as "load more".
-        this.listView.addFooterView(var3);
+        this.listView.addFooterView(footerView);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new NewsItemClickListener(this));
     }
 
     @SuppressLint({"NewApi"})
-    private void loadNews(String var1) {
+    private void loadNews(String url) {
         // Without a network no task starts, and the footer shows the error text instead.
         if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
-            FirstPageLoadTask var2 = new FirstPageLoadTask(this);
+            FirstPageLoadTask task = new FirstPageLoadTask(this);
             // From API 11 on, execute() runs tasks one after another, so the thread pool executor
             // is used to let loads run in parallel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url, null, null});
             } else {
-                var2.execute(new String[]{var1, null, null});
+                task.execute(new String[]{url, null, null});
             }
         } else {
             this.showNetworkError();
@@ -162,18 +162,18 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.listView.setVisibility(View.VISIBLE);
         if (this.newsList != null) {
             this.newsItems = new ArrayList();
-            SimpleDateFormat var1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Times use GMT+8 whatever the device zone is; for example, 0 ms shows as 1970-01-01
             // 08:00:00.
-            var1.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-            for (int var2 = 0; var2 < this.newsList.size(); ++var2) {
-                Map var3 = new HashMap();
-                RssItem var4 = (RssItem) this.newsList.get(var2);
-                String var5 = var1.format(new Date(var4.getTime()));
-                var3.put("newsTypeHead", var4.getTitle());
-                var3.put("newsTypeTime", var5);
-                this.newsItems.add(var3);
+            for (int i = 0; i < this.newsList.size(); ++i) {
+                Map row = new HashMap();
+                RssItem item = this.newsList.get(i);
+                String time = format.format(new Date(item.getTime()));
+                row.put("newsTypeHead", item.getTitle());
+                row.put("newsTypeTime", time);
+                this.newsItems.add(row);
             }
 
             this.adapter.notifyDataSetChanged();
@@ -181,23 +181,22 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     }
 
-    private void sendMessage(Handler var1, int var2) {
-        Message var3 = new Message();
-        var3.what = var2;
-        var1.sendMessage(var3);
+    private void sendMessage(Handler handler, int what) {
+        Message message = new Message();
+        message.what = what;
+        handler.sendMessage(message);
     }
 
-    protected void showErrorDialog(String var1, int var2) {
-        AlertDialog.Builder var3 = new AlertDialog.Builder(this.getActivity());
+    protected void showErrorDialog(String title, int type) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // Only type 1 sets a message. It falls through, so every type gets the confirm button and
         // the dialog is shown.
-        switch (var2) {
+        switch (type) {
             case 1:
-                var3.setMessage("数据加载失败，请稍候重试");
+                builder.setMessage("数据加载失败，请稍候重试");
             default:
-                var3.setNegativeButton("确认", new DismissDialogListener(this));
-                AlertDialog var4 = var3.create();
-                var4.show();
+                builder.setNegativeButton("确认", new DismissDialogListener(this));
+                builder.create().show();
         }
     }
 
@@ -218,12 +217,12 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @SuppressLint({"NewApi"})
-    final void loadMoreNews(String var1) {
-        MorePageLoadTask var2 = new MorePageLoadTask(this);
+    final void loadMoreNews(String url) {
+        MorePageLoadTask task = new MorePageLoadTask(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            var2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{var1, null, null});
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url, null, null});
         } else {
-            var2.execute(new String[]{var1, null, null});
+            task.execute(new String[]{url, null, null});
         }
 
     }
@@ -231,11 +230,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
     /**
      * These static bridges let the helper classes reach the private sendMessage and loadNews.
      */
-    static void dispatchMessage(NewsListFragment var0, Handler var1, int var2) {
-        var0.sendMessage(var1, var2);
+    static void dispatchMessage(NewsListFragment fragment, Handler handler, int what) {
+        fragment.sendMessage(handler, what);
     }
 
-    static void startLoading(NewsListFragment var0, String var1) {
-        var0.loadNews(var1);
+    static void startLoading(NewsListFragment fragment, String url) {
+        fragment.loadNews(url);
     }
 }

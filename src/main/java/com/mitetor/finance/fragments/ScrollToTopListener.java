@@ -8,12 +8,12 @@ import android.view.View;
 class ScrollToTopListener implements View.OnClickListener {
    final NewsListFragment owner;
 
-   ScrollToTopListener(NewsListFragment var1) {
-      this.owner = var1;
+   ScrollToTopListener(NewsListFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   public void onClick(View var1) {
+   public void onClick(View v) {
       this.owner.listView.smoothScrollToPosition(0);
    }
 }
