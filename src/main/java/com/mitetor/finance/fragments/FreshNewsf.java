@@ -48,7 +48,7 @@ public class FreshNewsf extends Fragment implements
 	String newsColumn = "0";
 	int maxItems = 47;
 	List<NewsFlash> newsItems;
-	NewsListAdapter2 newsAdapter;
+	FreshNewsAdapter newsAdapter;
 	CountryNames newsCache;
 	private SharedPreferences readPrefs;
 	private TextView titleView;
@@ -186,7 +186,7 @@ public class FreshNewsf extends Fragment implements
 		footerProgress.setVisibility(View.GONE);
 		newsListView.addFooterView(footerView);
 
-		newsListView.setOnItemClickListener(new NewsItemClickListener2(this));
+		newsListView.setOnItemClickListener(new FreshNewsItemClickListener(this));
 
 		loadingBar = (ProgressBar) view.findViewById(R.id.firstLoading);
 	}
@@ -228,7 +228,7 @@ public class FreshNewsf extends Fragment implements
 		if (null != newsItems) {
 			loadingBar.setVisibility(View.GONE);
 			refreshLayout.setRefreshing(false);
-			newsAdapter = new NewsListAdapter2(this, getActivity());
+			newsAdapter = new FreshNewsAdapter(this, getActivity());
 			newsListView.setAdapter(newsAdapter);
 			refreshReadState();
 		}

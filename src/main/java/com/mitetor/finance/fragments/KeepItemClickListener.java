@@ -30,7 +30,7 @@ class KeepItemClickListener implements AdapterView.OnItemClickListener {
 		int listLength = fragment.items.size();
 		ArrayList<String> sidList = new ArrayList<String>();
 		for (int i = 0; i < listLength; i++) {
-			// Each label is the news id stored by FavoriteClickListener2.
+			// Each label is the news id stored by NewsDetailFavoriteClickListener.
 			sidList.add(((SeriesRow) fragment.items.get(i)).getLabel());
 		}
 

@@ -136,7 +136,7 @@ public class NewsDetailFragment extends Fragment {
 		screenshotButton.setOnClickListener(new ScreenshotClickListener(this));
 
 		favoriteButton = (LinearLayout) view.findViewById(R.id.buttonFavorite);
-		favoriteButton.setOnClickListener(new FavoriteClickListener2(this));
+		favoriteButton.setOnClickListener(new NewsDetailFavoriteClickListener(this));
 		loadNewsAsync();
 
 		return view;

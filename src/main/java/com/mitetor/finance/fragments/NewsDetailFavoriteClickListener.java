@@ -10,10 +10,10 @@ import com.mitetor.finance.model.SeriesRow;
  * Toggles the shown item in FavoriteStore and keeps the icon, label and isFavorite in step with
  * what was written.
  */
-class FavoriteClickListener2 implements View.OnClickListener {
+class NewsDetailFavoriteClickListener implements View.OnClickListener {
 	final NewsDetailFragment fragment;
 
-	FavoriteClickListener2(NewsDetailFragment newsDetailFragment) {
+	NewsDetailFavoriteClickListener(NewsDetailFragment newsDetailFragment) {
 		fragment = newsDetailFragment;
 	}
 

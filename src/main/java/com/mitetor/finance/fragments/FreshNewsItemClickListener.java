@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.mitetor.finance.model.NewsFlash;
 
-class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
+class FreshNewsItemClickListener implements AdapterView.OnItemClickListener {
 	final FreshNewsf fragment;
 
-	NewsItemClickListener2(FreshNewsf freshNewsf) {
+	FreshNewsItemClickListener(FreshNewsf freshNewsf) {
 		fragment = freshNewsf;
 	}
 

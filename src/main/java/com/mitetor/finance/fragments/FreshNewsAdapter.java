@@ -15,10 +15,10 @@ import com.mitetor.finance.model.NewsFlash;
  * Rows read fragment.newsItems live, newest first. After the list changes, call
  * notifyDataSetChanged. getCount requires newsItems to be non-null.
  */
-class NewsListAdapter2 extends BaseAdapter {
+class FreshNewsAdapter extends BaseAdapter {
 	final FreshNewsf fragment;
 
-	public NewsListAdapter2(FreshNewsf freshNewsf, Context paramContext) {
+	public FreshNewsAdapter(FreshNewsf freshNewsf, Context context) {
 		fragment = freshNewsf;
 	}
 
