@@ -84,21 +84,21 @@ public class QuoteListFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String email = "";
+        String codes = "";
         // In custom mode the codes are re-read from CustomPriceDb on every resume, even when none
         // were stored before, and the list is reloaded, so on first show this load follows the one
-        // from onCreateView. "email" carries the code string the Session polls; it stays empty for
+        // from onCreateView. "codes" carries the code string the Session polls; it stays empty for
         // any other controller.
         if ("custom".equals(controller)) {
             CustomPriceDb db = new CustomPriceDb(getActivity());
-            email = db.getAllCodes();
+            codes = db.getAllCodes();
             selected = db.getAllExCodes();
             db.close();
             startLoad(selected);
         } else if ("list".equals(controller)) {
-            email = selected;
+            codes = selected;
         }
-        pricePoller = new Session(email, null, requestHelper, handler);
+        pricePoller = new Session(codes, null, requestHelper, handler);
         NetworkUtil.prepare();
         pricePoller.start2();
     }
