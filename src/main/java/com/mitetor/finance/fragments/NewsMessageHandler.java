@@ -16,9 +16,9 @@ class NewsMessageHandler extends Handler
 		fragment = paramFreshNewsf;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 928:
 			if (SettingsPrefs.isNotifyEnabled(fragment.getActivity())) {
@@ -42,7 +42,7 @@ class NewsMessageHandler extends Handler
 			Toast.makeText(fragment.getActivity(), "(｡•ˇ‸ˇ•｡) 您的网络比较差,无法直播实时资讯", Toast.LENGTH_LONG).show();
 			break;
 		case 931:
-			fragment.markRead((String) paramMessage.obj);
+			fragment.markRead((String) msg.obj);
 			break;
 		// This is the last case, so no break is needed.
 		case 932:
