@@ -6,16 +6,16 @@ class TrendScrollListener implements AbsListView.OnScrollListener
 {
 	final TrendFragment fragment;
 
-	TrendScrollListener(TrendFragment paramTrendFragment)
+	TrendScrollListener(TrendFragment fragment)
 	{
-		fragment = paramTrendFragment;
+		this.fragment = fragment;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// A pull refreshes only while the list shows its first row.
 		fragment.autoRefresh = firstVisibleItem == 0;
