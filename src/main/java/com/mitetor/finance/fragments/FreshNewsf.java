@@ -31,6 +31,7 @@ import com.mitetor.finance.mxxxx.prefs.SettingsPrefs;
 import com.mitetor.finance.network.AltSession;
 import com.mitetor.finance.util.AltSocketHolder;
 import com.mitetor.finance.util.NetworkUtils;
+import com.mitetor.finance.util.NewsParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class FreshNewsf extends Fragment implements
 	String newsColumn = "0";
 	int maxItems = 47;
 	List<NewsFlash> newsItems;
-	NewsListAdapter2 newsAdapter;
+	FreshNewsAdapter newsAdapter;
 	CountryNames newsCache;
 	private SharedPreferences readPrefs;
 	private TextView titleView;
@@ -72,7 +73,7 @@ public class FreshNewsf extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			udpReceiver = new FreshNewsf$UDP_BR(this);
+			udpReceiver = new UDP_BR(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.mitetor.finance.broadcastreceiver.liveudp");
 			getActivity().registerReceiver(udpReceiver, filter, "com.mitetor.finance.permission.LIVE_UDP", null);
@@ -157,7 +158,7 @@ public class FreshNewsf extends Fragment implements
 		// readPrefs must be set before refreshReadState or markRead run. It is assigned after
 		// loadNews here, which holds only while loadNews delivers its results later on the main
 		// thread.
-		readPrefs = getActivity().getSharedPreferences("prefs_read_news", 0);
+		readPrefs = getActivity().getSharedPreferences("prefs_read_news", Context.MODE_PRIVATE);
 
 		// This view is in the activity layout, not in this fragment's view, so it must exist there
 		// when this view is created.
@@ -185,7 +186,7 @@ public class FreshNewsf extends Fragment implements
 		footerProgress.setVisibility(View.GONE);
 		newsListView.addFooterView(footerView);
 
-		newsListView.setOnItemClickListener(new NewsItemClickListener2(this));
+		newsListView.setOnItemClickListener(new FreshNewsItemClickListener(this));
 
 		loadingBar = (ProgressBar) view.findViewById(R.id.firstLoading);
 	}
@@ -227,7 +228,7 @@ public class FreshNewsf extends Fragment implements
 		if (null != newsItems) {
 			loadingBar.setVisibility(View.GONE);
 			refreshLayout.setRefreshing(false);
-			newsAdapter = new NewsListAdapter2(this, getActivity());
+			newsAdapter = new FreshNewsAdapter(this, getActivity());
 			newsListView.setAdapter(newsAdapter);
 			refreshReadState();
 		}
@@ -326,5 +327,38 @@ public class FreshNewsf extends Fragment implements
 			udpReceiver = null;
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Parses pushed news from the onUDP_push extra and appends it to the fragment's list.
+	 */
+	public static class UDP_BR extends BroadcastReceiver {
+
+		final FreshNewsf fragment;
+
+		public UDP_BR(FreshNewsf fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String resultStr = intent.getStringExtra("onUDP_push");
+			NewsFlash item2 = null;
+			// Only text containing both braces is parsed. Parse errors are dropped and nothing is
+			// added.
+			if (resultStr.trim().indexOf("{") >= 0
+					&& resultStr.trim().indexOf("}") >= 0) {
+				NewsParser parser = new NewsParser();
+				try {
+					item2 = parser.parseNews(resultStr.trim());
+				} catch (Exception e) {}
+				if( null != item2 ){
+					// The list changes first; the handler message follows so it sees the new item.
+					fragment.newsItems.add(item2);
+					fragment.handler.sendEmptyMessage(928);
+				}
+			}
+		}
 	}
 }

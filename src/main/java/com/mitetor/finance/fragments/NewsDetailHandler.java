@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 
 import com.mitetor.finance.news.NewsUrlBuilder;
 import com.mitetor.finance.share.ShareDialog;
@@ -16,26 +17,26 @@ import com.mitetor.finance.util.NewsUtils;
 class NewsDetailHandler extends Handler {
    final NewsLinkFragment owner;
 
-   NewsDetailHandler(NewsLinkFragment var1) {
-      this.owner = var1;
+   NewsDetailHandler(NewsLinkFragment owner) {
+      this.owner = owner;
    }
 
    @Override
-   public void handleMessage(Message var1) {
-      switch(var1.what) {
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
           default:
               break;
       case 890:
          // The share text is the article URL, built from the link and the current Unix time.
-         String var18 = (new NewsUrlBuilder()).buildNewsUrl(this.owner.newsLink, NewsUtils.currentUnixTime(this.owner.getActivity()));
-         ShareDialog var19 = new ShareDialog(this.owner.getActivity(), 10003, "汇通财经-汇通新闻：" + this.owner.newsTitle);
-         var19.setShareText(var18);
-         var19.showShareDialog();
+         String shareUrl = (new NewsUrlBuilder()).buildNewsUrl(this.owner.newsLink, NewsUtils.currentUnixTime(this.owner.getActivity()));
+         ShareDialog shareDialog = new ShareDialog(this.owner.getActivity(), 10003, "汇通财经-汇通新闻：" + this.owner.newsTitle);
+         shareDialog.setShareText(shareUrl);
+         shareDialog.showShareDialog();
          break;
       case 902:
          // 902 arrives whether or not the load succeeded. The spinner is hidden before the null
          // check, and the favorite button is shown either way.
-         this.owner.loadingView.setVisibility(8);
+         this.owner.loadingView.setVisibility(View.GONE);
          if(this.owner.newsContent != null) {
             this.owner.titleView.setText(this.owner.newsTitle);
             this.owner.timeView.setText(this.owner.newsTime);
@@ -50,8 +51,8 @@ class NewsDetailHandler extends Handler {
             this.owner.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
          }
 
-         this.owner.progressView.setVisibility(8);
-         this.owner.favoriteButton.setVisibility(0);
+         this.owner.progressView.setVisibility(View.GONE);
+         this.owner.favoriteButton.setVisibility(View.VISIBLE);
       }
 
    }
