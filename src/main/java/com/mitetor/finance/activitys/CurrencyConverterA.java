@@ -97,9 +97,9 @@ public class CurrencyConverterA extends ActionBarActivity {
 	private MyReceiver rateReceiver;
 	private IntentFilter receiverFilter;
 	boolean reverseMode = false;
-	int[] currencyIcons = {2130838085, 2130837726, 2130837711, 2130837740, 2130838004, 2130837853, 2130837950, 2130838075,
-			2130837859, 2130837961, 2130838082, 2130837681, 2130838020, 2130838011, 2130837703, 2130837973, 2130837655,
-			2130837978, 2130837846, 2130837608, 2130837985};
+	int[] currencyIcons = {R.drawable.usa, R.drawable.gbp, R.drawable.eur, R.drawable.hkd, R.drawable.rub, R.drawable.jpy, R.drawable.mop,
+			R.drawable.thb, R.drawable.krw, R.drawable.myr, R.drawable.twd, R.drawable.chf, R.drawable.sgd, R.drawable.sek,
+			R.drawable.dkk, R.drawable.nok, R.drawable.cad, R.drawable.nzd, R.drawable.inr, R.drawable.aud, R.drawable.php};
 
 	final void loadRates() {
 		CurrencyConverterLoadTask loadTask = new CurrencyConverterLoadTask(this);

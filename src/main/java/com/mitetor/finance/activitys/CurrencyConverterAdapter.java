@@ -42,7 +42,7 @@ class CurrencyConverterAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = converter.layoutInflater.inflate(
-                    2130903198, null);
+                    R.layout.currency_converter_item, null);
         }
         TextView name = ViewFinder
                 .find(convertView, R.id.cccurrency_name);

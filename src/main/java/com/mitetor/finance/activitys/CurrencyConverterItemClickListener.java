@@ -3,6 +3,7 @@ package com.mitetor.finance.activitys;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.mitetor.finance.R;
 import com.mitetor.finance.view.ProgressView;
 
 class CurrencyConverterItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,8 +19,8 @@ class CurrencyConverterItemClickListener implements AdapterView.OnItemClickListe
 
         converter.progressView = new ProgressView(
                 converter,
-                2131231081,
-                2130903086,
+                R.style.CalculatorDialog,
+                R.layout.currency_calculator,
                 converter.rateItems.get(position).getName(),
                 converter.rateItems.get(position).getRate(),
                 converter.rateItems.get(position).getRmb(),

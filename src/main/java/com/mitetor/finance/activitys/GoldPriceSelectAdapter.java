@@ -40,7 +40,7 @@ class GoldPriceSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final View view = goldPriceSelect.inflater.inflate(2130903204, null);
+        final View view = goldPriceSelect.inflater.inflate(R.layout.gold_select_item, null);
         ((TextView) view.findViewById(
                 R.id.slvtext)).setText((String) ((Map<?, ?>) goldPriceSelect.items.get(position)).get("gs_name"));
         return view;

@@ -67,8 +67,8 @@ public class HelpFeedbackA extends Activity{
 		RelativeLayout row5 = (RelativeLayout) findViewById(R.id.message_each_other_row);
 		RelativeLayout row6 = (RelativeLayout) findViewById(R.id.weixin_connection_row);
 		RelativeLayout row7 = (RelativeLayout) findViewById(R.id.contack_us_row);
-		RelativeLayout row8 = (RelativeLayout) findViewById(2131558594);
-		RelativeLayout index = (RelativeLayout) findViewById(2131558593);
+		RelativeLayout row8 = (RelativeLayout) findViewById(R.id.check_update_row);
+		RelativeLayout index = (RelativeLayout) findViewById(R.id.index_row);
 		
 		row1.setVisibility(View.GONE);
 		row2.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class HelpFeedbackA extends Activity{
 		case R.id.service_telephone_row:
 			dialService();
 			break;
-		case 2131558584:
+		case R.id.online_service_row:
 			startActivity(new Intent(this, ServiceActivity.class));
 			break;
 		case R.id.weixin_connection_row:

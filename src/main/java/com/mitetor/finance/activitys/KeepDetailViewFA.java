@@ -76,7 +76,7 @@ public class KeepDetailViewFA extends ActionBarActivity{
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
-		titleView = (TextView) this.findViewById(2131558999);
+		titleView = (TextView) this.findViewById(R.id.toolbar_title);
 		titleView.setText("我的收藏");
 
 		links = this.getIntent().getStringArrayListExtra("link");
