@@ -112,7 +112,7 @@ public class ActiveXLL_Activity extends FragmentActivity {
 				"actionimg2.xml");
 		if (actionConfig != null) {
 			actionItems = actionConfig.getRows();
-			prefs = getSharedPreferences("action_updatetime_prefs", 0);
+			prefs = getSharedPreferences("action_updatetime_prefs", Context.MODE_PRIVATE);
 			pathTime = prefs.getString("action_pathtime", "");
 			if (actionItems != null && actionItems.size() > 0) {
 				Editor editor = prefs.edit();

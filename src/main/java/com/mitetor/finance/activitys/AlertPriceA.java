@@ -198,31 +198,31 @@ public class AlertPriceA extends ActionBarActivity {
 		String changeText = changePercentInput.getText().toString().trim();
 		// At least one of the three alert kinds must be enabled.
 		if (!upperEnabled && !lowerEnabled && !changeEnabled) {
-			Toast.makeText(this, "没有选择预警内容", 0).show();
+			Toast.makeText(this, "没有选择预警内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (upperEnabled) {
 			if ("".equals(upText)) {
-				Toast.makeText(this, "<价格涨到：>没有填写", 0).show();
+				Toast.makeText(this, "<价格涨到：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (Double.parseDouble(price) > Double.parseDouble(upText)) {
-				Toast.makeText(this, "涨到的价格应该比现价高", 0).show();
+				Toast.makeText(this, "涨到的价格应该比现价高", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (lowerEnabled) {
 			if ("".equals(downText)) {
-				Toast.makeText(this, "<价格跌到：>没有填写", 0).show();
+				Toast.makeText(this, "<价格跌到：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (Double.parseDouble(price) < Double.parseDouble(downText)) {
-				Toast.makeText(this, "跌到的价格应该比现价低", 0).show();
+				Toast.makeText(this, "跌到的价格应该比现价低", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (changeEnabled) {
 			// The change percent is only checked for being filled in, not for its range.
 			if ("".equals(changeText)) {
-				Toast.makeText(this, "<涨跌幅：>没有填写", 0).show();
+				Toast.makeText(this, "<涨跌幅：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}

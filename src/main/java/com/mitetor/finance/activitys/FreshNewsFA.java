@@ -87,7 +87,7 @@ public class FreshNewsFA extends ActionBarActivity {
 
     private void loadAdvert() {
         adButton = (Button) findViewById(R.id.ad_btn);
-        adPrefs = getSharedPreferences("com.fx678.finance.ad", 0);
+        adPrefs = getSharedPreferences("com.fx678.finance.ad", MODE_PRIVATE);
         adTitle = "";
         boolean hasSplashAd = "ADVERT_LIVE".equals(adPrefs.getString("keyADVERT_LIVE", ""));
         if (hasSplashAd) {

@@ -11,6 +11,6 @@ class LoginErrorListener2 implements com.android.volley.Response.ErrorListener {
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Toast.makeText(this.registerActivity, "网络异常，登录失败", 0).show();
+        Toast.makeText(this.registerActivity, "网络异常，登录失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
         if (response == null || response.equals("")) {
-            Toast.makeText(this.registerActivity, "网络异常,登录失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常,登录失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -29,17 +29,17 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("picurl", timeA.getString("picurl")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("url", timeA.getString("url")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("userPhone", this.registerActivity.phoneNumber).commit();
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
                 if (this.registerActivity.requestCode == 10) {
                     this.registerActivity.openWebPage("http://www.market.example/24kjiepan/windex/" + timeA.getString("uid") + ".html", "喊单直播");
                 }
                 this.registerActivity.finish();
                 return;
             }
-            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Toast.makeText(this.registerActivity, "网络异常,登录失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常,登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
