@@ -123,8 +123,8 @@ public class AnaltstsWebView extends Activity {
 		PackageInfo pi = null;
 		try {
 			pi = getPackageManager().getPackageInfo(pkgName, 0);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		if (pi != null) {
 			Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);

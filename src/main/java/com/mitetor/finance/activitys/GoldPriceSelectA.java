@@ -86,8 +86,8 @@ public class GoldPriceSelectA extends ActionBarActivity {
 		}
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_back:
 			finish();
 			break;

@@ -81,8 +81,8 @@ public class HelpFeedbackA extends Activity{
 		index.setVisibility(View.GONE);
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_back:
 			finish();
 			break;

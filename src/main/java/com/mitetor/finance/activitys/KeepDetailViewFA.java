@@ -108,8 +108,8 @@ public class KeepDetailViewFA extends ActionBarActivity{
 		}
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_ad:
 			MobclickAgent.onEvent(this, "ADVERT_NEWS_DETAIL_" + newsId);
 			if ("".equals(adTitle)){

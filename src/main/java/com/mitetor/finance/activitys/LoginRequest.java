@@ -8,11 +8,11 @@ class LoginRequest extends RegisterCookieRequest {
     final String username;
     final String password;
 
-    LoginRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String str, String str2) {
+    LoginRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String username, String password) {
         super(registerActivity, method, url, listener, errorListener);
         this.registerActivity2 = registerActivity;
-        this.username = str;
-        this.password = str2;
+        this.username = username;
+        this.password = password;
     }
 
     @Override // com.android.volley.Request

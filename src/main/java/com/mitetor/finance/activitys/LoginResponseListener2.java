@@ -37,8 +37,8 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
                 return;
             }
             Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(this.registerActivity, "网络异常,登录失败", Toast.LENGTH_SHORT).show();
         }
     }

@@ -11,7 +11,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick (final DialogInterface dialoginterface, final int i) {
+	public void onClick (final DialogInterface dialog, final int which) {
         // Clears every value stored under "UserInfo", then asks the activity's handler to react
         // with message 1.
         final SharedPreferences userInfo = this.activity.getSharedPreferences(

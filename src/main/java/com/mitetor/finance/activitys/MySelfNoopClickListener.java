@@ -13,6 +13,6 @@ class MySelfNoopClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick (final DialogInterface dialoginterface, final int i) {
+	public void onClick (final DialogInterface dialog, final int which) {
 	}
 }

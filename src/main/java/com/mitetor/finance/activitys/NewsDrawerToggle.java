@@ -13,8 +13,8 @@ import android.view.View;
 class NewsDrawerToggle extends ActionBarDrawerToggle {
 	final Tab_NewsA activity;
 
-	NewsDrawerToggle(final Tab_NewsA activity, final Activity paramActivity, final DrawerLayout paramDrawerLayout, final Toolbar paramToolbar, final int paramInt1, final int paramInt2) {
-		super(paramActivity, paramDrawerLayout, paramToolbar, paramInt1, paramInt2);
+	NewsDrawerToggle(final Tab_NewsA activity, final Activity hostActivity, final DrawerLayout drawerLayout, final Toolbar toolbar, final int openDrawerContentDescRes, final int closeDrawerContentDescRes) {
+		super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.activity = activity;
 	}
 

@@ -18,9 +18,9 @@ class NewsExpandableAdapter extends BaseExpandableListAdapter {
 	final Tab_NewsA activity;
 	private LayoutInflater inflater;
 
-	public NewsExpandableAdapter(final Tab_NewsA activity, final Context paramContext) {
+	public NewsExpandableAdapter(final Tab_NewsA activity, final Context context) {
 		this.activity = activity;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class NewsHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage (final Message message) {
-		switch (message.what) {
+	public void handleMessage (final Message msg) {
+		switch (msg.what) {
 		// Message 924 hands the channel list to drawerLayout.closeDrawer and resets initialized to false.
 		case 924:
 			this.activity.drawerLayout.closeDrawer(this.activity.expandableList);
