@@ -35,8 +35,8 @@ class ActiveXListAdapter extends BaseAdapter
             convertView = activeXActivity.inflater.inflate( R.layout.active_xlist_item, null );
         }
 
-        final LinearLayout foreground = (LinearLayout)ViewFinder.find( convertView, R.id.foreground );;
-        final ImageView item = (ImageView)ViewFinder.find( convertView, R.id.item );
+        final LinearLayout foreground = ViewFinder.find( convertView, R.id.foreground );
+        final ImageView item = ViewFinder.find( convertView, R.id.item );
         final LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)item.getLayoutParams();
         // Row height keeps a 250:660 ratio to screen width. For example, 1080 px wide gives
         // 1080*250/660 = 409 px. Multiplying first keeps integer division from losing precision.

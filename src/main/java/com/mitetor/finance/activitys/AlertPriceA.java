@@ -164,7 +164,6 @@ public class AlertPriceA extends ActionBarActivity {
 	final void limitTwoDecimals(Editable s) {
 		String t = s.toString();
 		int index = t.indexOf(".");
-		int zero = t.indexOf("0");
 		if (index >= 0) {
 			if (index == 0) {
 				s.delete(index, index + 1);

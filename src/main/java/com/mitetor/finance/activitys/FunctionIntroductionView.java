@@ -9,7 +9,6 @@ import android.view.Window;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mitetor.finance.R;
@@ -45,7 +44,7 @@ public class FunctionIntroductionView extends Activity {
 		webView.getSettings().setDefaultZoom(density);
 		webView.setWebViewClient(new FunctionIntroductionWebViewClient(this));
 
-		((RelativeLayout) this.findViewById(R.id.bottom_navigation_bar)).setVisibility(View.VISIBLE);
+		this.findViewById(R.id.bottom_navigation_bar).setVisibility(View.VISIBLE);
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new FunctionIntroductionCloseListener(this));
 

@@ -33,21 +33,20 @@ class GoldPriceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		View convertView = view;
-		if (view == null) {
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
 			convertView = shopActivity.inflater.inflate(R.layout.item_gold_price,
 			        null);
 		}
-		TextView pname1 = (TextView) ViewFinder.find(convertView,
+		TextView pname1 = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pname);
-		TextView pprice1 = (TextView) ViewFinder.find(convertView,
+		TextView pprice1 = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pprice);
-		TextView pfee1 = (TextView) ViewFinder.find(convertView,
+		TextView pfee1 = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pfee);
-		TextView pdegree1 = (TextView) ViewFinder.find(convertView,
+		TextView pdegree1 = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pdegree);
-		TextView updatetime1 = (TextView) ViewFinder.find(convertView,
+		TextView updatetime1 = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pupdatetime);
 
 		pname1.setText(shopActivity.realPrices.get(position).getProduct().toString());

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.mitetor.finance.R;
 
-import java.util.Map;
-
 class GoldPriceSelectAdapter extends BaseAdapter {
 
     final GoldPriceSelectA goldPriceSelect;
@@ -42,7 +40,7 @@ class GoldPriceSelectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final View view = goldPriceSelect.inflater.inflate(R.layout.gold_select_item, null);
         ((TextView) view.findViewById(
-                R.id.slvtext)).setText((String) ((Map<?, ?>) goldPriceSelect.items.get(position)).get("gs_name"));
+                R.id.slvtext)).setText(goldPriceSelect.items.get(position).get("gs_name"));
         return view;
     }
 }
