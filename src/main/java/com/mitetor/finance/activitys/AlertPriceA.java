@@ -95,19 +95,19 @@ public class AlertPriceA extends ActionBarActivity {
 		// does not open.
 		decimalPlaces = Integer.parseInt(decimalText);
 		upperPriceInput = (EditText) findViewById(R.id.desc_price_up_input);
-		upperPriceInput.addTextChangedListener(new AlertPriceTextWatcher(this));
+		upperPriceInput.addTextChangedListener(new AlertPriceUpperTextWatcher(this));
 		lowerPriceInput = (EditText) findViewById(R.id.desc_price_down_input);
 		lowerPriceInput
-				.addTextChangedListener(new AlertPriceTextWatcherB(this));
+				.addTextChangedListener(new AlertPriceLowerTextWatcher(this));
 		changePercentInput = (EditText) findViewById(R.id.desc_change100_input);
 		changePercentInput
-				.addTextChangedListener(new AlertPriceTextWatcher2(this));
+				.addTextChangedListener(new AlertPriceChangeTextWatcher(this));
 		upperCheck = (CheckBox) findViewById(R.id.desc_price_up_checkbox);
-		upperCheck.setOnCheckedChangeListener(new AlertPriceTCheckListener(this));
+		upperCheck.setOnCheckedChangeListener(new AlertPriceUpperCheckListener(this));
 		lowerCheck = (CheckBox) findViewById(R.id.desc_price_down_checkbox);
-		lowerCheck.setOnCheckedChangeListener(new AlertPriceUCheckListener(this));
+		lowerCheck.setOnCheckedChangeListener(new AlertPriceLowerCheckListener(this));
 		changeCheck = (CheckBox) findViewById(R.id.desc_change100_checkbox);
-		changeCheck.setOnCheckedChangeListener(new AlertPriceVCheckListener(this));
+		changeCheck.setOnCheckedChangeListener(new AlertPriceChangeCheckListener(this));
 		alertDb = new AlertPriceDao(this);
 		// The database is closed right after the lookup; saveAlert opens it again. A null code on
 		// the result means no alert is stored for this code.

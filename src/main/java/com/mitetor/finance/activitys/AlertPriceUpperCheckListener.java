@@ -2,11 +2,11 @@ package com.mitetor.finance.activitys;
 
 import android.widget.CompoundButton;
 
-class AlertPriceTCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AlertPriceUpperCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final AlertPriceA alertPrice;
 
-    AlertPriceTCheckListener(AlertPriceA alertPriceA) {
+    AlertPriceUpperCheckListener(AlertPriceA alertPriceA) {
         alertPrice = alertPriceA;
     }
 

@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Behaves like AlertPriceTextWatcher. Each edit goes to alertPriceA.limitDecimalPlaces, and edits
+ * Behaves like AlertPriceUpperTextWatcher. Each edit goes to alertPriceA.limitDecimalPlaces, and edits
  * made to s there re-enter this watcher.
  */
-class AlertPriceTextWatcherB implements TextWatcher
+class AlertPriceLowerTextWatcher implements TextWatcher
 {
     final AlertPriceA alertPriceA;
     
-    AlertPriceTextWatcherB(final AlertPriceA alertPriceA)
+    AlertPriceLowerTextWatcher(final AlertPriceA alertPriceA)
     {
         this.alertPriceA = alertPriceA;
     }

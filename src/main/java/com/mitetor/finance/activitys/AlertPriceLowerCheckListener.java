@@ -2,11 +2,11 @@ package com.mitetor.finance.activitys;
 
 import android.widget.CompoundButton;
 
-class AlertPriceUCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AlertPriceLowerCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final AlertPriceA alertPrice;
 
-    AlertPriceUCheckListener(AlertPriceA alertPriceA) {
+    AlertPriceLowerCheckListener(AlertPriceA alertPriceA) {
         alertPrice = alertPriceA;
     }
 

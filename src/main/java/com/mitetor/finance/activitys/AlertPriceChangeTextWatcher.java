@@ -3,10 +3,10 @@ package com.mitetor.finance.activitys;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AlertPriceTextWatcher2 implements TextWatcher {
+class AlertPriceChangeTextWatcher implements TextWatcher {
     final AlertPriceA activity;
 
-    AlertPriceTextWatcher2(AlertPriceA activity) {
+    AlertPriceChangeTextWatcher(AlertPriceA activity) {
         this.activity = activity;
     }
 

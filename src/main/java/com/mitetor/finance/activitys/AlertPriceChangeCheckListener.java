@@ -2,11 +2,11 @@ package com.mitetor.finance.activitys;
 
 import android.widget.CompoundButton;
 
-class AlertPriceVCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AlertPriceChangeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final AlertPriceA alertPrice;
 
-    AlertPriceVCheckListener(AlertPriceA alertPriceA) {
+    AlertPriceChangeCheckListener(AlertPriceA alertPriceA) {
         alertPrice = alertPriceA;
     }
 

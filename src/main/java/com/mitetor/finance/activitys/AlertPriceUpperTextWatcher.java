@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Only afterTextChanged acts. It passes each edit to alertPriceA.limitDecimalPlaces, and if that
  * edits s, this watcher runs again.
  */
-class AlertPriceTextWatcher implements TextWatcher
+class AlertPriceUpperTextWatcher implements TextWatcher
 {
     final AlertPriceA alertPriceA;
     
-    AlertPriceTextWatcher(final AlertPriceA alertPriceA)
+    AlertPriceUpperTextWatcher(final AlertPriceA alertPriceA)
     {
         this.alertPriceA = alertPriceA;
     }
