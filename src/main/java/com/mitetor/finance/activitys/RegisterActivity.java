@@ -167,8 +167,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 		LoginRequest request=new LoginRequest(RegisterActivity.this,
 				1,
 				url,
-				new LoginResponseListener2(RegisterActivity.this),
-				new LoginErrorListener2(RegisterActivity.this),
+				new RegisterLoginResponseListener(RegisterActivity.this),
+				new RegisterLoginErrorListener(RegisterActivity.this),
 				userName,
 				password);
 		requestQueue.add(request);

@@ -141,7 +141,7 @@ public class AccountsTest {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		assertErrorPageFails(register.progressBar, new RegisterSmsResponseListener(register), "网络异常，短信发送失败");
 		assertErrorPageFails(register.progressBar, new RegisterResponseListener(register, "secret1"), "网络异常,注册失败");
-		new LoginResponseListener2(register).onResponse("<html><body>502 Bad Gateway</body></html>");
+		new RegisterLoginResponseListener(register).onResponse("<html><body>502 Bad Gateway</body></html>");
 		assertEquals("网络异常,登录失败", ShadowToast.getTextOfLatestToast());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertErrorPageFails(login.progressBar, new LoginResponseListener(login), "网络异常,登录失败");

@@ -2,10 +2,10 @@ package com.mitetor.finance.activitys;
 
 import android.widget.Toast;
 
-class LoginErrorListener2 implements com.android.volley.Response.ErrorListener {
+class RegisterLoginErrorListener implements com.android.volley.Response.ErrorListener {
     final RegisterActivity registerActivity;
 
-    LoginErrorListener2(RegisterActivity registerActivity) {
+    RegisterLoginErrorListener(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 

@@ -6,10 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class LoginResponseListener2 implements com.android.volley.Response.Listener<String> {
+class RegisterLoginResponseListener implements com.android.volley.Response.Listener<String> {
     final RegisterActivity registerActivity;
 
-    LoginResponseListener2(RegisterActivity registerActivity) {
+    RegisterLoginResponseListener(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 
