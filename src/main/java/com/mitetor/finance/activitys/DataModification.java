@@ -20,8 +20,8 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
     String password;
     String confirmPassword;
     com.android.volley.RequestQueue requestQueue = null;
-    String phoneNumber = null;
-    String token = null;
+    String responseCode = null;
+    String responseInfo = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

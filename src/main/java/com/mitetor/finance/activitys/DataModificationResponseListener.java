@@ -27,17 +27,17 @@ class DataModificationResponseListener implements Listener<String> {
         try {
             JSONTokener parser = new JSONTokener(response);
             JSONObject jsonObject = new JSONObject(parser);
-            dataModification.phoneNumber = jsonObject.getString("code");
-            dataModification.token = jsonObject.getString("info");
-            if (dataModification.phoneNumber.equals("200")) {
+            dataModification.responseCode = jsonObject.getString("code");
+            dataModification.responseInfo = jsonObject.getString("info");
+            if (dataModification.responseCode.equals("200")) {
                 dataModification.progressBar.setVisibility(View.GONE);
                 dataModification.getSharedPreferences("UserInfo", 10012).edit().putString("UserPwd", dataModification.password).commit();
-                Toast.makeText(this.dataModification, dataModification.token, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dataModification, dataModification.responseInfo, Toast.LENGTH_SHORT).show();
                 dataModification.handler.sendEmptyMessage(1);
             } else {
                 dataModification.progressBar.setVisibility(View.GONE);
                 //失败原因的异常信息
-                Toast.makeText(this.dataModification, dataModification.token, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.dataModification, dataModification.responseInfo, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

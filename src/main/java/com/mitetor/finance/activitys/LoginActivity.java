@@ -29,11 +29,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	ProgressBar progressBar;
 	SharedPreferences userPrefs;
 	SharedPreferences.Editor prefsEditor;
-	String cachedUsername = null;
-	String cachedPassword = null;
-	String cachedToken    = null;
-	String cachedSession  = null;
-	String cachedUserId   = null;
+	String responseCode = null;
+	String responseInfo = null;
+	String uid = null;
+	String picUrl = null;
+	String trueName = null;
 	RequestQueue requestQueue = null;
 	int requestCode = 0;
 	Handler handler = new LoginHandler(this);

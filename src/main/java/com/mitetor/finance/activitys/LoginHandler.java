@@ -15,14 +15,14 @@ class LoginHandler extends Handler {
 		switch(msg.what) {
 		case 1: {
 			loginActivity.prefsEditor.putString("userPhone", loginActivity.username);
-			loginActivity.prefsEditor.putString("uid", loginActivity.cachedToken);
-			loginActivity.prefsEditor.putString("picurl", loginActivity.cachedSession);
+			loginActivity.prefsEditor.putString("uid", loginActivity.uid);
+			loginActivity.prefsEditor.putString("picurl", loginActivity.picUrl);
 			loginActivity.prefsEditor.putString("UserPwd", loginActivity.password);
-			loginActivity.prefsEditor.putString("truename", loginActivity.cachedUserId);
+			loginActivity.prefsEditor.putString("truename", loginActivity.trueName);
 			loginActivity.prefsEditor.commit();
 			
 			if(loginActivity.requestCode == 10)
-				loginActivity.openWebPage("http://www.finance-app.example/24kjiepan/windex/" + loginActivity.cachedToken + ".html" , "喊单直播");
+				loginActivity.openWebPage("http://www.finance-app.example/24kjiepan/windex/" + loginActivity.uid + ".html" , "喊单直播");
 			loginActivity.finish();
 		}
 		break;

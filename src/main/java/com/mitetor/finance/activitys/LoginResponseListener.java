@@ -22,18 +22,18 @@ class LoginResponseListener implements com.android.volley.Response.Listener<Stri
 		if(response != null && !response.equals("")) {
 			try {
 				JSONTokener jsonParser = new JSONTokener(response);
-				JSONObject resobject = new JSONObject(jsonParser);
-				loginActivity.cachedUsername = resobject.getString("code");
-				loginActivity.cachedPassword = resobject.getString("info");
-				if(loginActivity.cachedUsername.equals("200")){
-					loginActivity.cachedToken = resobject.getString("uid");
-					loginActivity.cachedSession = resobject.getString("picurl");
-					loginActivity.cachedUserId = resobject.getString("truename");
+				JSONObject jsonObject = new JSONObject(jsonParser);
+				loginActivity.responseCode = jsonObject.getString("code");
+				loginActivity.responseInfo = jsonObject.getString("info");
+				if(loginActivity.responseCode.equals("200")){
+					loginActivity.uid = jsonObject.getString("uid");
+					loginActivity.picUrl = jsonObject.getString("picurl");
+					loginActivity.trueName = jsonObject.getString("truename");
 					
 					loginActivity.handler.sendEmptyMessage(1);
-					Toast.makeText(loginActivity, loginActivity.cachedPassword, Toast.LENGTH_SHORT).show();
+					Toast.makeText(loginActivity, loginActivity.responseInfo, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(loginActivity, loginActivity.cachedPassword, Toast.LENGTH_SHORT).show();
+					Toast.makeText(loginActivity, loginActivity.responseInfo, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

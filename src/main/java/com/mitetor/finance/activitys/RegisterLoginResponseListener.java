@@ -20,18 +20,18 @@ class RegisterLoginResponseListener implements com.android.volley.Response.Liste
             return;
         }
         try {
-            JSONObject timeA = new JSONObject(new JSONTokener(response));
-            this.registerActivity.pendingValue = timeA.getString("code");
-            this.registerActivity.pendingKey = timeA.getString("info");
+            JSONObject jsonObject = new JSONObject(new JSONTokener(response));
+            this.registerActivity.pendingValue = jsonObject.getString("code");
+            this.registerActivity.pendingKey = jsonObject.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {
-                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("truename", timeA.getString("truename")).commit();
-                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("uid", timeA.getString("uid")).commit();
-                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("picurl", timeA.getString("picurl")).commit();
-                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("url", timeA.getString("url")).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("truename", jsonObject.getString("truename")).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("uid", jsonObject.getString("uid")).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("picurl", jsonObject.getString("picurl")).commit();
+                this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("url", jsonObject.getString("url")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("userPhone", this.registerActivity.phoneNumber).commit();
                 Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
                 if (this.registerActivity.requestCode == 10) {
-                    this.registerActivity.openWebPage("http://www.market.example/24kjiepan/windex/" + timeA.getString("uid") + ".html", "喊单直播");
+                    this.registerActivity.openWebPage("http://www.market.example/24kjiepan/windex/" + jsonObject.getString("uid") + ".html", "喊单直播");
                 }
                 this.registerActivity.finish();
                 return;
