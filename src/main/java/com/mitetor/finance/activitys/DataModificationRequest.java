@@ -16,12 +16,12 @@ class DataModificationRequest extends
     final String repassword;
 
     DataModificationRequest(
-            DataModification modification, int post,
-            String through, Listener<String> listener,
-            ErrorListener response,
+            DataModification modification, int method,
+            String url, Listener<String> listener,
+            ErrorListener errorListener,
             String phone, String password, String repassword) {
 
-        super(post, through, listener, response);
+        super(method, url, listener, errorListener);
         this.modification = modification;
         this.phone = phone;
         this.password = password;

@@ -14,10 +14,10 @@ class ForgotPwResetRequest extends StringRequest {
     final String code;
     final String password;
 
-    ForgotPwResetRequest(ForgotPw forgotPw, int post, String through, Listener<String> listener, ErrorListener responseListener,
+    ForgotPwResetRequest(ForgotPw forgotPw, int method, String url, Listener<String> listener, ErrorListener errorListener,
             String phone, String code, String password) {
 
-        super(post, through, listener, responseListener);
+        super(method, url, listener, errorListener);
         this.forgotPw = forgotPw;
         this.phone = phone;
         this.code = code;

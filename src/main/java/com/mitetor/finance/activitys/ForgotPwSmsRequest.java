@@ -12,8 +12,8 @@ class ForgotPwSmsRequest extends StringRequest {
     final ForgotPw forgotPw;
     final String phone;
 
-    ForgotPwSmsRequest(ForgotPw forgotPw, int post, String through, Listener<String> listener, ErrorListener response, String phone) {
-        super(post, through, listener, response);
+    ForgotPwSmsRequest(ForgotPw forgotPw, int method, String url, Listener<String> listener, ErrorListener errorListener, String phone) {
+        super(method, url, listener, errorListener);
         this.forgotPw = forgotPw;
         this.phone = phone;
     }
