@@ -143,14 +143,14 @@ public class HelpFeedbackA extends Activity{
 
 	private void sendFeedbackEmail() {
 		Uri uri;
-		String[] emailReciver;
+		String[] emailReceiver;
 		try {
 			uri = Uri
 					.parse("mailto:contact@company.example");
-			emailReciver = new String[] { "contact@company.example" };
+			emailReceiver = new String[] { "contact@company.example" };
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 
-			emailIntent.putExtra(Intent.EXTRA_CC, emailReciver);
+			emailIntent.putExtra(Intent.EXTRA_CC, emailReceiver);
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "示例理财 意见反馈(安卓客户端)");
 
 			emailIntent.putExtra(Intent.EXTRA_TEXT, "意见正文：");
