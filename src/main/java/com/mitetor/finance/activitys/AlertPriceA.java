@@ -22,7 +22,7 @@ import com.mitetor.finance.services.AlertPriceS;
 import com.umeng.analytics.MobclickAgent;
 
 public class AlertPriceA extends ActionBarActivity {
-	Button confirmButton;
+	Button closeButton;
 	private EditText upperPriceInput;
 	private EditText lowerPriceInput;
 	private EditText changePercentInput;
@@ -129,8 +129,8 @@ public class AlertPriceA extends ActionBarActivity {
 				changePercentInput.setText(alert.getAlertChange100());
 			}
 		}
-		confirmButton = (Button) findViewById(R.id.top_left_close);
-		confirmButton.setOnClickListener(new AlertPriceCloseListener(this));
+		closeButton = (Button) findViewById(R.id.top_left_close);
+		closeButton.setOnClickListener(new AlertPriceCloseListener(this));
 	}
 
 	/**

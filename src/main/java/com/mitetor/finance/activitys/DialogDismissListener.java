@@ -3,11 +3,10 @@ package com.mitetor.finance.activitys;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener  {
-	final ActionLinkHolder dialogActivity;
+	final ActionLinkHolder host;
 	
-	DialogDismissListener(
-			com.mitetor.finance.activitys.ActionLinkHolder actionLinkHolder) {
-		this.dialogActivity = actionLinkHolder;
+	DialogDismissListener(final ActionLinkHolder host) {
+		this.host = host;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class GoldPriceSelectA extends ActionBarActivity {
 	NetworkService dataSource;
 	List<Map<String, String>> items = null;
 	private TextView titleText = null;
-	List<GstoreInfo> goldPrices = null;
+	List<GstoreInfo> goldStores = null;
 
 	private SharedPreferences prefs;
 	private String adTitle;

@@ -8,11 +8,11 @@ import java.util.Map;
 
 class GoldSelectLoadTask extends AsyncTask<String, Void, String> {
 	final GoldPriceSelectA selectActivity;
-	private String categoryId;
+	private String url;
 	
-	public GoldSelectLoadTask(GoldPriceSelectA selectActivity, String categoryId) {
+	public GoldSelectLoadTask(GoldPriceSelectA selectActivity, String url) {
 		this.selectActivity = selectActivity;
-		this.categoryId = categoryId;
+		this.url = url;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class GoldSelectLoadTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			selectActivity.goldPrices = selectActivity.dataSource.fetchBrands(categoryId);
+			selectActivity.goldStores = selectActivity.dataSource.fetchBrands(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,11 +39,11 @@ class GoldSelectLoadTask extends AsyncTask<String, Void, String> {
 	protected void showShops(String result) {
 		super.onPostExecute(result);
 		selectActivity.progressBar.setVisibility(View.GONE);
-		if(selectActivity.goldPrices != null) {
-			for(int i = 0; i < selectActivity.goldPrices.size(); i++) {
+		if(selectActivity.goldStores != null) {
+			for(int i = 0; i < selectActivity.goldStores.size(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("gs_name", selectActivity.goldPrices.get(i).getGsName());
-				map.put("gs_id", selectActivity.goldPrices.get(i).getGsId());
+				map.put("gs_name", selectActivity.goldStores.get(i).getGsName());
+				map.put("gs_id", selectActivity.goldStores.get(i).getGsId());
 				selectActivity.items.add(map);
 			}
 			GoldPriceSelectAdapter adapter = new GoldPriceSelectAdapter(selectActivity);
