@@ -51,9 +51,9 @@ public class MainA extends TabActivity
 	 * calling them earlier throws NullPointerException.
 	 */
 	static TabHost tabHost;
-	ImageView tabIcon;
+	ImageView actionFlag;
 	private TypedArray tabIcons;
-	View tabViewOne,tabViewTwo;
+	View currentTabView,previousTabView;
 	int maxActionId;
 	/**
 	 * The order fixes the tab indices that selectPriceListTab (1), selectAccountOpeningTab (2) and
@@ -216,14 +216,14 @@ public class MainA extends TabActivity
 	
 			imgView.setImageDrawable(tabIcons.getDrawable(position));
 			
-			tabIcon = (ImageView)view.findViewById(R.id.index_action_flag);
+			actionFlag = (ImageView)view.findViewById(R.id.index_action_flag);
 			// The badge is hidden for every tab; only the last tab also queues message 1.
 			if (position == 4) 
 			{
-				tabIcon.setVisibility(View.GONE);	
+				actionFlag.setVisibility(View.GONE);	
 				handler.sendEmptyMessageDelayed(1, 1);
 			}	
-			else tabIcon.setVisibility(View.GONE);
+			else actionFlag.setVisibility(View.GONE);
 			
 	        TextView tvTitle = (TextView) view.findViewById(R.id.tv_tab_title);
 			tvTitle.setText(tabTitles[position]);

@@ -16,9 +16,9 @@ class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (mainActivity.checkActionUpdate()) {
-				mainActivity.tabIcon.setVisibility(View.GONE);
+				mainActivity.actionFlag.setVisibility(View.GONE);
 			} else {
-				mainActivity.tabIcon.setVisibility(View.GONE);
+				mainActivity.actionFlag.setVisibility(View.GONE);
 			}
 			// falls through to reload the action images
 		case 2:

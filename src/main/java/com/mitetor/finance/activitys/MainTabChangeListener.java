@@ -13,10 +13,10 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tag) {
-		mainActivity.tabViewOne = MainA.tabHost.getCurrentView();
-		mainActivity.tabViewOne.setAnimation(new AnimationFactory().createFadeIn());
-		if(mainActivity.tabViewTwo != null) {
-			mainActivity.tabViewTwo.setAnimation(new AnimationFactory().createFadeOut());
+		mainActivity.currentTabView = MainA.tabHost.getCurrentView();
+		mainActivity.currentTabView.setAnimation(new AnimationFactory().createFadeIn());
+		if(mainActivity.previousTabView != null) {
+			mainActivity.previousTabView.setAnimation(new AnimationFactory().createFadeOut());
 		}
 		if("tab1".equals(tag)) {
 			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_HOME");
@@ -29,6 +29,6 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 		} else if("tab5".equals(tag)) {
 			com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "M_WO");
 		}
-		mainActivity.tabViewTwo = mainActivity.tabViewOne;
+		mainActivity.previousTabView = mainActivity.currentTabView;
 	}
 }
