@@ -68,7 +68,7 @@ public class CurrencyConverterA extends ActionBarActivity {
 		layoutInflater = getLayoutInflater();
 		actionButton = (Button) findViewById(R.id.update);
 		actionButton.setOnClickListener(new CurrencyConverterRefreshClickListener(this));
-		rateReceiver = new MyReceiver();
+		rateReceiver = new RmbPriceReceiver();
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("android.intent.action.rmbpricechange");
 		this.registerReceiver(rateReceiver, receiverFilter);
@@ -94,7 +94,7 @@ public class CurrencyConverterA extends ActionBarActivity {
 	private ListView listView;
 	List<RmbPrice> rateItems;
 	LayoutInflater layoutInflater;
-	private MyReceiver rateReceiver;
+	private RmbPriceReceiver rateReceiver;
 	private IntentFilter receiverFilter;
 	boolean reverseMode = false;
 	int[] currencyIcons = {R.drawable.usa, R.drawable.gbp, R.drawable.eur, R.drawable.hkd, R.drawable.rub, R.drawable.jpy, R.drawable.mop,
@@ -112,7 +112,7 @@ public class CurrencyConverterA extends ActionBarActivity {
 	}
 
     // 接收广播
-    class MyReceiver extends BroadcastReceiver {
+    class RmbPriceReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

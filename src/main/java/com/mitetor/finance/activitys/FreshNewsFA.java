@@ -89,8 +89,8 @@ public class FreshNewsFA extends ActionBarActivity {
         adButton = (Button) findViewById(R.id.ad_btn);
         adPrefs = getSharedPreferences("com.fx678.finance.ad", MODE_PRIVATE);
         adTitle = "";
-        boolean hasSplashAd = "ADVERT_LIVE".equals(adPrefs.getString("keyADVERT_LIVE", ""));
-        if (hasSplashAd) {
+        boolean hasLiveAd = "ADVERT_LIVE".equals(adPrefs.getString("keyADVERT_LIVE", ""));
+        if (hasLiveAd) {
             adButton.setVisibility(View.VISIBLE);
             adUrl = adPrefs.getString("urlADVERT_LIVE", "");
             adTitle = adPrefs.getString("titleADVERT_LIVE", "广告位");

@@ -69,12 +69,12 @@ public class LogoA extends Activity
 
 	
 	
-	public void loadBanners(String mUrl, Context context) 
+	public void loadBanners(String url, Context context) 
 	{
 		com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		// The list is replaced on every load, so the previous request's banners are dropped.
 		banners = new ArrayList<TextRecord>();
-		queue.add(new LogoPlatformRequest(this, 1, mUrl,new LogoResponseListener(this),new LogoErrorListener(this)));
+		queue.add(new LogoPlatformRequest(this, 1, url,new LogoResponseListener(this),new LogoErrorListener(this)));
 	}
 	
 		
