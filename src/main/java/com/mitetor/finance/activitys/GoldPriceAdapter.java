@@ -38,39 +38,39 @@ class GoldPriceAdapter extends BaseAdapter {
 			convertView = shopActivity.inflater.inflate(R.layout.item_gold_price,
 			        null);
 		}
-		TextView pname1 = ViewFinder.find(convertView,
+		TextView name = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pname);
-		TextView pprice1 = ViewFinder.find(convertView,
+		TextView price = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pprice);
-		TextView pfee1 = ViewFinder.find(convertView,
+		TextView fee = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pfee);
-		TextView pdegree1 = ViewFinder.find(convertView,
+		TextView degree = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pdegree);
-		TextView updatetime1 = ViewFinder.find(convertView,
+		TextView updateTime = ViewFinder.find(convertView,
 		        R.id.item_gp_tv_pupdatetime);
 
-		pname1.setText(shopActivity.realPrices.get(position).getProduct().toString());
+		name.setText(shopActivity.realPrices.get(position).getProduct().toString());
 		if (shopActivity.realPrices.get(position).getChange().toString().equals("涨")) {
-			pprice1.setText(shopActivity.realPrices.get(position).getPrice()
+			price.setText(shopActivity.realPrices.get(position).getPrice()
 			        .toString());
-			pprice1.setTextColor(Color.RED);
+			price.setTextColor(Color.RED);
 
 		} else if (shopActivity.realPrices.get(position).getChange().toString().equals("跌")) {
-			pprice1.setText(shopActivity.realPrices.get(position).getPrice()
+			price.setText(shopActivity.realPrices.get(position).getPrice()
 			        .toString());
-			pprice1.setTextColor(Color.GREEN);
+			price.setTextColor(Color.GREEN);
 
 		} else {
-			pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());
+			price.setText(shopActivity.realPrices.get(position).getPrice().toString());
 			// A recycled row may still show red or green; the name keeps the layout's colour.
-			pprice1.setTextColor(pname1.getCurrentTextColor());
+			price.setTextColor(name.getCurrentTextColor());
 		}
 
-		pprice1.setText(shopActivity.realPrices.get(position).getPrice().toString());
-		pdegree1.setText(shopActivity.realPrices.get(position).getDegree().toString()
+		price.setText(shopActivity.realPrices.get(position).getPrice().toString());
+		degree.setText(shopActivity.realPrices.get(position).getDegree().toString()
 		        .equals("0") ? "-" : shopActivity.realPrices.get(position).getDegree()
 		        .toString());
-		updatetime1.setText(shopActivity.realPrices.get(position).getUpdateTime()
+		updateTime.setText(shopActivity.realPrices.get(position).getUpdateTime()
 		        .toString().substring(5));
 		return convertView;
 	}
