@@ -12,11 +12,11 @@ import android.webkit.DownloadListener;
  */
 class AccountOpeningDownloadListener implements DownloadListener
 {
-    final Activity accountOpeningView;
+    final Activity activity;
 
-    AccountOpeningDownloadListener( final Activity accountOpeningView )
+    AccountOpeningDownloadListener( final Activity activity )
     {
-        this.accountOpeningView = accountOpeningView;
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ class AccountOpeningDownloadListener implements DownloadListener
         // If no app can view the URI, nothing is opened.
         try
         {
-            accountOpeningView.startActivity( i );
+            activity.startActivity( i );
         }
         catch ( final ActivityNotFoundException e )
         {
