@@ -97,8 +97,8 @@ public class AboutView extends Activity {
 	 * Runs the link holder with three null Void arguments.
 	 */
 	private void checkUpdate() {
-		ActionLinkHolder getActionUrl = new ActionLinkHolder(AboutView.this);
-		getActionUrl.execute((Void) null, null, null);
+		ActionLinkHolder updateCheck = new ActionLinkHolder(AboutView.this);
+		updateCheck.execute((Void) null, null, null);
 	}
 
 	/**

@@ -281,15 +281,15 @@ public class AlertPriceA extends ActionBarActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean test = false;
+		boolean isMatched = false;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			test = true;
+			isMatched = true;
 			break;
 		default:
-			test = super.onOptionsItemSelected(item);
+			isMatched = super.onOptionsItemSelected(item);
 		}
-		return test;
+		return isMatched;
 	}
 }
