@@ -122,15 +122,15 @@ public class LogoA extends Activity
 		dates.add(date);
 		ArrayList<String> imgUrls = new ArrayList<String>();
 		imgUrls.add(imgUrl);
-		ArrayList<String> NewsTypes = new ArrayList<String>();
-		NewsTypes.add("NEWS_REMOTE_PUSH");
+		ArrayList<String> newsTypes = new ArrayList<String>();
+		newsTypes.add("NEWS_REMOTE_PUSH");
 			
 		Intent intent = new Intent(LogoA.this,com.mitetor.finance.m1010.ui.NewsDetailViewFA.class);
 		intent.putStringArrayListExtra("newsData_ids", ids);
 		intent.putStringArrayListExtra("newsData_titles", titles);
 		intent.putStringArrayListExtra("newsData_times", dates);
 		intent.putStringArrayListExtra("newsData_images", imgUrls);
-		intent.putStringArrayListExtra("newsData_columns", NewsTypes);
+		intent.putStringArrayListExtra("newsData_columns", newsTypes);
 		intent.putExtra("news_column", "NEWS_REMOTE_PUSH");
 		intent.putExtra("news_position", "0");
 		startActivity(intent);	

@@ -185,8 +185,8 @@ public class NotificationSettingA extends Activity {
 		dates.add(date);
 		ArrayList<String> imgUrls = new ArrayList<String>();
 		imgUrls.add(imgUrl);
-		ArrayList<String> NewsTypes = new ArrayList<String>();
-		NewsTypes.add("NEWS_REMOTE_PUSH");
+		ArrayList<String> newsTypes = new ArrayList<String>();
+		newsTypes.add("NEWS_REMOTE_PUSH");
 			
 		Intent intent = new Intent(
 				NotificationSettingA.this,
@@ -195,7 +195,7 @@ public class NotificationSettingA extends Activity {
 		intent.putStringArrayListExtra("newsData_titles", titles);
 		intent.putStringArrayListExtra("newsData_times", dates);
 		intent.putStringArrayListExtra("newsData_images", imgUrls);
-		intent.putStringArrayListExtra("newsData_columns",NewsTypes);
+		intent.putStringArrayListExtra("newsData_columns",newsTypes);
 		intent.putExtra("news_position", "0");
 		intent.putExtra("news_column", "NEWS_REMOTE_PUSH");
 		startActivity(intent);
