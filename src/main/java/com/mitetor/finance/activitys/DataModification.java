@@ -47,8 +47,8 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
                 if (NetworkUtils.isNetworkAvailable(this) && validateInput()) {
                     progressBar.setVisibility(View.VISIBLE);
                     String submitUrl = "https://www.finance-app.example/24kjiepan/edit";
-                    SharedPreferences transferData = getSharedPreferences("UserInfo", 10012);
-                    String phone = transferData.getString("userPhone", "");
+                    SharedPreferences userInfo = getSharedPreferences("UserInfo", 10012);
+                    String phone = userInfo.getString("userPhone", "");
                     this.submitModification(submitUrl, phone, password, confirmPassword);
                 }
                 break;
