@@ -22,7 +22,7 @@ import com.mitetor.finance.services.AlertPriceS;
 import com.umeng.analytics.MobclickAgent;
 
 public class AlertPriceA extends ActionBarActivity {
-	Button confirmButton;
+	Button closeButton;
 	private EditText upperPriceInput;
 	private EditText lowerPriceInput;
 	private EditText changePercentInput;
@@ -95,19 +95,19 @@ public class AlertPriceA extends ActionBarActivity {
 		// does not open.
 		decimalPlaces = Integer.parseInt(decimalText);
 		upperPriceInput = (EditText) findViewById(R.id.desc_price_up_input);
-		upperPriceInput.addTextChangedListener(new AlertPriceTextWatcher(this));
+		upperPriceInput.addTextChangedListener(new AlertPriceUpperTextWatcher(this));
 		lowerPriceInput = (EditText) findViewById(R.id.desc_price_down_input);
 		lowerPriceInput
-				.addTextChangedListener(new AlertPriceTextWatcherB(this));
+				.addTextChangedListener(new AlertPriceLowerTextWatcher(this));
 		changePercentInput = (EditText) findViewById(R.id.desc_change100_input);
 		changePercentInput
-				.addTextChangedListener(new AlertPriceTextWatcher2(this));
+				.addTextChangedListener(new AlertPriceChangeTextWatcher(this));
 		upperCheck = (CheckBox) findViewById(R.id.desc_price_up_checkbox);
-		upperCheck.setOnCheckedChangeListener(new AlertPriceTCheckListener(this));
+		upperCheck.setOnCheckedChangeListener(new AlertPriceUpperCheckListener(this));
 		lowerCheck = (CheckBox) findViewById(R.id.desc_price_down_checkbox);
-		lowerCheck.setOnCheckedChangeListener(new AlertPriceUCheckListener(this));
+		lowerCheck.setOnCheckedChangeListener(new AlertPriceLowerCheckListener(this));
 		changeCheck = (CheckBox) findViewById(R.id.desc_change100_checkbox);
-		changeCheck.setOnCheckedChangeListener(new AlertPriceVCheckListener(this));
+		changeCheck.setOnCheckedChangeListener(new AlertPriceChangeCheckListener(this));
 		alertDb = new AlertPriceDao(this);
 		// The database is closed right after the lookup; saveAlert opens it again. A null code on
 		// the result means no alert is stored for this code.
@@ -129,8 +129,8 @@ public class AlertPriceA extends ActionBarActivity {
 				changePercentInput.setText(alert.getAlertChange100());
 			}
 		}
-		confirmButton = (Button) findViewById(R.id.top_left_close);
-		confirmButton.setOnClickListener(new AlertPriceCloseListener(this));
+		closeButton = (Button) findViewById(R.id.top_left_close);
+		closeButton.setOnClickListener(new AlertPriceCloseListener(this));
 	}
 
 	/**
@@ -164,7 +164,6 @@ public class AlertPriceA extends ActionBarActivity {
 	final void limitTwoDecimals(Editable s) {
 		String t = s.toString();
 		int index = t.indexOf(".");
-		int zero = t.indexOf("0");
 		if (index >= 0) {
 			if (index == 0) {
 				s.delete(index, index + 1);
@@ -198,31 +197,31 @@ public class AlertPriceA extends ActionBarActivity {
 		String changeText = changePercentInput.getText().toString().trim();
 		// At least one of the three alert kinds must be enabled.
 		if (!upperEnabled && !lowerEnabled && !changeEnabled) {
-			Toast.makeText(this, "没有选择预警内容", 0).show();
+			Toast.makeText(this, "没有选择预警内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (upperEnabled) {
 			if ("".equals(upText)) {
-				Toast.makeText(this, "<价格涨到：>没有填写", 0).show();
+				Toast.makeText(this, "<价格涨到：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (Double.parseDouble(price) > Double.parseDouble(upText)) {
-				Toast.makeText(this, "涨到的价格应该比现价高", 0).show();
+				Toast.makeText(this, "涨到的价格应该比现价高", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (lowerEnabled) {
 			if ("".equals(downText)) {
-				Toast.makeText(this, "<价格跌到：>没有填写", 0).show();
+				Toast.makeText(this, "<价格跌到：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (Double.parseDouble(price) < Double.parseDouble(downText)) {
-				Toast.makeText(this, "跌到的价格应该比现价低", 0).show();
+				Toast.makeText(this, "跌到的价格应该比现价低", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (changeEnabled) {
 			// The change percent is only checked for being filled in, not for its range.
 			if ("".equals(changeText)) {
-				Toast.makeText(this, "<涨跌幅：>没有填写", 0).show();
+				Toast.makeText(this, "<涨跌幅：>没有填写", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -282,15 +281,15 @@ public class AlertPriceA extends ActionBarActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean test = false;
+		boolean isMatched = false;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			test = true;
+			isMatched = true;
 			break;
 		default:
-			test = super.onOptionsItemSelected(item);
+			isMatched = super.onOptionsItemSelected(item);
 		}
-		return test;
+		return isMatched;
 	}
 }

@@ -20,8 +20,8 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
     String password;
     String confirmPassword;
     com.android.volley.RequestQueue requestQueue = null;
-    String phoneNumber = null;
-    String token = null;
+    String responseCode = null;
+    String responseInfo = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class DataModification extends AppCompatActivity implements View.OnClickL
                 if (NetworkUtils.isNetworkAvailable(this) && validateInput()) {
                     progressBar.setVisibility(View.VISIBLE);
                     String submitUrl = "https://www.finance-app.example/24kjiepan/edit";
-                    SharedPreferences transferData = getSharedPreferences("UserInfo", 10012);
-                    String phone = transferData.getString("userPhone", "");
+                    SharedPreferences userInfo = getSharedPreferences("UserInfo", 10012);
+                    String phone = userInfo.getString("userPhone", "");
                     this.submitModification(submitUrl, phone, password, confirmPassword);
                 }
                 break;

@@ -33,7 +33,7 @@ public class GoldPriceSelectA extends ActionBarActivity {
 	NetworkService dataSource;
 	List<Map<String, String>> items = null;
 	private TextView titleText = null;
-	List<GstoreInfo> goldPrices = null;
+	List<GstoreInfo> goldStores = null;
 
 	private SharedPreferences prefs;
 	private String adTitle;
@@ -86,8 +86,8 @@ public class GoldPriceSelectA extends ActionBarActivity {
 		}
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_back:
 			finish();
 			break;

@@ -67,8 +67,8 @@ public class HelpFeedbackA extends Activity{
 		RelativeLayout row5 = (RelativeLayout) findViewById(R.id.message_each_other_row);
 		RelativeLayout row6 = (RelativeLayout) findViewById(R.id.weixin_connection_row);
 		RelativeLayout row7 = (RelativeLayout) findViewById(R.id.contack_us_row);
-		RelativeLayout row8 = (RelativeLayout) findViewById(2131558594);
-		RelativeLayout index = (RelativeLayout) findViewById(2131558593);
+		RelativeLayout row8 = (RelativeLayout) findViewById(R.id.check_update_row);
+		RelativeLayout index = (RelativeLayout) findViewById(R.id.index_row);
 		
 		row1.setVisibility(View.GONE);
 		row2.setVisibility(View.GONE);
@@ -81,15 +81,15 @@ public class HelpFeedbackA extends Activity{
 		index.setVisibility(View.GONE);
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_back:
 			finish();
 			break;
 		case R.id.service_telephone_row:
 			dialService();
 			break;
-		case 2131558584:
+		case R.id.online_service_row:
 			startActivity(new Intent(this, ServiceActivity.class));
 			break;
 		case R.id.weixin_connection_row:
@@ -143,14 +143,14 @@ public class HelpFeedbackA extends Activity{
 
 	private void sendFeedbackEmail() {
 		Uri uri;
-		String[] emailReciver;
+		String[] emailReceiver;
 		try {
 			uri = Uri
 					.parse("mailto:contact@company.example");
-			emailReciver = new String[] { "contact@company.example" };
+			emailReceiver = new String[] { "contact@company.example" };
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 
-			emailIntent.putExtra(Intent.EXTRA_CC, emailReciver);
+			emailIntent.putExtra(Intent.EXTRA_CC, emailReceiver);
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "示例理财 意见反馈(安卓客户端)");
 
 			emailIntent.putExtra(Intent.EXTRA_TEXT, "意见正文：");

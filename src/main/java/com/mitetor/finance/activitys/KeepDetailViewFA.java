@@ -76,7 +76,7 @@ public class KeepDetailViewFA extends ActionBarActivity{
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
-		titleView = (TextView) this.findViewById(2131558999);
+		titleView = (TextView) this.findViewById(R.id.toolbar_title);
 		titleView.setText("我的收藏");
 
 		links = this.getIntent().getStringArrayListExtra("link");
@@ -108,8 +108,8 @@ public class KeepDetailViewFA extends ActionBarActivity{
 		}
 	}
 
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_ad:
 			MobclickAgent.onEvent(this, "ADVERT_NEWS_DETAIL_" + newsId);
 			if ("".equals(adTitle)){

@@ -2,15 +2,15 @@ package com.mitetor.finance.activitys;
 
 import android.widget.Toast;
 
-class LoginErrorListener2 implements com.android.volley.Response.ErrorListener {
+class RegisterLoginErrorListener implements com.android.volley.Response.ErrorListener {
     final RegisterActivity registerActivity;
 
-    LoginErrorListener2(RegisterActivity registerActivity) {
+    RegisterLoginErrorListener(RegisterActivity registerActivity) {
         this.registerActivity = registerActivity;
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        Toast.makeText(this.registerActivity, "网络异常，登录失败", 0).show();
+        Toast.makeText(this.registerActivity, "网络异常，登录失败", Toast.LENGTH_SHORT).show();
     }
 }
