@@ -3,6 +3,8 @@ package com.mitetor.finance.activitys;
 import android.os.Message;
 import android.widget.RadioGroup;
 
+import com.mitetor.finance.R;
+
 /**
  * Maps each radio id to a tab index and forwards changes to the handler as message 926.
  */
@@ -19,73 +21,73 @@ class PriceListTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		int position = -1;
 		// These ids must match the radio buttons in the layout, in tab order.
 		switch (checkedId) {
-            case 2131558615:
+            case R.id.markettab:
                 position = 0;
                 break;
-            case 2131558944:
+            case R.id.markettab8:
                 position = 1;
                 break;
-            case 2131559085:
+            case R.id.markettab3:
                 position = 2;
                 break;
-            case 2131559086:
+            case R.id.markettab4:
                 position = 3;
                 break;
-            case 2131559087:
+            case R.id.markettab5:
                 position = 4;
                 break;
-            case 2131559088:
+            case R.id.markettab6:
                 position = 5;
                 break;
-            case 2131559089:
+            case R.id.markettab7:
                 position = 6;
                 break;
-            case 2131559090:
+            case R.id.markettab9:
                 position = 7;
                 break;
-            case 2131559091:
+            case R.id.markettab10:
                 position = 8;
                 break;
-            case 2131559092:
+            case R.id.markettab11:
                 position = 9;
                 break;
-            case 2131559093:
+            case R.id.markettab12:
                 position = 10;
                 break;
-            case 2131559094:
+            case R.id.markettab13:
                 position = 11;
                 break;
-            case 2131559095:
+            case R.id.markettab14:
                 position = 12;
                 break;
-            case 2131559096:
+            case R.id.markettab15:
                 position = 13;
                 break;
-            case 2131559097:
+            case R.id.markettab16:
                 position = 14;
                 break;
-            case 2131559098:
+            case R.id.markettab17:
                 position = 15;
                 break;
-            case 2131559099:
+            case R.id.markettab18:
                 position = 16;
                 break;
-            case 2131559128:
+            case R.id.markettab19:
                 position = 17;
                 break;
-            case 2131559129:
+            case R.id.markettab20:
                 position = 18;
                 break;
-            case 2131559130:
+            case R.id.markettab21:
                 position = 19;
                 break;
-            case 2131559131:
+            case R.id.markettab22:
                 position = 20;
                 break;
-            case 2131559132:
+            case R.id.markettab23:
                 position = 21;
                 break;
-            case 2131559133:
+            case R.id.markettab24:
                 position = 22;
                 break;
 		}

@@ -3,6 +3,8 @@ package com.mitetor.finance.activitys;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.mitetor.finance.R;
+
 class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     final Tab_HomeA tabHomeA;
 
@@ -17,13 +19,13 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (position == 0) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = this.tabHomeA.bannerSrcs.size() + 1;
         } else if (position == this.tabHomeA.bannerViews.size() - 1) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(0)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(0)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = 0;
         } else {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(position - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(position - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = position + 1;
         }
 
@@ -66,9 +68,9 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     public void highlightIndicator(int postion) {
         for (int i = 0; i < this.tabHomeA.bannerSrcs.size(); i++) {
             if (postion == i) {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(2130837634);
+                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(R.drawable.btn_radio_on_holo_dark);
             } else {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(2130837632);
+                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(R.drawable.btn_radio_on_disabled_holo_dark);
             }
         }
     }

@@ -62,7 +62,7 @@ public class Tab_MySelf_Activity extends FragmentActivity{
 		switch (v.getId()) {
 
 		// 点击打开登录页面
-		case 2131559119:
+		case R.id.b09_login:
 			startActivityForResult(new Intent(this, LoginActivity.class), 20);
 
 			break;

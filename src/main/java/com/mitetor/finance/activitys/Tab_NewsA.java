@@ -33,7 +33,7 @@ import java.util.List;
 public class Tab_NewsA extends ActionBarActivity implements OnChildClickListener,
 		OnGroupClickListener {
 	boolean initialized = false;
-	int[] drawerIcons = { 2130837722, 2130837723, 2130837724, 2130837725 };
+	int[] drawerIcons = { R.drawable.g1, R.drawable.g2, R.drawable.g3, R.drawable.g4 };
 
 	DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;
