@@ -11,7 +11,7 @@ class OptionalBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick (final View arg0) {
+	public void onClick (final View v) {
         // Starts MainA, then finishes this tab so it leaves the back stack.
         this.activity.startActivity(new Intent(this.activity, MainA.class));
         this.activity.finish();

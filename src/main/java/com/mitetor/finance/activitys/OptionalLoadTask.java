@@ -32,8 +32,8 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
         try {
             // Called with no argument, params[0] throws inside the try and is reported as 900.
             this.activity.loadPriceData(params[0]);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Tab_OptionalA.sendStatusMessage(this.activity, 900);
         }
         return null;

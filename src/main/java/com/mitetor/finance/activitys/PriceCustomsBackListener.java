@@ -10,7 +10,7 @@ class PriceCustomsBackListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick (final View paramView) {
+	public void onClick (final View v) {
 		// Only finishes this screen, so the previous one in the stack shows again.
 		this.activity.finish();
 	}

@@ -624,12 +624,12 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
      * 以新的Intent重新打开此页面
      */
     @Override
-    protected void onNewIntent(Intent arg0) {
-        super.onNewIntent(arg0);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Instead of reusing this instance, the activity restarts with the new extras and finishes
         // the current one. The field assignments above only last until finish().
-        Intent intent = new Intent(PriceFA.this,PriceFA.class);
-        Bundle bundle = arg0.getExtras();
+        Intent restartIntent = new Intent(PriceFA.this,PriceFA.class);
+        Bundle bundle = intent.getExtras();
         code = bundle.getString("code");
         exchange = bundle.getString("ex");
         name = bundle.getString("name");
@@ -637,9 +637,9 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         decimalIndex = bundle.getString("decimal");//保留小数点的位数
         source = bundle.getString("come4");
 
-        intent.putExtras(bundle);
+        restartIntent.putExtras(bundle);
 
-        startActivity(intent);
+        startActivity(restartIntent);
         //关闭此Activity
         finish();
     }

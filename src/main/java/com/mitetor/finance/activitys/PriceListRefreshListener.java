@@ -11,7 +11,7 @@ class PriceListRefreshListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick (final View paramView) {
+	public void onClick (final View v) {
 		this.activity.openLiveChat();
 	}
 }

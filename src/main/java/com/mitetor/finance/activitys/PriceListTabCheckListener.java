@@ -16,7 +16,7 @@ class PriceListTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged (final RadioGroup rg, final int checkedId) {
+	public void onCheckedChanged (final RadioGroup group, final int checkedId) {
 		// An id missing from the table leaves -1, which becomes 0 after the shift.
 		int position = -1;
 		// These ids must match the radio buttons in the layout, in tab order.

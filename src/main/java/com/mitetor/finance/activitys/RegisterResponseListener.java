@@ -39,8 +39,8 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
             }
             this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
             Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
             Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();
         }

@@ -31,8 +31,8 @@ JSONTokener jsonParser;
             } else {
                 Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
         }
     }

@@ -38,8 +38,8 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
                     this.tabHomeA.saveBanners();
                     this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 this.tabHomeA.handler.sendEmptyMessage(11);
             }
         }
