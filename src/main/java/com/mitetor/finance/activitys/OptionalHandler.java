@@ -20,7 +20,7 @@ class OptionalHandler extends Handler {
             case 902:
                 this.activity.refreshData();
                 if (this.activity.priceDataList != null && this.activity.priceDataList.size() > 0 && this.activity.refreshing) {
-                    Toast.makeText(this.activity.getApplicationContext(), "数据已更新!", 0)
+                    Toast.makeText(this.activity.getApplicationContext(), "数据已更新!", Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
@@ -30,7 +30,7 @@ class OptionalHandler extends Handler {
                 break;
             // 917 and 918 both report an empty list. 918 adds a hint on where to add entries.
             case 917:
-                Toast.makeText(this.activity.getApplicationContext(), "您还没有添加过自选行情", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "您还没有添加过自选行情", Toast.LENGTH_SHORT).show();
                 break;
             case 918:
                 Toast.makeText(this.activity.getApplicationContext(), "您还没有添加过自选行情，请到行情详细画面中点击【+自选】添加自选行情数据", 7000).show();

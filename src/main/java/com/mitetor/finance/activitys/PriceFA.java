@@ -367,7 +367,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         lastPrice = bundle.getString("last");//最新
 
         lastPricePrefs = getSharedPreferences("prefs_lastprice", Activity.MODE_PRIVATE);
-        optionalPrefs = getSharedPreferences("optionaldata",0);
+        optionalPrefs = getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 
         quote = new PriceData();
         quote.setPriceLast(bundle.getString("last"));

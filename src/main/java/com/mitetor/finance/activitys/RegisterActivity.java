@@ -141,7 +141,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	/* 请求发送验证码 */
 	private void sendSmsCode(String url,String userName){
 		RegisterSmsRequest request=new RegisterSmsRequest(RegisterActivity.this, 
-				1, 
+				com.android.volley.Request.Method.POST,
 				url, 
 				new RegisterSmsResponseListener(RegisterActivity.this), 
 				new RegisterSmsErrorListener(RegisterActivity.this),
@@ -153,7 +153,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	private void registerAccount(String url,String userName,String smsCode,String password){
 		// The password goes into the request and is also handed to the response listener.
 		RegisterRequest2 request=new RegisterRequest2(RegisterActivity.this, 
-				1, 
+				com.android.volley.Request.Method.POST,
 				url, 
 				new RegisterResponseListener(RegisterActivity.this,password), 
 				new RegisterErrorListener(RegisterActivity.this), 
@@ -165,7 +165,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     
 	final void verifySmsCode(String url,String userName,String password){
 		LoginRequest request=new LoginRequest(RegisterActivity.this,
-				1,
+				com.android.volley.Request.Method.POST,
 				url,
 				new LoginResponseListener2(RegisterActivity.this),
 				new LoginErrorListener2(RegisterActivity.this),

@@ -1,6 +1,7 @@
 package com.mitetor.finance.activitys;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -18,9 +19,9 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
-        this.registerActivity.progressBar.setVisibility(8);
+        this.registerActivity.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
-            Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常,注册失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -28,21 +29,21 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
             this.registerActivity.pendingValue = timeA.getString("code");
             this.registerActivity.pendingKey = timeA.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {
-                this.registerActivity.progressBar.setVisibility(8);
+                this.registerActivity.progressBar.setVisibility(View.GONE);
 
                 this.registerActivity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("UserPwd", this.password).commit();
 
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
                 this.registerActivity.handler.sendEmptyMessage(1);
                 this.registerActivity.setResult(2);
                 return;
             }
-            this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
-            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            this.registerActivity.progressBar.setVisibility(View.GONE);//隐藏滚动条
+            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.registerActivity.progressBar.setVisibility(8);//隐藏滚动条
-            Toast.makeText(this.registerActivity, "网络异常,注册失败", 0).show();
+            this.registerActivity.progressBar.setVisibility(View.GONE);//隐藏滚动条
+            Toast.makeText(this.registerActivity, "网络异常,注册失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -16,9 +17,9 @@ class RegisterSmsResponseListener implements com.android.volley.Response.Listene
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
 JSONTokener jsonParser;
-        this.registerActivity.progressBar.setVisibility(8);
+        this.registerActivity.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
-            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -27,13 +28,13 @@ JSONTokener jsonParser;
             this.registerActivity.pendingValue = timeA.getString("code");
             this.registerActivity.pendingKey = timeA.getString("info");
             if (this.registerActivity.pendingValue.equals("200")) {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

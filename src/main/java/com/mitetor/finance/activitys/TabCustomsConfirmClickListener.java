@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.content.Context;
 import android.view.View;
 
 class TabCustomsConfirmClickListener implements View.OnClickListener {
@@ -12,8 +13,8 @@ class TabCustomsConfirmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
 
-        this.tabCustoms.selectedCodes = this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", "");
-        this.tabCustoms.selectedNames = this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS_NAME", "");
+        this.tabCustoms.selectedCodes = this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS", "");
+        this.tabCustoms.selectedNames = this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS_NAME", "");
         if (this.tabCustoms.selectedCodes == null || "".equals(this.tabCustoms.selectedCodes)) {
 
            this.tabCustoms.postMessage(917);

@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -15,10 +16,10 @@ class TabCustomsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 917:
-                Toast.makeText(this.tabCustoms.getApplicationContext(), "您还没有添加过自选行情", 1).show();
+                Toast.makeText(this.tabCustoms.getApplicationContext(), "您还没有添加过自选行情", Toast.LENGTH_LONG).show();
                 return;
             case 919:
-                this.tabCustoms.loadCustomsFragment(this.tabCustoms.getSharedPreferences("optionaldata", 0).getString("PA_CUSTOMS", ""));
+                this.tabCustoms.loadCustomsFragment(this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS", ""));
                 return;
             default:
                 return;

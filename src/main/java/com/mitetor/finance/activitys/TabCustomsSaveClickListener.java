@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.mitetor.finance.data.db.CustomPriceDb;
@@ -31,8 +32,8 @@ class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
                 strName = strName + "," + this.tabCustoms.names[i2];
             }
         }
-        this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS", str.replaceFirst(",", "")).commit();
-        this.tabCustoms.getSharedPreferences("optionaldata", 0).edit().putString("PA_CUSTOMS_NAME", strName.replaceFirst(",", "")).commit();
+        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS", str.replaceFirst(",", "")).commit();
+        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS_NAME", strName.replaceFirst(",", "")).commit();
         this.tabCustoms.postMessage(919);
     }
 }

@@ -49,14 +49,14 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 if (!this.tabHomeA.resumed) {
                     this.tabHomeA.handler.postDelayed(this.tabHomeA.autoScrollTask, 3000);
                     this.tabHomeA.resumed = true;
                     return;
                 }
                 return;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 this.tabHomeA.handler.removeCallbacks(this.tabHomeA.autoScrollTask);
                 this.tabHomeA.resumed = false;
                 return;

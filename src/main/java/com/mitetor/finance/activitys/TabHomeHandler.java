@@ -2,6 +2,7 @@ package com.mitetor.finance.activitys;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mitetor.finance.MyApplication;
 
@@ -41,7 +42,7 @@ class TabHomeHandler extends Handler {
                 this.tabHomeA.setupTabPager();
                 return;
             case 10:
-                this.tabHomeA.guideImage.setVisibility(8);
+                this.tabHomeA.guideImage.setVisibility(View.GONE);
                 return;
             case 11:
                 if (this.tabHomeA.isNetworkAvailable(this.tabHomeA)) {

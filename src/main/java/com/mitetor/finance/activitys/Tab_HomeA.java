@@ -231,8 +231,7 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 		com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(c);
 		fetchedBanners = new ArrayList<TextRecord>();
 
-		// 1 = POST
-		queue.add(new TabHomeAdRequest(this, 1, url, new TabHomeFrameResponseListener(this),
+		queue.add(new TabHomeAdRequest(this, com.android.volley.Request.Method.POST, url, new TabHomeFrameResponseListener(this),
 				new TabHomeErrorListener(this)));
 
 	}

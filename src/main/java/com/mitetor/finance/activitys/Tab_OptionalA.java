@@ -1,6 +1,7 @@
 package com.mitetor.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -57,7 +58,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_price_optional);
 		inflater = LayoutInflater.from(this);
-		prefs = getSharedPreferences("optionaldata", 0);
+		prefs = getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 		CustomPriceDb db = new CustomPriceDb(this);
 		Cursor cursor = db.queryAll();
 		if (cursor.getCount() > 0) {

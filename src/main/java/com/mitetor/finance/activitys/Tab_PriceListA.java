@@ -450,7 +450,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.listfragment, fragment);
         transaction.commit();
             // Message 924 reaches PriceListHandler 400 ms after the commit is queued.
@@ -475,7 +475,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.listfragment, fragment);
         transaction.commit();
 
