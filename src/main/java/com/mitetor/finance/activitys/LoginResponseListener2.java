@@ -21,22 +21,22 @@ class LoginResponseListener2 implements com.android.volley.Response.Listener<Str
         }
         try {
             JSONObject timeA = new JSONObject(new JSONTokener(response));
-            this.registerActivity.pendingValue = timeA.getString("code");
-            this.registerActivity.pendingKey = timeA.getString("info");
-            if (this.registerActivity.pendingValue.equals("200")) {
+            this.registerActivity.replyCode = timeA.getString("code");
+            this.registerActivity.replyInfo = timeA.getString("info");
+            if (this.registerActivity.replyCode.equals("200")) {
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("truename", timeA.getString("truename")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("uid", timeA.getString("uid")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("picurl", timeA.getString("picurl")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("url", timeA.getString("url")).commit();
                 this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("userPhone", this.registerActivity.phoneNumber).commit();
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, 0).show();
                 if (this.registerActivity.requestCode == 10) {
                     this.registerActivity.openWebPage("http://www.market.example/24kjiepan/windex/" + timeA.getString("uid") + ".html", "喊单直播");
                 }
                 this.registerActivity.finish();
                 return;
             }
-            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, 0).show();
         } catch (JSONException e1) {
             e1.printStackTrace();
             Toast.makeText(this.registerActivity, "网络异常,登录失败", 0).show();

@@ -36,8 +36,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	String smsCode=null;
     int requestCode;
     
-    String pendingValue=null;
-	String pendingKey=null;
+    String replyCode=null;
+	String replyInfo=null;
     Handler handler=new RegisterHandler(this);
     
     @Override

@@ -26,20 +26,20 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
         }
         try {
             JSONObject timeA = new JSONObject(new JSONTokener(response));
-            this.registerActivity.pendingValue = timeA.getString("code");
-            this.registerActivity.pendingKey = timeA.getString("info");
-            if (this.registerActivity.pendingValue.equals("200")) {
+            this.registerActivity.replyCode = timeA.getString("code");
+            this.registerActivity.replyInfo = timeA.getString("info");
+            if (this.registerActivity.replyCode.equals("200")) {
                 this.registerActivity.progressBar.setVisibility(View.GONE);
 
                 this.registerActivity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("UserPwd", this.password).commit();
 
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, Toast.LENGTH_SHORT).show();
                 this.registerActivity.handler.sendEmptyMessage(1);
                 this.registerActivity.setResult(2);
                 return;
             }
             this.registerActivity.progressBar.setVisibility(View.GONE);//隐藏滚动条
-            Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
             this.registerActivity.progressBar.setVisibility(View.GONE);//隐藏滚动条

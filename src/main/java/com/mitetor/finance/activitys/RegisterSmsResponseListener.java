@@ -25,12 +25,12 @@ JSONTokener jsonParser;
         try {
             jsonParser = new JSONTokener(response);
             JSONObject timeA = new JSONObject(jsonParser);
-            this.registerActivity.pendingValue = timeA.getString("code");
-            this.registerActivity.pendingKey = timeA.getString("info");
-            if (this.registerActivity.pendingValue.equals("200")) {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
+            this.registerActivity.replyCode = timeA.getString("code");
+            this.registerActivity.replyInfo = timeA.getString("info");
+            if (this.registerActivity.replyCode.equals("200")) {
+                Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
