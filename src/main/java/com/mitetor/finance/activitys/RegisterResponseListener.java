@@ -25,9 +25,9 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
             return;
         }
         try {
-            JSONObject timeA = new JSONObject(new JSONTokener(response));
-            this.registerActivity.replyCode = timeA.getString("code");
-            this.registerActivity.replyInfo = timeA.getString("info");
+            JSONObject json = new JSONObject(new JSONTokener(response));
+            this.registerActivity.replyCode = json.getString("code");
+            this.registerActivity.replyInfo = json.getString("info");
             if (this.registerActivity.replyCode.equals("200")) {
                 this.registerActivity.progressBar.setVisibility(View.GONE);
 

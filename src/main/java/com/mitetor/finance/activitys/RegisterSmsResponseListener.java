@@ -16,17 +16,15 @@ class RegisterSmsResponseListener implements com.android.volley.Response.Listene
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
-JSONTokener jsonParser;
         this.registerActivity.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
             Toast.makeText(this.registerActivity, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            jsonParser = new JSONTokener(response);
-            JSONObject timeA = new JSONObject(jsonParser);
-            this.registerActivity.replyCode = timeA.getString("code");
-            this.registerActivity.replyInfo = timeA.getString("info");
+            JSONObject json = new JSONObject(new JSONTokener(response));
+            this.registerActivity.replyCode = json.getString("code");
+            this.registerActivity.replyInfo = json.getString("info");
             if (this.registerActivity.replyCode.equals("200")) {
                 Toast.makeText(this.registerActivity, this.registerActivity.replyInfo, Toast.LENGTH_SHORT).show();
             } else {

@@ -22,19 +22,19 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
             String bannerJSON = response.substring(response.indexOf("{"), response.length());
             JSONTokener jsonParser = new JSONTokener(bannerJSON);
             try {
-                JSONObject timeD = (JSONObject) jsonParser.nextValue();
-                JSONArray jsonArray = new JSONArray(timeD.getString("frame"));
+                JSONObject json = (JSONObject) jsonParser.nextValue();
+                JSONArray jsonArray = new JSONArray(json.getString("frame"));
                 int size = jsonArray.length();
                 for (int i = 0; i < size; i++) {
-                    JSONObject timeA = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     TextRecord record = new TextRecord();
-                    record.setDetail(timeA.getString("href"));
-                    record.setTitle(timeA.getString("src"));
-                    record.setCode(timeA.getString("title"));
-                    record.setTime(timeA.getString("target"));
+                    record.setDetail(item.getString("href"));
+                    record.setTitle(item.getString("src"));
+                    record.setCode(item.getString("title"));
+                    record.setTime(item.getString("target"));
                     this.tabHomeA.fetchedBanners.add(record);
                 }
-                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getTitle())) {
+                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(this.tabHomeA.fetchedBanners.get(0).getTitle())) {
                     this.tabHomeA.saveBanners();
                     this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
                 }
