@@ -152,7 +152,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	//注册
 	private void registerAccount(String url,String userName,String smsCode,String password){
 		// The password goes into the request and is also handed to the response listener.
-		RegisterRequest2 request=new RegisterRequest2(RegisterActivity.this, 
+		RegisterAccountRequest request=new RegisterAccountRequest(RegisterActivity.this, 
 				com.android.volley.Request.Method.POST,
 				url, 
 				new RegisterResponseListener(RegisterActivity.this,password), 
@@ -163,7 +163,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 		requestQueue.add(request);
 	}
     
-	final void verifySmsCode(String url,String userName,String password){
+	final void login(String url,String userName,String password){
 		LoginRequest request=new LoginRequest(RegisterActivity.this,
 				com.android.volley.Request.Method.POST,
 				url,

@@ -13,6 +13,6 @@ class RegisterLoginThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-registerActivity.verifySmsCode("http://www.market.example/24kjiepan/login", this.username, this.password);
+        registerActivity.login("http://www.market.example/24kjiepan/login", this.username, this.password);
     }
 }

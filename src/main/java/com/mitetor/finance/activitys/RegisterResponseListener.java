@@ -12,9 +12,9 @@ class RegisterResponseListener implements com.android.volley.Response.Listener<S
     final RegisterActivity registerActivity;
     final String password;
 
-    RegisterResponseListener(RegisterActivity registerActivity, String str) {
+    RegisterResponseListener(RegisterActivity registerActivity, String password) {
         this.registerActivity = registerActivity;
-        this.password = str;
+        this.password = password;
     }
 
     @Override // com.android.volley.Response.Listener

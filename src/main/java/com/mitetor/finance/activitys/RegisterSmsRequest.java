@@ -7,10 +7,10 @@ class RegisterSmsRequest extends com.android.volley.toolbox.StringRequest {
     final RegisterActivity registerActivity;
     final String phone;
 
-    RegisterSmsRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String str) {
+    RegisterSmsRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String phone) {
         super(method, url, listener, errorListener);
         this.registerActivity = registerActivity;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override // com.android.volley.Request

@@ -3,18 +3,18 @@ package com.mitetor.finance.activitys;
 import java.util.HashMap;
 import java.util.Map;
 
-class RegisterRequest2 extends com.android.volley.toolbox.StringRequest {
+class RegisterAccountRequest extends com.android.volley.toolbox.StringRequest {
     final RegisterActivity registerActivity;
     final String phone;
     final String code;
     final String password;
 
-    RegisterRequest2(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String str, String str2, String str3) {
+    RegisterAccountRequest(RegisterActivity registerActivity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, String phone, String code, String password) {
         super(method, url, listener, errorListener);
         this.registerActivity = registerActivity;
-        this.phone = str;
-        this.code = str2;
-        this.password = str3;
+        this.phone = phone;
+        this.code = code;
+        this.password = password;
     }
 
     @Override // com.android.volley.Request
