@@ -352,7 +352,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         ActivityHelper.init(this);
         //给返回按钮添加监听
         backButton = (Button) findViewById(R.id.btn_title_back);
-        backButton.setOnClickListener(new PriceRefreshListener(this));
+        backButton.setOnClickListener(new PriceLiveRoomListener(this));
 
         // The launching intent must carry extras. decimal must be "0" to "4", because it indexes
         // priceFormats below.

@@ -186,7 +186,7 @@ public class PushNewsFA extends ActionBarActivity {
             // listener.
             contentFrame.animate()
                     .translationY(ActivityHelper.getScreenHeight(this)).setDuration(200)
-                    .setListener(new PushNewsOpenAnimListener(this))
+                    .setListener(new PushNewsBackAnimListener(this))
                     .start();
         }else{
             super.onBackPressed();

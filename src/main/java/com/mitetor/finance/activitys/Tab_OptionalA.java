@@ -81,7 +81,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 		priceListView.setOnItemClickListener(new OptionalItemClickListener(this));
 		optionalListView.setOnItemClickListener(new OptionalItemClickListener(this));
 		findViewById(R.id.optional_back).setOnClickListener(new OptionalBackClickListener(this));
-		findViewById(R.id.optional_edit).setOnClickListener(new OptionalRefreshClickListener(this));
+		findViewById(R.id.optional_edit).setOnClickListener(new OptionalEditClickListener(this));
 		if (codes == null) {
 			sendStatusMessage(this, 918);
 		} else {
@@ -157,7 +157,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 	/**
 	 * The delete dialog: checked entries are dropped by OptionalSaveClickListener.
 	 */
-	void showOptionalList() {
+	void showDeleteDialog() {
 		checked = new boolean[codes.length];
 		new AlertDialog.Builder(this).setTitle("要删除的自选行情")
 				.setMultiChoiceItems(names, checked, new OptionalMultiChoiceListener(this))

@@ -152,7 +152,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
 
         actionButton = (Button)findViewById(R.id.actionButton);
 
-        actionButton.setOnClickListener(new PriceListRefreshListener(this));
+        actionButton.setOnClickListener(new PriceListLiveChatListener(this));
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Order matters: initAdvertViews binds titleView, initMarketList must run before
         // buildMarketKeys, and all of them run before the selectMarket and check calls below use

@@ -2,10 +2,10 @@ package com.mitetor.finance.activitys;
 
 import android.view.View;
 
-class PriceRefreshListener implements View.OnClickListener {
+class PriceLiveRoomListener implements View.OnClickListener {
 	final PriceFA priceActivity;
 	
-	PriceRefreshListener(PriceFA priceActivity) {
+	PriceLiveRoomListener(PriceFA priceActivity) {
 		this.priceActivity = priceActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.mitetor.finance.activitys;
 
 import android.view.View;
 
-class PriceListRefreshListener implements View.OnClickListener {
+class PriceListLiveChatListener implements View.OnClickListener {
 	final Tab_PriceListA activity;
 
-	PriceListRefreshListener(final Tab_PriceListA activity) {
+	PriceListLiveChatListener(final Tab_PriceListA activity) {
 		this.activity = activity;
 	}
 

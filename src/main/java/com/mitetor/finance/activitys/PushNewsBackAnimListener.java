@@ -3,10 +3,10 @@ package com.mitetor.finance.activitys;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class PushNewsOpenAnimListener extends AnimatorListenerAdapter {
+class PushNewsBackAnimListener extends AnimatorListenerAdapter {
     final PushNewsFA pushNewsActivity;
 
-    PushNewsOpenAnimListener(PushNewsFA pushNewsA) {
+    PushNewsBackAnimListener(PushNewsFA pushNewsA) {
         this.pushNewsActivity = pushNewsA;
     }
 
