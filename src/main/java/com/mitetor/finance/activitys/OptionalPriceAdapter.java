@@ -26,13 +26,13 @@ class OptionalPriceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.activity.inflater.inflate(R.layout.tab_price_optional_item, null);
         }
-		final TextView lastTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLast);
-		final TextView lowTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLow);
-		final TextView lastCloseTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemLastClose);
-		final TextView updownTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemUpDown);
-		final TextView updownrateTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemUpDownRate);
-		final TextView highTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemHigh);
-		final TextView openTextView = (TextView)ViewFinder.find(convertView, R.id.optionalItemOpen);
+		final TextView lastTextView = ViewFinder.find(convertView, R.id.optionalItemLast);
+		final TextView lowTextView = ViewFinder.find(convertView, R.id.optionalItemLow);
+		final TextView lastCloseTextView = ViewFinder.find(convertView, R.id.optionalItemLastClose);
+		final TextView updownTextView = ViewFinder.find(convertView, R.id.optionalItemUpDown);
+		final TextView updownrateTextView = ViewFinder.find(convertView, R.id.optionalItemUpDownRate);
+		final TextView highTextView = ViewFinder.find(convertView, R.id.optionalItemHigh);
+		final TextView openTextView = ViewFinder.find(convertView, R.id.optionalItemOpen);
 
         // Every color is reset first because recycled rows keep the previous row's colors.
         lastTextView.setTextColor(Color.WHITE);
@@ -100,8 +100,8 @@ class OptionalPriceAdapter extends BaseAdapter {
 		final float turnover = Math.round(this.activity.parser.parseFloat(volumeStr) / 10000.0f * 100.0f) / 100.0f;
         // A zero Last overrides everything above: all text turns white and the change fields read
         // zero.
-        final String lastClose = this.activity.priceItems.get(position).get("Last");
-        if (this.activity.parser.parseFloat(lastClose) == 0.0f) {
+        final String last = this.activity.priceItems.get(position).get("Last");
+        if (this.activity.parser.parseFloat(last) == 0.0f) {
             lastTextView.setTextColor(Color.WHITE);
             updownTextView.setTextColor(Color.WHITE);
             updownrateTextView.setTextColor(Color.WHITE);
