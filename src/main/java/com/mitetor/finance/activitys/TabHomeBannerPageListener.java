@@ -1,7 +1,6 @@
 package com.mitetor.finance.activitys;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.mitetor.finance.R;
 
@@ -19,13 +18,13 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (position == 0) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = this.tabHomeA.bannerSrcs.size() + 1;
         } else if (position == this.tabHomeA.bannerViews.size() - 1) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(0)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(0)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = 0;
         } else {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(position - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(position - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = position + 1;
         }
 
@@ -65,12 +64,12 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public void highlightIndicator(int postion) {
+    public void highlightIndicator(int position) {
         for (int i = 0; i < this.tabHomeA.bannerSrcs.size(); i++) {
-            if (postion == i) {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(R.drawable.btn_radio_on_holo_dark);
+            if (position == i) {
+                this.tabHomeA.dotViews.get(i).setBackgroundResource(R.drawable.btn_radio_on_holo_dark);
             } else {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(R.drawable.btn_radio_on_disabled_holo_dark);
+                this.tabHomeA.dotViews.get(i).setBackgroundResource(R.drawable.btn_radio_on_disabled_holo_dark);
             }
         }
     }
