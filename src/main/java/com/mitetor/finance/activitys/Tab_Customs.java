@@ -100,10 +100,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 	public void openPriceDetail(String itemCode,String itemName, String selectedItem,String exType,String rootDecimalPointStr, String newPrice,
 			String openingPrice, String highestPrice, String lowestPrice,
 			String closingPrice, String differentialAmount,
-			String riseFallPercent, String turnover,String timeShare,String askPrice,String askVol,String bidPrice) {
-		// The extra keys do not follow the parameter names: turnover is sent as "time", and
-		// timeShare, askPrice, askVol and bidPrice go as "p_start", "p_middle", "p_end" and
-		// "p_draw". Keep the keys when renaming parameters.
+			String riseFallPercent, String time,String pStart,String pMiddle,String pEnd,String pDraw) {
 		Intent intent=new Intent(this, PriceFA.class);
 		intent.putExtra("code", itemCode);
 		intent.putExtra("name",itemName);
@@ -117,11 +114,11 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		intent.putExtra("lastclose", closingPrice);
 		intent.putExtra("updown",differentialAmount);
 		intent.putExtra("updownrate", riseFallPercent);
-		intent.putExtra("time", turnover);
-		intent.putExtra("p_start", timeShare);
-		intent.putExtra("p_middle", askPrice);
-		intent.putExtra("p_end", askVol);
-		intent.putExtra("p_draw", bidPrice);
+		intent.putExtra("time", time);
+		intent.putExtra("p_start", pStart);
+		intent.putExtra("p_middle", pMiddle);
+		intent.putExtra("p_end", pEnd);
+		intent.putExtra("p_draw", pDraw);
 		startActivity(intent);
 	}
 	

@@ -122,14 +122,13 @@ public class Tab_PriceCustomsA extends ActionBarActivity implements LoadingCallb
 	 * open price
 	 */
 	@Override
-	public void openPriceDetail(String code, String exchange, String selected, String ex,
+	public void openPriceDetail(String code, String name, String selected, String ex,
 			String decimal, String last, String open, String high, String low,
 			String lastClose, String updown, String updownrate, String time,
 			String p_start, String p_middle, String p_end, String p_draw) {
 		Intent intent = new Intent(this, PriceFA.class);
 		intent.putExtra("code", code);
-		// The exchange argument is passed under the "name" key.
-		intent.putExtra("name", exchange);
+		intent.putExtra("name", name);
 		intent.putExtra("selected", selected);
 		intent.putExtra("ex", ex);
 		intent.putExtra("decimal", decimal);
