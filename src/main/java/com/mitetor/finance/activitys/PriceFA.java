@@ -110,7 +110,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     private TextView highView;
     private TextView lowView;
     private TextView prevCloseView;
-    private TextView turnoverView;
+    private TextView timeView;
 
     //当前的商品是否添加到自选列表
     private boolean inOptionalList;
@@ -179,7 +179,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         highView = (TextView) this.findViewById(R.id.tv_stata_high);
         lowView = (TextView) this.findViewById(R.id.tv_stata_low);
         prevCloseView = (TextView) findViewById(R.id.tv_stata_lastclose);
-        turnoverView = (TextView) findViewById(R.id.tv_stata_time);
+        timeView = (TextView) findViewById(R.id.tv_stata_time);
     }
 
     public void onClick(View v) {
@@ -390,12 +390,11 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
 
         adTitle="";//默认值
         adHelper = new WebPageLauncher();
-        String selectedMarketCode = selectedMarket;
         //设置按钮上的文字
         adButton.setText("喊单");
         this.adUrl="http://url.ads.example?linkid=25&referer=t1016";
         this.adTitle="直播喊单";
-        adButton.setOnClickListener(new PriceAdvertClickListener(this, selectedMarketCode));
+        adButton.setOnClickListener(new PriceAdvertClickListener(this, selectedMarket));
 
         // A decimal value outside 0 to 4, or a non-number, throws here.
         priceFormat = priceFormats[Integer.parseInt(decimalIndex)];
@@ -518,7 +517,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         lowView.setText(String.valueOf(priceFormat.format(low)));
 
         //时间
-        turnoverView.setText(parser.formatTime(this.quote.getPriceQuoteTime()));
+        timeView.setText(parser.formatTime(this.quote.getPriceQuoteTime()));
 
         // 914 is posted 300 ms after the update, so the background highlight set above stays
         // visible at least that long.
