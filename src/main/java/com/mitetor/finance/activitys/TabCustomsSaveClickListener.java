@@ -24,16 +24,16 @@ class TabCustomsSaveClickListener implements DialogInterface.OnClickListener {
             }
         }
         db.close();
-        String str = "";
-        String strName = "";
-        for (int i2 = 0; i2 < this.tabCustoms.codes.length; i2++) {
-            if (!"".equals(this.tabCustoms.codes[i2])) {
-                str = str + "," + this.tabCustoms.codes[i2];
-                strName = strName + "," + this.tabCustoms.names[i2];
+        String codesStr = "";
+        String namesStr = "";
+        for (int i = 0; i < this.tabCustoms.codes.length; i++) {
+            if (!"".equals(this.tabCustoms.codes[i])) {
+                codesStr = codesStr + "," + this.tabCustoms.codes[i];
+                namesStr = namesStr + "," + this.tabCustoms.names[i];
             }
         }
-        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS", str.replaceFirst(",", "")).commit();
-        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS_NAME", strName.replaceFirst(",", "")).commit();
+        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS", codesStr.replaceFirst(",", "")).commit();
+        this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit().putString("PA_CUSTOMS_NAME", namesStr.replaceFirst(",", "")).commit();
         this.tabCustoms.postMessage(919);
     }
 }
