@@ -108,13 +108,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	 * side effect the text is stored in phoneNumber.
 	 */
 	private boolean validatePhone(){
-    	boolean isValide=false;
+    	boolean isValid=false;
     	phoneNumber=phoneInput.getText().toString();
     	if(phoneNumber.equals(""))				phoneInput.setError("手机号不能为空");
     	else if(phoneNumber.length()<11)		phoneInput.setError("位数错误");
 		else if(!PhoneNumberValidator.isValid(phoneNumber))			phoneInput.setError("非手机号");
-		else isValide=true;
-		return isValide;
+		else isValid=true;
+		return isValid;
     }
 	
 	/**
@@ -123,7 +123,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	 * and password, and registerAccount is called with these values.
 	 */
 	private boolean validateRegistration(){
-    	boolean isValide=false;
+    	boolean isValid=false;
     	phoneNumber=phoneInput.getText().toString();
     	password=passwordInput.getText().toString();
         smsCode=smsCodeInput.getText().toString();
@@ -134,8 +134,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 		else if(NetworkService.containsSpace(smsCode))	smsCodeInput.setError("验证码不能有空格");
 		else if(password.equals(""))         			passwordInput.setError("密码不能为空");
 		else if(password.length()<6)        			passwordInput.setError("最低6位密码");
-        else isValide=true;
-		return isValide;
+        else isValid=true;
+		return isValid;
     }
 	
 	/* 请求发送验证码 */
