@@ -28,7 +28,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 
 	private ProgressBar progressBar;
 	private Button deleteButton;
-	private WebPageLauncher dataStore;
+	private WebPageLauncher dataHelper;
 	
 	String[] names;
 	String[] codes; 
@@ -57,7 +57,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_sampleuser_with_navigator);
-		dataStore=new WebPageLauncher();
+		dataHelper=new WebPageLauncher();
 		progressBar=(ProgressBar)findViewById(R.id.loading_process_dialog_progressBar);
 		deleteButton=(Button)findViewById(R.id.finance_delete_button);
 		deleteButton.setOnClickListener(new TabCustomsConfirmClickListener(this));
@@ -77,14 +77,14 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		loadCustomsFragment(sp.getString("PA_CUSTOMS", ""));
 	}
 	
-	void loadCustomsFragment(String requestCode){
-		showFragment(requestCode,0);
+	void loadCustomsFragment(String customCodes){
+		showFragment(customCodes,0);
 	}
 	
-	private void showFragment(String requestCode,int exType){
+	private void showFragment(String customCodes,int exType){
 		QuoteListFragment2 fragment=new QuoteListFragment2();
 		Bundle bundle=new Bundle();
-		bundle.putString("selected", requestCode);
+		bundle.putString("selected", customCodes);
 		bundle.putInt("ex",exType);
 		bundle.putString("controller", "custom");
 		fragment.setArguments(bundle);

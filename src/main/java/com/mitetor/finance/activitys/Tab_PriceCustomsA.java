@@ -94,8 +94,8 @@ public class Tab_PriceCustomsA extends ActionBarActivity implements LoadingCallb
 	}
 
 	private void loadSelectedCode() {
-		CustomPriceDb codes = new CustomPriceDb(this);
-		selectedCode = codes.getAllExCodes();
+		CustomPriceDb db = new CustomPriceDb(this);
+		selectedCode = db.getAllExCodes();
 		// Null or empty posts message 917. reloadData still builds the list afterward with the
 		// same value.
 		if (selectedCode == null || selectedCode.equals("")) {
@@ -104,18 +104,18 @@ public class Tab_PriceCustomsA extends ActionBarActivity implements LoadingCallb
 
 	}
 
-	private void showPriceList(String SelectedCode, int selectedEx) {
+	private void showPriceList(String selectedCode, int selectedEx) {
 
-		QuoteListFragment2 priceList2 = new QuoteListFragment2();
+		QuoteListFragment2 fragment = new QuoteListFragment2();
 		Bundle bundle = new Bundle();
-		bundle.putString("selected", SelectedCode);
+		bundle.putString("selected", selectedCode);
 		bundle.putInt("ex", selectedEx);
 		// Exchange index 0 and controller "custom" tell the fragment to show this custom list.
 		bundle.putString("controller", "custom");
-		priceList2.setArguments(bundle);
+		fragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction()
 				.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK)
-				.replace(R.id.content_frame, priceList2).commit();
+				.replace(R.id.content_frame, fragment).commit();
 	}
 
 	/*
