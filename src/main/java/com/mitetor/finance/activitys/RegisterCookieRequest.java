@@ -12,11 +12,11 @@ class RegisterCookieRequest extends com.android.volley.toolbox.StringRequest {
 
     @Override // com.android.volley.toolbox.StringRequest
     protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
-String parsed;
-        com.android.volley.Response result;
+        String parsed;
+        com.android.volley.Response<String> result;
         try {
-            String Cookie = response.headers.get("Set-Cookie");
-            this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("Cookie", Cookie).commit();
+            String cookie = response.headers.get("Set-Cookie");
+            this.registerActivity.getSharedPreferences("UserInfo", 10012).edit().putString("Cookie", cookie).commit();
             parsed = new String(response.data, "UTF-8");
             result = com.android.volley.Response.success(parsed, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {

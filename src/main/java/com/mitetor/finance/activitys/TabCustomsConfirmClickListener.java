@@ -17,9 +17,9 @@ class TabCustomsConfirmClickListener implements View.OnClickListener {
         this.tabCustoms.selectedNames = this.tabCustoms.getSharedPreferences("optionaldata", Context.MODE_PRIVATE).getString("PA_CUSTOMS_NAME", "");
         if (this.tabCustoms.selectedCodes == null || "".equals(this.tabCustoms.selectedCodes)) {
 
-           this.tabCustoms.postMessage(917);
+            this.tabCustoms.postMessage(917);
             return;
         }
-       this.tabCustoms.showDeleteDialog();
+        this.tabCustoms.showDeleteDialog();
     }
 }

@@ -453,12 +453,12 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.listfragment, fragment);
         transaction.commit();
-            // Message 924 reaches PriceListHandler 400 ms after the commit is queued.
-            handler.sendEmptyMessageDelayed(924, 400);
-            
-            this.promoTitle = "";
-            this.promoUrl = "http://url.quotes-promo.example?linkid=25&referer=t1016";
-            promoTitle = "直播喊单";
+        // Message 924 reaches PriceListHandler 400 ms after the commit is queued.
+        handler.sendEmptyMessageDelayed(924, 400);
+
+        this.promoTitle = "";
+        this.promoUrl = "http://url.quotes-promo.example?linkid=25&referer=t1016";
+        promoTitle = "直播喊单";
 
     }
 
