@@ -5,23 +5,23 @@ import android.view.View;
 
 class WebViewCloseListener implements View.OnClickListener
 {
-    final WebViewXG webView;
+    final WebViewXG webViewXG;
 
-    WebViewCloseListener( final WebViewXG webView )
+    WebViewCloseListener( final WebViewXG webViewXG )
     {
-        this.webView = webView;
+        this.webViewXG = webViewXG;
     }
 
     @Override
     public void onClick( final View v )
     {
         // When closeToMain is set, MainA is started first. The screen finishes either way.
-        if( webView.closeToMain == true )
+        if( webViewXG.closeToMain == true )
         {
-            final Intent intent = new Intent( webView, MainA.class );
-            webView.startActivity( intent );
+            final Intent intent = new Intent( webViewXG, MainA.class );
+            webViewXG.startActivity( intent );
         }
         
-        webView.finish();
+        webViewXG.finish();
     }
 }

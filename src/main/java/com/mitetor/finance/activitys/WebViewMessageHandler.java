@@ -9,11 +9,11 @@ import android.os.Message;
  */
 class WebViewMessageHandler extends Handler
 {
-    final WebViewXG webView;
+    final WebViewXG webViewXG;
 
-    WebViewMessageHandler( final WebViewXG webView )
+    WebViewMessageHandler( final WebViewXG webViewXG )
     {
-        this.webView = webView;
+        this.webViewXG = webViewXG;
     }
 
     @Override
@@ -26,11 +26,11 @@ class WebViewMessageHandler extends Handler
             break;
 
         case 49:
-            webView.openWebPage( "http://links.example/?linkid=27&referer=t1013", "交易策略" );
+            webViewXG.openWebPage( "http://links.example/?linkid=27&referer=t1013", "交易策略" );
             break;
 
         case 50:
-            webView.openWebPage( "http://links.example?linkid=25&referer=t1016", "直播喊单" );
+            webViewXG.openWebPage( "http://links.example?linkid=25&referer=t1016", "直播喊单" );
             break;
 
         default:

@@ -7,22 +7,22 @@ import android.webkit.WebView;
 
 /**
  * Replaces the WebView's built-in JavaScript alert and confirm with AlertDialogs built on
- * webView.context.
+ * webViewXG.context.
  */
 final class WebViewXgChromeClient extends WebChromeClient
 {
-    final WebViewXG webView;
+    final WebViewXG webViewXG;
 
-    WebViewXgChromeClient( final WebViewXG webView )
+    WebViewXgChromeClient( final WebViewXG webViewXG )
     {
-        this.webView = webView;
+        this.webViewXG = webViewXG;
     }
 
     @Override
     public boolean onJsAlert( final WebView view, final String url, final String message,
             final JsResult result )
     {
-        new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
+        new AlertDialog.Builder( webViewXG.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewXgAlertOkListener( this, result ) )
                 .setOnCancelListener( new WebViewXgConfirmCancelListener( this, result ) )
                 .create().show();
@@ -35,7 +35,7 @@ final class WebViewXgChromeClient extends WebChromeClient
     public boolean onJsConfirm( final WebView view, final String url, final String message, final JsResult result )
     {
         // OK confirms and Cancel cancels result, so the page's confirm() returns true or false.
-        new AlertDialog.Builder( webView.context ).setTitle( "提示：" ).setMessage( message )
+        new AlertDialog.Builder( webViewXG.context ).setTitle( "提示：" ).setMessage( message )
                 .setPositiveButton( android.R.string.ok, new WebViewXgConfirmOkListener( this, result ) )
                 .setNegativeButton( android.R.string.cancel, new WebViewXgConfirmCancelListener( this, result ) )
                 .setOnCancelListener( new WebViewXgConfirmCancelListener( this, result ) )
