@@ -378,10 +378,10 @@ public class Tab_HomeA extends FragmentActivity implements BannerItemCallback {
 	}
 
 	private void rateApp() {
-		Intent intent2 = new Intent("android.intent.action.VIEW");
-		intent2.setData(Uri.parse("market://details?id=com.mitetor.finance"));
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse("market://details?id=com.mitetor.finance"));
 		try {
-			startActivity(intent2);
+			startActivity(intent);
 		} catch (Exception e) {// 这时可能是用户的手机中没有安装应用商店
 		}
 	}

@@ -624,8 +624,8 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
     final void openLiveChat(){
         // Without a stored uid the user is sent to LoginActivity and the page is not opened;
         // requestCode travels as an extra because startActivity returns no result.
-        SharedPreferences un_sp = getSharedPreferences("UserInfo", 10012);
-        String uid = un_sp.getString("uid", "");
+        SharedPreferences userInfo = getSharedPreferences("UserInfo", 10012);
+        String uid = userInfo.getString("uid", "");
         if(uid == null || uid.equals("")){
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
