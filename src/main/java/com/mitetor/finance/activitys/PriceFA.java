@@ -248,20 +248,20 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         }
         //最多保存10个值，如果之前已经保存过就无需保存
         if (length <= 9  && needSave) {
-            String saveCodename="";
-            String saveCodeName="";
+            String savedCodes="";
+            String savedNames="";
             for(int i = 0;i < length;i++ ) {
                 if (!"".equals(customCodenames[i])) {
-                    saveCodename+= ","+ customCodenames[i];
-                    saveCodeName+= ","+ customNames[i];
+                    savedCodes+= ","+ customCodenames[i];
+                    savedNames+= ","+ customNames[i];
                 }
             }
 
-            saveCodename+= ","+selectedMarket+"|"+code;
-            saveCodeName+= ","+ name;
+            savedCodes+= ","+selectedMarket+"|"+code;
+            savedNames+= ","+ name;
             //去掉开头的逗号
-            editor.putString("PA_CUSTOMS",saveCodename.replaceFirst(",",""));
-            editor.putString("PA_CUSTOMS_NAME",saveCodeName.replaceFirst(",",""));
+            editor.putString("PA_CUSTOMS",savedCodes.replaceFirst(",",""));
+            editor.putString("PA_CUSTOMS_NAME",savedNames.replaceFirst(",",""));
             editor.commit();
         }
 
