@@ -28,23 +28,23 @@ public class ServiceClauseView extends Activity {
 		setContentView(R.layout.servicta_clause);
 		webView=(WebView)findViewById(R.id.weView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		WebSettings ws2=webView.getSettings();
+		WebSettings settings=webView.getSettings();
 		DisplayMetrics metrics=getResources().getDisplayMetrics();
 		int densityDpi=metrics.densityDpi;
 		// Screen density sets the default zoom: low gives CLOSE, medium gives MEDIUM, high gives
 		// FAR. Any other density, such as xhdpi (320), falls back to MEDIUM.
 		switch(densityDpi){
 			case DisplayMetrics.DENSITY_LOW:
-			ws2.setDefaultZoom(ZoomDensity.CLOSE);
+			settings.setDefaultZoom(ZoomDensity.CLOSE);
 			break;
 			case DisplayMetrics.DENSITY_MEDIUM:
-			ws2.setDefaultZoom(ZoomDensity.MEDIUM);
+			settings.setDefaultZoom(ZoomDensity.MEDIUM);
 			break;
 			case DisplayMetrics.DENSITY_HIGH:
-			ws2.setDefaultZoom(ZoomDensity.FAR);
+			settings.setDefaultZoom(ZoomDensity.FAR);
 			break;
 			default:
-			ws2.setDefaultZoom(ZoomDensity.MEDIUM);
+			settings.setDefaultZoom(ZoomDensity.MEDIUM);
 			break;
 		}
 		webView.setWebViewClient(new ServiceClauseWebClient(this));
