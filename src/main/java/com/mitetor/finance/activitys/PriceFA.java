@@ -110,7 +110,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
     private TextView highView;
     private TextView lowView;
     private TextView prevCloseView;
-    private TextView turnoverView;
+    private TextView timeView;
 
     //当前的商品是否添加到自选列表
     private boolean inOptionalList;
@@ -179,7 +179,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         highView = (TextView) this.findViewById(R.id.tv_stata_high);
         lowView = (TextView) this.findViewById(R.id.tv_stata_low);
         prevCloseView = (TextView) findViewById(R.id.tv_stata_lastclose);
-        turnoverView = (TextView) findViewById(R.id.tv_stata_time);
+        timeView = (TextView) findViewById(R.id.tv_stata_time);
     }
 
     public void onClick(View v) {
@@ -248,20 +248,20 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         }
         //最多保存10个值，如果之前已经保存过就无需保存
         if (length <= 9  && needSave) {
-            String saveCodename="";
-            String saveCodeName="";
+            String savedCodes="";
+            String savedNames="";
             for(int i = 0;i < length;i++ ) {
                 if (!"".equals(customCodenames[i])) {
-                    saveCodename+= ","+ customCodenames[i];
-                    saveCodeName+= ","+ customNames[i];
+                    savedCodes+= ","+ customCodenames[i];
+                    savedNames+= ","+ customNames[i];
                 }
             }
 
-            saveCodename+= ","+selectedMarket+"|"+code;
-            saveCodeName+= ","+ name;
+            savedCodes+= ","+selectedMarket+"|"+code;
+            savedNames+= ","+ name;
             //去掉开头的逗号
-            editor.putString("PA_CUSTOMS",saveCodename.replaceFirst(",",""));
-            editor.putString("PA_CUSTOMS_NAME",saveCodeName.replaceFirst(",",""));
+            editor.putString("PA_CUSTOMS",savedCodes.replaceFirst(",",""));
+            editor.putString("PA_CUSTOMS_NAME",savedNames.replaceFirst(",",""));
             editor.commit();
         }
 
@@ -352,7 +352,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         ActivityHelper.init(this);
         //给返回按钮添加监听
         backButton = (Button) findViewById(R.id.btn_title_back);
-        backButton.setOnClickListener(new PriceRefreshListener(this));
+        backButton.setOnClickListener(new PriceLiveRoomListener(this));
 
         // The launching intent must carry extras. decimal must be "0" to "4", because it indexes
         // priceFormats below.
@@ -367,7 +367,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         lastPrice = bundle.getString("last");//最新
 
         lastPricePrefs = getSharedPreferences("prefs_lastprice", Activity.MODE_PRIVATE);
-        optionalPrefs = getSharedPreferences("optionaldata",0);
+        optionalPrefs = getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 
         quote = new PriceData();
         quote.setPriceLast(bundle.getString("last"));
@@ -390,12 +390,11 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
 
         adTitle="";//默认值
         adHelper = new WebPageLauncher();
-        String selectedMarketCode = selectedMarket;
         //设置按钮上的文字
         adButton.setText("喊单");
         this.adUrl="http://url.ads.example?linkid=25&referer=t1016";
         this.adTitle="直播喊单";
-        adButton.setOnClickListener(new PriceAdvertClickListener(this, selectedMarketCode));
+        adButton.setOnClickListener(new PriceAdvertClickListener(this, selectedMarket));
 
         // A decimal value outside 0 to 4, or a non-number, throws here.
         priceFormat = priceFormats[Integer.parseInt(decimalIndex)];
@@ -518,7 +517,7 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         lowView.setText(String.valueOf(priceFormat.format(low)));
 
         //时间
-        turnoverView.setText(parser.formatTime(this.quote.getPriceQuoteTime()));
+        timeView.setText(parser.formatTime(this.quote.getPriceQuoteTime()));
 
         // 914 is posted 300 ms after the update, so the background highlight set above stays
         // visible at least that long.
@@ -624,12 +623,12 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
      * 以新的Intent重新打开此页面
      */
     @Override
-    protected void onNewIntent(Intent arg0) {
-        super.onNewIntent(arg0);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Instead of reusing this instance, the activity restarts with the new extras and finishes
         // the current one. The field assignments above only last until finish().
-        Intent intent = new Intent(PriceFA.this,PriceFA.class);
-        Bundle bundle = arg0.getExtras();
+        Intent restartIntent = new Intent(PriceFA.this,PriceFA.class);
+        Bundle bundle = intent.getExtras();
         code = bundle.getString("code");
         exchange = bundle.getString("ex");
         name = bundle.getString("name");
@@ -637,9 +636,9 @@ public class PriceFA extends FragmentActivity implements LoadingCallback, Result
         decimalIndex = bundle.getString("decimal");//保留小数点的位数
         source = bundle.getString("come4");
 
-        intent.putExtras(bundle);
+        restartIntent.putExtras(bundle);
 
-        startActivity(intent);
+        startActivity(restartIntent);
         //关闭此Activity
         finish();
     }

@@ -36,8 +36,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	String smsCode=null;
     int requestCode;
     
-    String pendingValue=null;
-	String pendingKey=null;
+    String responseCode=null;
+	String responseInfo=null;
     Handler handler=new RegisterHandler(this);
     
     @Override
@@ -108,13 +108,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	 * side effect the text is stored in phoneNumber.
 	 */
 	private boolean validatePhone(){
-    	boolean isValide=false;
+    	boolean isValid=false;
     	phoneNumber=phoneInput.getText().toString();
     	if(phoneNumber.equals(""))				phoneInput.setError("手机号不能为空");
     	else if(phoneNumber.length()<11)		phoneInput.setError("位数错误");
 		else if(!PhoneNumberValidator.isValid(phoneNumber))			phoneInput.setError("非手机号");
-		else isValide=true;
-		return isValide;
+		else isValid=true;
+		return isValid;
     }
 	
 	/**
@@ -123,7 +123,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	 * and password, and registerAccount is called with these values.
 	 */
 	private boolean validateRegistration(){
-    	boolean isValide=false;
+    	boolean isValid=false;
     	phoneNumber=phoneInput.getText().toString();
     	password=passwordInput.getText().toString();
         smsCode=smsCodeInput.getText().toString();
@@ -134,14 +134,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 		else if(NetworkService.containsSpace(smsCode))	smsCodeInput.setError("验证码不能有空格");
 		else if(password.equals(""))         			passwordInput.setError("密码不能为空");
 		else if(password.length()<6)        			passwordInput.setError("最低6位密码");
-        else isValide=true;
-		return isValide;
+        else isValid=true;
+		return isValid;
     }
 	
 	/* 请求发送验证码 */
 	private void sendSmsCode(String url,String userName){
 		RegisterSmsRequest request=new RegisterSmsRequest(RegisterActivity.this, 
-				1, 
+				com.android.volley.Request.Method.POST,
 				url, 
 				new RegisterSmsResponseListener(RegisterActivity.this), 
 				new RegisterSmsErrorListener(RegisterActivity.this),
@@ -152,8 +152,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	//注册
 	private void registerAccount(String url,String userName,String smsCode,String password){
 		// The password goes into the request and is also handed to the response listener.
-		RegisterRequest2 request=new RegisterRequest2(RegisterActivity.this, 
-				1, 
+		RegisterAccountRequest request=new RegisterAccountRequest(RegisterActivity.this, 
+				com.android.volley.Request.Method.POST,
 				url, 
 				new RegisterResponseListener(RegisterActivity.this,password), 
 				new RegisterErrorListener(RegisterActivity.this), 
@@ -163,9 +163,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 		requestQueue.add(request);
 	}
     
-	final void verifySmsCode(String url,String userName,String password){
+	final void login(String url,String userName,String password){
 		LoginRequest request=new LoginRequest(RegisterActivity.this,
-				1,
+				com.android.volley.Request.Method.POST,
 				url,
 				new RegisterLoginResponseListener(RegisterActivity.this),
 				new RegisterLoginErrorListener(RegisterActivity.this),

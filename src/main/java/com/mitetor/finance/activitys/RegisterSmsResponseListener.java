@@ -1,5 +1,6 @@
 package com.mitetor.finance.activitys;
 
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -15,25 +16,23 @@ class RegisterSmsResponseListener implements com.android.volley.Response.Listene
 
     @Override // com.android.volley.Response.Listener
     public void onResponse(String response) {
-JSONTokener jsonParser;
-        this.registerActivity.progressBar.setVisibility(8);
+        this.registerActivity.progressBar.setVisibility(View.GONE);
         if (response == null || response.equals("")) {
-            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            jsonParser = new JSONTokener(response);
-            JSONObject timeA = new JSONObject(jsonParser);
-            this.registerActivity.pendingValue = timeA.getString("code");
-            this.registerActivity.pendingKey = timeA.getString("info");
-            if (this.registerActivity.pendingValue.equals("200")) {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+            JSONObject json = new JSONObject(new JSONTokener(response));
+            this.registerActivity.responseCode = json.getString("code");
+            this.registerActivity.responseInfo = json.getString("info");
+            if (this.registerActivity.responseCode.equals("200")) {
+                Toast.makeText(this.registerActivity, this.registerActivity.responseInfo, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.registerActivity, this.registerActivity.pendingKey, 0).show();
+                Toast.makeText(this.registerActivity, this.registerActivity.responseInfo, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.registerActivity, "网络异常，短信发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

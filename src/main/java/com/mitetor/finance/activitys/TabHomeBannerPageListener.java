@@ -1,7 +1,8 @@
 package com.mitetor.finance.activitys;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
+
+import com.mitetor.finance.R;
 
 class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     final Tab_HomeA tabHomeA;
@@ -17,13 +18,13 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (position == 0) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(this.tabHomeA.bannerSrcs.size() - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = this.tabHomeA.bannerSrcs.size() + 1;
         } else if (position == this.tabHomeA.bannerViews.size() - 1) {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(0)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(0)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = 0;
         } else {
-            com.squareup.picasso.Picasso.with(this.tabHomeA).load((String) this.tabHomeA.bannerSrcs.get(position - 1)).error(2130838101).placeholder(2130838101).into((ImageView) this.tabHomeA.bannerViews.get(position));
+            com.squareup.picasso.Picasso.with(this.tabHomeA).load(this.tabHomeA.bannerSrcs.get(position - 1)).error(R.drawable.xll_home_ad_img).placeholder(R.drawable.xll_home_ad_img).into(this.tabHomeA.bannerViews.get(position));
             this.tabHomeA.currentPage = position + 1;
         }
 
@@ -47,14 +48,14 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 if (!this.tabHomeA.resumed) {
                     this.tabHomeA.handler.postDelayed(this.tabHomeA.autoScrollTask, 3000);
                     this.tabHomeA.resumed = true;
                     return;
                 }
                 return;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 this.tabHomeA.handler.removeCallbacks(this.tabHomeA.autoScrollTask);
                 this.tabHomeA.resumed = false;
                 return;
@@ -63,12 +64,12 @@ class TabHomeBannerPageListener implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public void highlightIndicator(int postion) {
+    public void highlightIndicator(int position) {
         for (int i = 0; i < this.tabHomeA.bannerSrcs.size(); i++) {
-            if (postion == i) {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(2130837634);
+            if (position == i) {
+                this.tabHomeA.dotViews.get(i).setBackgroundResource(R.drawable.btn_radio_on_holo_dark);
             } else {
-                ((ImageView) this.tabHomeA.dotViews.get(i)).setBackgroundResource(2130837632);
+                this.tabHomeA.dotViews.get(i).setBackgroundResource(R.drawable.btn_radio_on_disabled_holo_dark);
             }
         }
     }

@@ -22,24 +22,24 @@ class TabHomeFrameResponseListener implements com.android.volley.Response.Listen
             String bannerJSON = response.substring(response.indexOf("{"), response.length());
             JSONTokener jsonParser = new JSONTokener(bannerJSON);
             try {
-                JSONObject timeD = (JSONObject) jsonParser.nextValue();
-                JSONArray jsonArray = new JSONArray(timeD.getString("frame"));
+                JSONObject json = (JSONObject) jsonParser.nextValue();
+                JSONArray jsonArray = new JSONArray(json.getString("frame"));
                 int size = jsonArray.length();
                 for (int i = 0; i < size; i++) {
-                    JSONObject timeA = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     TextRecord record = new TextRecord();
-                    record.setHref(timeA.getString("href"));
-                    record.setSrc(timeA.getString("src"));
-                    record.setTitle(timeA.getString("title"));
-                    record.setTarget(timeA.getString("target"));
+                    record.setHref(item.getString("href"));
+                    record.setSrc(item.getString("src"));
+                    record.setTitle(item.getString("title"));
+                    record.setTarget(item.getString("target"));
                     this.tabHomeA.fetchedBanners.add(record);
                 }
-                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(((TextRecord) this.tabHomeA.fetchedBanners.get(0)).getSrc())) {
+                if (!this.tabHomeA.fetchedBanners.isEmpty() && NetworkService.containsHttp(this.tabHomeA.fetchedBanners.get(0).getSrc())) {
                     this.tabHomeA.saveBanners();
                     this.tabHomeA.handler.sendEmptyMessageDelayed(10, 20000);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 this.tabHomeA.handler.sendEmptyMessage(11);
             }
         }

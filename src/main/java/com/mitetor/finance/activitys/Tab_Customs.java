@@ -28,7 +28,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 
 	private ProgressBar progressBar;
 	private Button deleteButton;
-	private WebPageLauncher dataStore;
+	private WebPageLauncher dataHelper;
 	
 	String[] names;
 	String[] codes; 
@@ -57,7 +57,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_sampleuser_with_navigator);
-		dataStore=new WebPageLauncher();
+		dataHelper=new WebPageLauncher();
 		progressBar=(ProgressBar)findViewById(R.id.loading_process_dialog_progressBar);
 		deleteButton=(Button)findViewById(R.id.finance_delete_button);
 		deleteButton.setOnClickListener(new TabCustomsConfirmClickListener(this));
@@ -77,14 +77,14 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		loadCustomsFragment(sp.getString("PA_CUSTOMS", ""));
 	}
 	
-	void loadCustomsFragment(String requestCode){
-		showFragment(requestCode,0);
+	void loadCustomsFragment(String customCodes){
+		showFragment(customCodes,0);
 	}
 	
-	private void showFragment(String requestCode,int exType){
+	private void showFragment(String customCodes,int exType){
 		QuoteListFragment2 fragment=new QuoteListFragment2();
 		Bundle bundle=new Bundle();
-		bundle.putString("selected", requestCode);
+		bundle.putString("selected", customCodes);
 		bundle.putInt("ex",exType);
 		bundle.putString("controller", "custom");
 		fragment.setArguments(bundle);
@@ -100,10 +100,7 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 	public void openPriceDetail(String itemCode,String itemName, String selectedItem,String exType,String rootDecimalPointStr, String newPrice,
 			String openingPrice, String highestPrice, String lowestPrice,
 			String closingPrice, String differentialAmount,
-			String riseFallPercent, String turnover,String timeShare,String askPrice,String askVol,String bidPrice) {
-		// The extra keys do not follow the parameter names: turnover is sent as "time", and
-		// timeShare, askPrice, askVol and bidPrice go as "p_start", "p_middle", "p_end" and
-		// "p_draw". Keep the keys when renaming parameters.
+			String riseFallPercent, String time,String pStart,String pMiddle,String pEnd,String pDraw) {
 		Intent intent=new Intent(this, PriceFA.class);
 		intent.putExtra("code", itemCode);
 		intent.putExtra("name",itemName);
@@ -117,11 +114,11 @@ public class Tab_Customs extends ActionBarActivity implements LoadingCallback,Pr
 		intent.putExtra("lastclose", closingPrice);
 		intent.putExtra("updown",differentialAmount);
 		intent.putExtra("updownrate", riseFallPercent);
-		intent.putExtra("time", turnover);
-		intent.putExtra("p_start", timeShare);
-		intent.putExtra("p_middle", askPrice);
-		intent.putExtra("p_end", askVol);
-		intent.putExtra("p_draw", bidPrice);
+		intent.putExtra("time", time);
+		intent.putExtra("p_start", pStart);
+		intent.putExtra("p_middle", pMiddle);
+		intent.putExtra("p_end", pEnd);
+		intent.putExtra("p_draw", pDraw);
 		startActivity(intent);
 	}
 	

@@ -1,6 +1,7 @@
 package com.mitetor.finance.activitys;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -57,7 +58,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_price_optional);
 		inflater = LayoutInflater.from(this);
-		prefs = getSharedPreferences("optionaldata", 0);
+		prefs = getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
 		CustomPriceDb db = new CustomPriceDb(this);
 		Cursor cursor = db.queryAll();
 		if (cursor.getCount() > 0) {
@@ -80,7 +81,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 		priceListView.setOnItemClickListener(new OptionalItemClickListener(this));
 		optionalListView.setOnItemClickListener(new OptionalItemClickListener(this));
 		findViewById(R.id.optional_back).setOnClickListener(new OptionalBackClickListener(this));
-		findViewById(R.id.optional_edit).setOnClickListener(new OptionalRefreshClickListener(this));
+		findViewById(R.id.optional_edit).setOnClickListener(new OptionalEditClickListener(this));
 		if (codes == null) {
 			sendStatusMessage(this, 918);
 		} else {
@@ -156,7 +157,7 @@ public class Tab_OptionalA extends ActionBarActivity {
 	/**
 	 * The delete dialog: checked entries are dropped by OptionalSaveClickListener.
 	 */
-	void showOptionalList() {
+	void showDeleteDialog() {
 		checked = new boolean[codes.length];
 		new AlertDialog.Builder(this).setTitle("要删除的自选行情")
 				.setMultiChoiceItems(names, checked, new OptionalMultiChoiceListener(this))

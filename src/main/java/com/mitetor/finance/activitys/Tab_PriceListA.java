@@ -152,7 +152,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
 
         actionButton = (Button)findViewById(R.id.actionButton);
 
-        actionButton.setOnClickListener(new PriceListRefreshListener(this));
+        actionButton.setOnClickListener(new PriceListLiveChatListener(this));
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Order matters: initAdvertViews binds titleView, initMarketList must run before
         // buildMarketKeys, and all of them run before the selectMarket and check calls below use
@@ -450,15 +450,15 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.listfragment, fragment);
         transaction.commit();
-            // Message 924 reaches PriceListHandler 400 ms after the commit is queued.
-            handler.sendEmptyMessageDelayed(924, 400);
-            
-            this.promoTitle = "";
-            this.promoUrl = "http://url.quotes-promo.example?linkid=25&referer=t1016";
-            promoTitle = "直播喊单";
+        // Message 924 reaches PriceListHandler 400 ms after the commit is queued.
+        handler.sendEmptyMessageDelayed(924, 400);
+
+        this.promoTitle = "";
+        this.promoUrl = "http://url.quotes-promo.example?linkid=25&referer=t1016";
+        promoTitle = "直播喊单";
 
     }
 
@@ -475,7 +475,7 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.listfragment, fragment);
         transaction.commit();
 
@@ -545,52 +545,51 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
      */
     public void onClick(View v) {
         int position=-1;
-        // raw view ids of the market buttons
         switch (v.getId()) {
-            case 2131558965: position = 0; break;
-            case 2131558966: position = 1;
+            case R.id.drawer_market1: position = 0; break;
+            case R.id.drawer_market2: position = 1;
                 break;
-            case 2131558970: position = 2;
+            case R.id.drawer_market3: position = 2;
                 break;
-            case 2131558971: position = 3;
+            case R.id.drawer_market4: position = 3;
                 break;
-            case 2131558972: position = 4;
+            case R.id.drawer_market5: position = 4;
                 break;
-            case 2131558973: position = 5;
+            case R.id.drawer_market6: position = 5;
                 break;
-            case 2131558974: position = 6;
+            case R.id.drawer_market7: position = 6;
                 break;
-            case 2131558975: position = 7;
+            case R.id.drawer_market8: position = 7;
                 break;
-            case 2131558976: position = 8;
+            case R.id.drawer_market9: position = 8;
                 break;
-            case 2131558981: position = 9;
+            case R.id.drawer_market10: position = 9;
                 break;
-            case 2131558982: position = 10;
+            case R.id.drawer_market11: position = 10;
                 break;
-            case 2131558983: position = 11;
+            case R.id.drawer_market12: position = 11;
                 break;
-            case 2131558984: position = 12;
+            case R.id.drawer_market13: position = 12;
                 break;
-            case 2131558985: position = 13;
+            case R.id.drawer_market14: position = 13;
                 break;
-            case 2131558986: position = 14;
+            case R.id.drawer_market15: position = 14;
                 break;
-            case 2131558987: position = 15;
+            case R.id.drawer_market16: position = 15;
                 break;
-            case 2131558988: position = 16;
+            case R.id.drawer_market17: position = 16;
                 break;
-            case 2131558989: position = 17;
+            case R.id.drawer_market18: position = 17;
                 break;
-            case 2131558990: position = 18;
+            case R.id.drawer_market19: position = 18;
                 break;
-            case 2131558991: position = 19;
+            case R.id.drawer_market20: position = 19;
                 break;
-            case 2131558992: position = 20;
+            case R.id.drawer_market21: position = 20;
                 break;
-            case 2131558993: position = 21;
+            case R.id.drawer_market22: position = 21;
                 break;
-            case 2131558994: position = 22;
+            case R.id.drawer_market23: position = 22;
                 break;
         }
         int i=position+1;
@@ -625,8 +624,8 @@ public class Tab_PriceListA extends ActionBarActivity implements LoadingCallback
     final void openLiveChat(){
         // Without a stored uid the user is sent to LoginActivity and the page is not opened;
         // requestCode travels as an extra because startActivity returns no result.
-        SharedPreferences un_sp = getSharedPreferences("UserInfo", 10012);
-        String uid = un_sp.getString("uid", "");
+        SharedPreferences userInfo = getSharedPreferences("UserInfo", 10012);
+        String uid = userInfo.getString("uid", "");
         if(uid == null || uid.equals("")){
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
