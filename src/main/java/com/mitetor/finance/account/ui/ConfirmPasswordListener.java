@@ -17,7 +17,7 @@ class ConfirmPasswordListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (passwordField.getText().toString() == null
 				|| "".equals(passwordField.getText().toString())) {
 			passwordField.setError("不能为空");

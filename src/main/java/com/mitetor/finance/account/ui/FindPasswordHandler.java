@@ -12,8 +12,8 @@ class FindPasswordHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message message) {
-		switch (message.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// countdown tick
 		case 898:
 			if (owner.prefs.getInt("timeback2", 0) > 1) {

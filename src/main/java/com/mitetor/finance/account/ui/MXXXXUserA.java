@@ -127,8 +127,8 @@ public class MXXXXUserA extends ActionBarActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_modal);
 		nameView = (TextView) this.findViewById(R.id.nameView);
 		avatarView = (ImageView) this.findViewById(R.id.avatarView);

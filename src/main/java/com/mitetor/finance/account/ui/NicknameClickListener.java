@@ -9,13 +9,13 @@ class NicknameClickListener implements View.OnClickListener {
 	private final View view;
 	private final MXXXXUserA owner;
 
-	public NicknameClickListener(MXXXXUserA activity, View view1) {
+	public NicknameClickListener(MXXXXUserA activity, View view) {
 		this.owner = activity;
-		this.view = view1;
+		this.view = view;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		EditText editText = (EditText) view.findViewById(R.id.edit_nickname);
 		if (editText.getText().toString() == null
 				|| "".equals(editText.getText().toString())) {

@@ -12,8 +12,8 @@ class RoleChangeListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch (arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
         case R.id.choose_trader:
             owner.ready = true;
             break;

@@ -12,8 +12,8 @@ class SettingsHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message message) {
-		switch (message.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// re-check the sound switch after a sub-switch changed
 		case 886:
 			if (!owner.previewSwitch.isChecked()
