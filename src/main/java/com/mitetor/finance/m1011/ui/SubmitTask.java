@@ -7,8 +7,8 @@ class SubmitTask extends AsyncTask<String, Integer, String> {
 
 	final SuggestA activity;
 
-	SubmitTask(SuggestA activity2) {
-		this.activity = activity2;
+	SubmitTask(SuggestA activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -384,7 +384,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 				// createTempFile adds a unique part after the "record01" prefix, so earlier clips
 				// in the same folder are kept.
 				recordFile=File.createTempFile("record01", ".3gp", dir);
-			} catch (IOException e1) {
+			} catch (IOException e) {
 				mediaRecorder.release();
 				return;
 			}
@@ -436,7 +436,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		playButton.setEnabled(true);
 		stopButton.setEnabled(false);
 		recordButton.setEnabled(true);

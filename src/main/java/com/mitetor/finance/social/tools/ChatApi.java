@@ -295,8 +295,8 @@ public class ChatApi {
 			entity.addPart("sender_id", new StringBody(sender_id));
 			entity.addPart("receiver_id", new StringBody(receiver_id));
 			entity.addPart("type", new StringBody(type));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		post.setEntity(entity);
 		
@@ -318,8 +318,8 @@ public class ChatApi {
 				result.setMsg(jsonObject.getString("msg"));
 				result.setChatId(jsonObject.getString("chat_id"));
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		client.getConnectionManager().shutdown();
 		return result;
