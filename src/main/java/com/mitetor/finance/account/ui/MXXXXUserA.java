@@ -171,33 +171,33 @@ public class MXXXXUserA extends ActionBarActivity {
 
 	@SuppressLint("NewApi")
 	void updateNickname(String nickname) {
-		VerifyCodeTask task = new VerifyCodeTask(this);
+		UpdateNicknameTask task = new UpdateNicknameTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { nickname, "",
-					"" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nickname, "",
+					"");
 		} else {
-			task.execute(new String[] { nickname, "", "" });
+			task.execute(nickname, "", "");
 		}
 	}
 
 	@SuppressLint("NewApi")
 	void updatePassword(String password) {
-		VerifyBindTask task = new VerifyBindTask(this);
+		UpdatePasswordTask task = new UpdatePasswordTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { password,
-					"", "" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, password,
+					"", "");
 		} else {
-			task.execute(new String[] { password, "", "" });
+			task.execute(password, "", "");
 		}
 	}
 
 	@SuppressLint("NewApi")
 	private void logoutRemote() {
-		UserInfoTask task = new UserInfoTask(this);
+		LogoutTask task = new LogoutTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
 		} else {
-			task.execute(new String[] { "", "" });
+			task.execute("", "");
 		}
 	}
 

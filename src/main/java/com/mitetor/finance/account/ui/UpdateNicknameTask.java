@@ -6,24 +6,24 @@ import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class VerifyCodeTask extends AsyncTask {
+class UpdateNicknameTask extends AsyncTask<String, Void, LoginData> {
    private ChatApi apiClient;
 
     
-   VerifyCodeTask(MXXXXUserA owner) {
+   UpdateNicknameTask(MXXXXUserA owner) {
       this.owner = owner;
    }
    
-   protected Object doInBackground(Object[] params) {
-      return this.verify((String[])params);
+   protected LoginData doInBackground(String... params) {
+      return this.request(params);
    }
 
   
-   protected void onPostExecute(Object result) {
-      this.onVerified((LoginData)result);
+   protected void onPostExecute(LoginData result) {
+      this.onResult(result);
    }
 
-   protected LoginData verify(String ... params) {
+   protected LoginData request(String ... params) {
       return this.apiClient.modifyName(this.owner.prefs.getString("token", ""), this.owner.prefs.getString("user_id", ""), params[0], NewsUtils.currentUnixTime(this.owner));
    }
 
@@ -32,7 +32,7 @@ class VerifyCodeTask extends AsyncTask {
       this.owner.accountApi.showProgress(this.owner.progressDialog, "验证中...");
    }
 
-   protected void onVerified(LoginData result) {
+   protected void onResult(LoginData result) {
       this.owner.accountApi.dismissProgress(this.owner.progressDialog);
       this.owner.onNicknameResult(result);
    }

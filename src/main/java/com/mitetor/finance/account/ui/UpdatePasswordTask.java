@@ -6,22 +6,22 @@ import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class VerifyBindTask extends AsyncTask {
+class UpdatePasswordTask extends AsyncTask<String, Void, LoginData> {
    private ChatApi apiClient;
     
-   VerifyBindTask(MXXXXUserA owner) {
+   UpdatePasswordTask(MXXXXUserA owner) {
       this.owner = owner;
    }
    
-   protected Object doInBackground(Object[] params) {
-      return this.verifyBind((String[])params);
+   protected LoginData doInBackground(String... params) {
+      return this.request(params);
    }
   
-   protected void onPostExecute(Object verifyResult) {
-      this.onBindVerified((LoginData)verifyResult);
+   protected void onPostExecute(LoginData result) {
+      this.onResult(result);
    }
 
-   protected LoginData verifyBind(String ... params) {
+   protected LoginData request(String ... params) {
       return this.apiClient.modifyPassword(this.owner.prefs.getString("token", ""), this.owner.prefs.getString("user_id", ""), params[0], NewsUtils.currentUnixTime(this.owner));
    }
 
@@ -30,9 +30,9 @@ class VerifyBindTask extends AsyncTask {
       this.owner.accountApi.showProgress(this.owner.progressDialog, "验证中...");
    }
 
-   protected void onBindVerified(LoginData verifyResult) {
+   protected void onResult(LoginData result) {
       this.owner.accountApi.dismissProgress(this.owner.progressDialog);
-      this.owner.onPasswordResult(verifyResult);
+      this.owner.onPasswordResult(result);
    }
    
    final MXXXXUserA owner;

@@ -5,19 +5,19 @@ import android.os.AsyncTask;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class UserInfoTask extends AsyncTask {
+class LogoutTask extends AsyncTask<String, Void, String> {
    private ChatApi apiClient;
     
-   UserInfoTask(MXXXXUserA owner) {
+   LogoutTask(MXXXXUserA owner) {
       this.owner = owner;
    }
    
-   protected Object doInBackground(Object[] params) {
-      return this.fetchUserInfo((String[])params);
+   protected String doInBackground(String... params) {
+      return this.request(params);
    }
   
 
-   protected String fetchUserInfo(String ... params) {
+   protected String request(String ... params) {
       return this.apiClient.logout(this.owner.prefs.getString("user_id", ""), this.owner.prefs.getString("token", ""), NewsUtils.currentUnixTime(this.owner));
    }
 
