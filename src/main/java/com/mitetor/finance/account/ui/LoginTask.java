@@ -33,12 +33,12 @@ class LoginTask extends AsyncTask<String, Void, LoginData> {
 	@Override
 	protected void onPreExecute() {
 		api = new ChatApi();
-		owner.tracker.showProgress(owner.progressDialog, "验证中...");
+		owner.uiHelper.showProgress(owner.progressDialog, "验证中...");
 	}
 
 
 	protected void onResult(LoginData loginData) {
-		owner.tracker.dismissProgress(owner.progressDialog);
+		owner.uiHelper.dismissProgress(owner.progressDialog);
 		owner.onLoginResult(loginData);
 	}
 

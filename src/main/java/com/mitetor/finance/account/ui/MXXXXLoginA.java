@@ -36,7 +36,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     boolean ready;
     ProgressDialog progressDialog;
     private SharedPreferences.Editor prefsEditor;
-    UiHelper tracker;
+    UiHelper uiHelper;
 
     @Override
     protected void onStart() {
@@ -109,7 +109,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         }
         ready = true;
         progressDialog = new ProgressDialog(this);
-        tracker = new UiHelper();
+        uiHelper = new UiHelper();
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         passwordEdit = (EditText) findViewById(R.id.et_password);
         prefs = getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
@@ -124,7 +124,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 if (validateInput() && NetworkUtils.isNetworkAvailable(this)) {
-                    tracker.hideKeyboard(this, view);
+                    uiHelper.hideKeyboard(this, view);
                     startLogin();
                 }
                 break;

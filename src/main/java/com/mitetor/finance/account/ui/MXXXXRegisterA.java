@@ -44,7 +44,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     //定时器
     private Timer timer;
     TimerTask countdownTask;
-    UiHelper tracker;
+    UiHelper uiHelper;
 
 
     @Override
@@ -131,7 +131,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
         }
         ready = true;
         progressDialog = new ProgressDialog(this);
-        tracker = new UiHelper();
+        uiHelper = new UiHelper();
         timer = new Timer();
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         passwordEdit = (EditText) findViewById(R.id.et_password);
@@ -160,7 +160,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
                 break;
             case R.id.btn_login:
                 if (validateAccountInput() && validateCaptcha() && NetworkUtils.isNetworkAvailable(this)) {
-                    tracker.hideKeyboard(this, view);
+                    uiHelper.hideKeyboard(this, view);
                     startRegister();
                 }
                 break;

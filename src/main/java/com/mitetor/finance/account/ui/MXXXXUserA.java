@@ -31,7 +31,7 @@ public class MXXXXUserA extends ActionBarActivity {
 
 	private TextView nameView;
 	private ImageView avatarView;
-	UiHelper accountApi;
+	UiHelper uiHelper;
 	ProgressDialog progressDialog;
 	android.app.AlertDialog dialog;
 	SharedPreferences prefs;
@@ -135,7 +135,7 @@ public class MXXXXUserA extends ActionBarActivity {
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		accountApi = new UiHelper();
+		uiHelper = new UiHelper();
 		progressDialog = new ProgressDialog(this);
 		prefs = this.getSharedPreferences("tlogin_config",
 				android.content.Context.MODE_PRIVATE);

@@ -34,11 +34,11 @@ class RegisterTask extends AsyncTask<String, Void, LoginData> {
 	@Override
 	protected void onPreExecute() {
 		api = new ChatApi();
-		owner.tracker.showProgress(owner.progressDialog, "请稍等...");
+		owner.uiHelper.showProgress(owner.progressDialog, "请稍等...");
 	}
 
 	protected void onResult(LoginData loginData) {
-		owner.tracker.dismissProgress(owner.progressDialog);
+		owner.uiHelper.dismissProgress(owner.progressDialog);
 		owner.onRegisterResult(loginData);
 	}
 

@@ -29,11 +29,11 @@ class UpdateNicknameTask extends AsyncTask<String, Void, LoginData> {
 
    protected void onPreExecute() {
       this.apiClient = new ChatApi();
-      this.owner.accountApi.showProgress(this.owner.progressDialog, "验证中...");
+      this.owner.uiHelper.showProgress(this.owner.progressDialog, "验证中...");
    }
 
    protected void onResult(LoginData result) {
-      this.owner.accountApi.dismissProgress(this.owner.progressDialog);
+      this.owner.uiHelper.dismissProgress(this.owner.progressDialog);
       this.owner.onNicknameResult(result);
    }
    
