@@ -87,7 +87,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 		if (!PhoneNumberValidator.isValid(phone)) {
 			phoneEdit.setError("非手机号");
 		} else if (view.getId() == R.id.btn_send_code) {
-			new SendCodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new FindPasswordSendCodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else if ("".equals(code)) {
 			codeEdit.setError("验证码不能为空！");
 		} else {
@@ -99,7 +99,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 		if (countdownTask != null) {
 			countdownTask.cancel();
 		}
-		countdownTask = new CountdownTask(this);
+		countdownTask = new FindPasswordCountdownTask(this);
 		timer.schedule(countdownTask, 0, 1000);
 	}
 
@@ -108,7 +108,7 @@ public class MXXXXFindPswdA extends ActionBarActivity {
 				Toast.LENGTH_SHORT).show();
 	}
 
-	final void handleLoginResult(LoginData result) {
+	final void handleSendCodeResult(LoginData result) {
 		showMessage(result);
 		if (result != null && "0".equals(result.getCode())) {
 			prefs.edit().putInt("timeback2", 90)

@@ -64,7 +64,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
             if (countdownTask != null) {
                 countdownTask.cancel();
             }
-            countdownTask = new CountdownTask2(this);
+            countdownTask = new RegisterCountdownTask(this);
             timer.schedule(countdownTask, 0, 1000);
         }
 
@@ -218,11 +218,11 @@ public class MXXXXRegisterA extends ActionBarActivity {
         String authorizeCode = "";
         String cid = "";
 
-        SendCodeTask2 sendCodeTask2 = new SendCodeTask2(this);
+        RegisterSendCodeTask sendCodeTask = new RegisterSendCodeTask(this);
         if (android.os.Build.VERSION.SDK_INT >= 11) {
-            sendCodeTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
+            sendCodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
-            sendCodeTask2.execute(authorize, authorizeCode, cid);
+            sendCodeTask.execute(authorize, authorizeCode, cid);
         }
     }
 
@@ -254,7 +254,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
                     if (countdownTask != null) {
                         countdownTask.cancel();
                     }
-                    countdownTask = new CountdownTask2(this);
+                    countdownTask = new RegisterCountdownTask(this);
                     timer.schedule(countdownTask, 0, 1000);
                 }
             }

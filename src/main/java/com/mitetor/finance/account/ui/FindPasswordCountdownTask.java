@@ -2,11 +2,11 @@ package com.mitetor.finance.account.ui;
 
 import java.util.TimerTask;
 
-class CountdownTask extends TimerTask {
+class FindPasswordCountdownTask extends TimerTask {
 
 	private final MXXXXFindPswdA owner;
 
-	public CountdownTask(MXXXXFindPswdA activity) {
+	public FindPasswordCountdownTask(MXXXXFindPswdA activity) {
 		this.owner = activity;
 	}
 

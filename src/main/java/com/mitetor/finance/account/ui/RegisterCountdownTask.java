@@ -2,11 +2,11 @@ package com.mitetor.finance.account.ui;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
 
 	private final MXXXXRegisterA owner;
 
-	public CountdownTask2(MXXXXRegisterA activity) {
+	public RegisterCountdownTask(MXXXXRegisterA activity) {
 		this.owner = activity;
 	}
 

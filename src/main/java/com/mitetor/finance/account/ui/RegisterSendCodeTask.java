@@ -5,12 +5,12 @@ import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class SendCodeTask extends AsyncTask<String, Void, LoginData> {
+class RegisterSendCodeTask extends AsyncTask<String, Void, LoginData> {
 
-	private final MXXXXFindPswdA owner;
+	private final MXXXXRegisterA owner;
 	private ChatApi api;
 
-	public SendCodeTask(MXXXXFindPswdA activity) {
+	public RegisterSendCodeTask(MXXXXRegisterA activity) {
 		this.owner = activity;
 	}
 
@@ -25,8 +25,8 @@ class SendCodeTask extends AsyncTask<String, Void, LoginData> {
 	}
 
 	protected LoginData request(String... params) {
-		return api.findMobilePasswordVerify(owner.phone,
-                NewsUtils.currentUnixTime(owner));
+		return api.createMobileVerify(owner.phone,
+				NewsUtils.currentUnixTime(owner));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class SendCodeTask extends AsyncTask<String, Void, LoginData> {
 
 	protected void onResult(LoginData loginData) {
 		owner.uiHelper.dismissProgress(owner.progressDialog);
-		owner.handleLoginResult(loginData);
+		owner.onSendCodeResult(loginData);
 	}
 
 }
