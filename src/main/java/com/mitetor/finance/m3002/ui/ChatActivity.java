@@ -265,20 +265,20 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	
 	@SuppressLint("NewApi")
 	private void sendTextMessage(){
-		// Text goes through LoadMessagesTask, images through SendMessageTask. Both take userId,
-		// adviserId, messageType and content, in that order.
-		LoadMessagesTask loadTask = new LoadMessagesTask(this);
+		// Text goes through SendTextMessageTask, images through SendImageMessageTask. Both take
+		// userId, adviserId, messageType and content, in that order.
+		SendTextMessageTask textTask = new SendTextMessageTask(this);
 		if (Build.VERSION.SDK_INT >= 11) {
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+			textTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, messageType, content);
 		} else {
-			loadTask.execute(userId, adviserId, messageType, content);
+			textTask.execute(userId, adviserId, messageType, content);
 		}
 	}
 	
 	@SuppressLint("NewApi")
 	private void sendImageMessage(){
-		SendMessageTask sendTask = new SendMessageTask(this);
+		SendImageMessageTask sendTask = new SendImageMessageTask(this);
 		if (Build.VERSION.SDK_INT >= 11) {
 			sendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, messageType, content);

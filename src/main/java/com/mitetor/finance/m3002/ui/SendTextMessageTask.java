@@ -5,25 +5,25 @@ import android.os.AsyncTask;
 import com.mitetor.finance.m3002.model.ChatData;
 import com.mitetor.finance.social.tools.ChatApi;
 
-class LoadMessagesTask extends AsyncTask<String, Integer, ChatData> {
+class SendTextMessageTask extends AsyncTask<String, Integer, ChatData> {
 	private ChatApi api;
 	final ChatActivity chat;
 
-	LoadMessagesTask(ChatActivity chat) {
+	SendTextMessageTask(ChatActivity chat) {
 		this.chat = chat;
 	}
 
 	@Override
 	protected ChatData doInBackground(String... params) {
-		return loadMessages(params);
+		return sendMessage(params);
 	}
 
 	@Override
 	protected void onPostExecute(ChatData result) {
-		onRefreshResult(result);
+		onSent(result);
 	}
 
-	protected ChatData loadMessages(String... params) {
+	protected ChatData sendMessage(String... params) {
 		return api.createChat(params[0], params[1], params[2], params[3]);
 	}
 
@@ -34,7 +34,7 @@ class LoadMessagesTask extends AsyncTask<String, Integer, ChatData> {
 		chat.actionButton.setClickable(false);
 	}
 
-	protected void onRefreshResult(ChatData result) {
+	protected void onSent(ChatData result) {
 		chat.actionButton.setClickable(true);
 				if (result.getCode()!=null && "0".equals(result.getCode())) {
 					chat.lastChatId=result.getChatId(); 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.mitetor.finance.m3002.model.ChatData;
 import com.mitetor.finance.social.tools.ChatApi;
 
-class SendMessageTask extends AsyncTask<String, Integer, ChatData> {
+class SendImageMessageTask extends AsyncTask<String, Integer, ChatData> {
 	private ChatApi api;
 	final ChatActivity chat;
 
-	SendMessageTask(ChatActivity chat) {
+	SendImageMessageTask(ChatActivity chat) {
 		this.chat = chat;
 	}
 
