@@ -9,11 +9,11 @@ import android.content.Context;
 public class SettingsPrefs {
 
 	private static boolean is(Context context, String key, boolean byDefault) {
-		return context.getSharedPreferences("tlogin_config", 0).getBoolean(key, byDefault);
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getBoolean(key, byDefault);
 	}
 
 	private static void set(Context context, String key, boolean value) {
-		context.getSharedPreferences("tlogin_config", 0).edit().putBoolean(key, value).commit();
+		context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
 	public static boolean isLevel1Enabled(Context context) {
@@ -105,26 +105,26 @@ public class SettingsPrefs {
 
 	/** The picked notification sound's URI, "" when none was picked. */
 	public static String getSoundUri(Context context) {
-		return context.getSharedPreferences("tlogin_config", 0).getString("ringtone_uri", "");
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getString("ringtone_uri", "");
 	}
 
 	public static void setRingtoneUri(Context context, String uri) {
-		context.getSharedPreferences("tlogin_config", 0).edit().putString("ringtone_uri", uri).commit();
+		context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit().putString("ringtone_uri", uri).commit();
 	}
 
 	public static String getRingtoneName(Context context) {
-		return context.getSharedPreferences("tlogin_config", 0).getString("ringtone_name", "");
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getString("ringtone_name", "");
 	}
 
 	public static void setRingtoneName(Context context, String name) {
-		context.getSharedPreferences("tlogin_config", 0).edit().putString("ringtone_name", name).commit();
+		context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit().putString("ringtone_name", name).commit();
 	}
 
 	public static String getUserId(Context context) {
-		return context.getSharedPreferences("tlogin_config", 0).getString("user_id", "");
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getString("user_id", "");
 	}
 
 	public static String getUserToken(Context context) {
-		return context.getSharedPreferences("tlogin_config", 0).getString("token", "");
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getString("token", "");
 	}
 }

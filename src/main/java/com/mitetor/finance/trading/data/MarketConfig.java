@@ -22,10 +22,10 @@ public class MarketConfig {
 	}
 
 	public static int getSelectedIndex(Context context) {
-		return context.getSharedPreferences("tlogin_config", 0).getInt("market_index", 0);
+		return context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).getInt("market_index", 0);
 	}
 
 	public static void setSelectedIndex(Context context, int index) {
-		context.getSharedPreferences("tlogin_config", 0).edit().putInt("market_index", index).commit();
+		context.getSharedPreferences("tlogin_config", Context.MODE_PRIVATE).edit().putInt("market_index", index).commit();
 	}
 }

@@ -1,5 +1,6 @@
 package com.mitetor.finance.trading.tactivitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -121,7 +122,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 		// start.
 		marketSpinner.setOnItemSelectedListener(new MarketSelectListener(this));
 		// 加载存起来的用户帐号密码
-		prefs = getSharedPreferences("tlogin_config", 0);
+		prefs = getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
 		String username = prefs.getString("trading_username", "");
 		String password = prefs.getString("trading_password", "");
 		usernameFlag = prefs.getBoolean("username_flag", false);
