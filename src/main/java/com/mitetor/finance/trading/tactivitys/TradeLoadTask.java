@@ -10,7 +10,7 @@ import java.util.Arrays;
 /**
  * Loads the trades of the date in the first parameter; 902 lists them, 900 reports a failure.
  */
-class TradeLoadTask extends AsyncTask {
+class TradeLoadTask extends AsyncTask<String, Void, String> {
 	final TradeListActivity activity;
 	private TradeService tradeService;
 
@@ -24,16 +24,16 @@ class TradeLoadTask extends AsyncTask {
 		tradeService = new TradeService(activity.getApplicationContext(), activity.marketCode);
 	}
 
-	protected Object doInBackground(Object[] params) {
-		return tradeService.trades(activity.username, (String) params[0]);
+	protected String doInBackground(String... params) {
+		return tradeService.trades(activity.username, params[0]);
 	}
 
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		activity.refreshLayout.setRefreshing(false);
 		if (result == null) {
 			activity.sendMessage(900);
 		} else {
-			activity.rawLines = new ArrayList<>(Arrays.asList(((String) result).split("\n")));
+			activity.rawLines = new ArrayList<>(Arrays.asList(result.split("\n")));
 			activity.sendMessage(902);
 		}
 	}
