@@ -236,11 +236,11 @@ public class TradeListActivity extends ActionBarActivity implements SwipeRefresh
 		// reload.
 		if (rawLines != null) {
 			trades = new ArrayList<>();
-			TradeRecordParser tolp = new TradeRecordParser();
+			TradeRecordParser parser = new TradeRecordParser();
 			for (String line : rawLines) {
 				// Skips lines with no "|" and lines starting with one.
 				if (line.indexOf("|") > 0) {
-					trades.add(tolp.parse(line));
+					trades.add(parser.parse(line));
 				}
 			}
 
@@ -249,14 +249,14 @@ public class TradeListActivity extends ActionBarActivity implements SwipeRefresh
 				Map<String, Object> row = new HashMap<>();
 				TradeRecord trade = trades.get(i);
 				String code = trade.getCode();
-				String BuySell = trade.getBuySell();
+				String buySell = trade.getBuySell();
 				row.put("id", trade.getId());
 				row.put("tradeid", trade.getTradeId());
 				row.put("ticketid", trade.getTicketId());
 				row.put("ordertype", trade.getOrderType());
 				row.put("closetime", trade.getCloseTime());
 				row.put("code", code);
-				row.put("buysell", BuySell);
+				row.put("buysell", buySell);
 				// A null or non-numeric units or price field throws here.
 				row.put("units", TradeFormats.unitsFormat.format(Double.parseDouble(trade.getUnits())));
 				row.put("openprice", TradeFormats.priceFormat.format(Double.parseDouble(trade.getOpenPrice())));
@@ -267,7 +267,7 @@ public class TradeListActivity extends ActionBarActivity implements SwipeRefresh
 
 				// 判断是否符合筛选条件，若符合，则向 rows 中填东西
 				if (("all".equalsIgnoreCase(codeFilter) || codeFilter.equalsIgnoreCase(code))
-						&& ("2".equals(typeFilter) || typeFilter.equals(BuySell))) {
+						&& ("2".equals(typeFilter) || typeFilter.equals(buySell))) {
 					rows.add(row);
 				}
 			}
