@@ -8,7 +8,7 @@ import com.mitetor.finance.social.tools.ChatApi;
 /**
  * Calls chatShow and replaces the whole list with the reply, then scrolls to its end.
  */
-class FetchChatsTask extends AsyncTask<String, Void, Object> {
+class FetchChatsTask extends AsyncTask<String, Void, ChatListData> {
 	
 	private ChatApi api;
 	final ChatActivity chatActivity;
@@ -18,18 +18,17 @@ class FetchChatsTask extends AsyncTask<String, Void, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(String... params) {
+	protected ChatListData doInBackground(String... params) {
 		return requestChats(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onChatsResult((ChatListData)result);
+	protected void onPostExecute(ChatListData result) {
+		onChatsResult(result);
 	}
 	
 	protected ChatListData requestChats(String... params){		
-		ChatListData chatsData = api.chatShow(params[0], params[1], params[2]);
-		return chatsData;
+		return api.chatShow(params[0], params[1], params[2]);
 	}
 
 	@Override

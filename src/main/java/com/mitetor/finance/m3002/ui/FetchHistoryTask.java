@@ -12,7 +12,7 @@ import com.mitetor.finance.social.tools.ChatApi;
  * Calls chatHistory with userId, adviserId and the id of the first shown chat, and puts the reply
  * in front of the list.
  */
-class FetchHistoryTask extends AsyncTask<String, Void, Object> {
+class FetchHistoryTask extends AsyncTask<String, Void, ChatListData> {
 	
 	private ChatApi api;
 	final ChatActivity chatActivity;
@@ -22,18 +22,17 @@ class FetchHistoryTask extends AsyncTask<String, Void, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(String... params) {
+	protected ChatListData doInBackground(String... params) {
 		return requestHistory(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onHistoryResult((ChatListData)result);
+	protected void onPostExecute(ChatListData result) {
+		onHistoryResult(result);
 	}
 	
 	protected ChatListData requestHistory(String... params){		
-		ChatListData chatsData = api.chatHistory(params[0], params[1], params[2]);
-		return chatsData;
+		return api.chatHistory(params[0], params[1], params[2]);
 	}
 
 	@Override

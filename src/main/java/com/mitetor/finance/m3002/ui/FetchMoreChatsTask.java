@@ -9,7 +9,7 @@ import com.mitetor.finance.social.tools.ChatApi;
  * Calls chatShow with userId, adviserId and lastChatId, in that order, and appends the reply to
  * the end of the list.
  */
-class FetchMoreChatsTask extends AsyncTask<String, Void, Object> {
+class FetchMoreChatsTask extends AsyncTask<String, Void, ChatListData> {
 	
 	private ChatApi api;
 	final ChatActivity chatActivity;
@@ -19,18 +19,17 @@ class FetchMoreChatsTask extends AsyncTask<String, Void, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(String... params) {
+	protected ChatListData doInBackground(String... params) {
 		return requestMoreChats(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onMoreChatsResult((ChatListData)result);
+	protected void onPostExecute(ChatListData result) {
+		onMoreChatsResult(result);
 	}
 	
 	protected ChatListData requestMoreChats(String... params){		
-		ChatListData chatsData = api.chatShow(params[0], params[1], params[2]);
-		return chatsData;
+		return api.chatShow(params[0], params[1], params[2]);
 	}
 
 	@Override
