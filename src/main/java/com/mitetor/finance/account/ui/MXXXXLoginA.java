@@ -182,7 +182,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         String cid = "";
 
         LoginTask loginTask = new LoginTask(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
             loginTask.execute(authorize, authorizeCode, cid);

@@ -219,7 +219,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
         String cid = "";
 
         RegisterSendCodeTask sendCodeTask = new RegisterSendCodeTask(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             sendCodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
             sendCodeTask.execute(authorize, authorizeCode, cid);
@@ -233,7 +233,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
         String cid = "";
 
         RegisterTask registerTask = new RegisterTask(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
             registerTask.execute(authorize, authorizeCode, cid);

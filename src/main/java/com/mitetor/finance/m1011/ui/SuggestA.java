@@ -234,7 +234,7 @@ public class SuggestA extends ActionBarActivity {
     private void startSubmitTask() {
         SubmitTask task = new SubmitTask(this);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

@@ -140,7 +140,7 @@ public class AdviserListActivity extends ActionBarActivity implements
 		LoadAdvisersTask task = new LoadAdvisersTask(this);
 		// From API 11, plain execute() runs tasks one at a time. The thread pool lets the adviser
 		// and unread lookups run beside other tasks.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId,
 					token);
 		} else {
@@ -169,7 +169,7 @@ public class AdviserListActivity extends ActionBarActivity implements
 	@SuppressLint("NewApi")
 	private void loadUnread(String userId) {
 		LoadUnreadTask task = new LoadUnreadTask(this);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId);
 		} else {
 			task.execute(userId);

@@ -233,7 +233,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 		FetchChatsTask chatsTask = new FetchChatsTask(this);
 		// From API 11 the thread pool lets tasks run in parallel instead of one after another.
 		// Older versions use plain execute().
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			chatsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, lastChatId);
 		} else {
@@ -244,7 +244,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	@SuppressLint("NewApi")
 	final void fetchMoreChats(String userId,String adviserId,String lastChatId) {
 		FetchMoreChatsTask moreChatsTask = new FetchMoreChatsTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			moreChatsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, lastChatId);
 		} else {
@@ -255,7 +255,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	@SuppressLint("NewApi")
 	private void fetchHistory(String userId,String adviserId, String lastChatId) {
 		FetchHistoryTask historyTask = new FetchHistoryTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			historyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, lastChatId );
 		} else {
@@ -268,7 +268,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 		// Text goes through SendTextMessageTask, images through SendImageMessageTask. Both take
 		// userId, adviserId, messageType and content, in that order.
 		SendTextMessageTask textTask = new SendTextMessageTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			textTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, messageType, content);
 		} else {
@@ -279,7 +279,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	@SuppressLint("NewApi")
 	private void sendImageMessage(){
 		SendImageMessageTask sendTask = new SendImageMessageTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			sendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					userId, adviserId, messageType, content);
 		} else {
@@ -290,7 +290,7 @@ public class ChatActivity extends ActionBarActivity implements OnCompletionListe
 	@SuppressLint("NewApi")
 	private void fetchUser(String token,String userId) {
 		ChatInfoTask infoTask = new ChatInfoTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			infoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					token, userId);
 		} else {

@@ -211,7 +211,7 @@ public class TradeListActivity extends ActionBarActivity implements SwipeRefresh
 		TradeLoadTask loadDataTask = new TradeLoadTask(this);
 		// Same executor choice as the login tasks. The String[] becomes the task's parameter
 		// array, with the date in the first slot.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { chooseDate, null, null });
 		} else {
 			loadDataTask.execute(new String[] { chooseDate, null, null });

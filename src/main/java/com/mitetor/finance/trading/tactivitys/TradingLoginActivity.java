@@ -214,7 +214,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 		// From API 11, execute() runs tasks one at a time on a shared serial executor. The thread
 		// pool lets this one run alongside others. The array is passed as the varargs array
 		// itself, so the task's cast to String[] holds.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			loginTask.execute(new String[] { "", "", "" });
@@ -267,7 +267,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 	 */
 	private void register() {
 		RegisterTask registerTask = new RegisterTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			registerTask.execute(new String[] { "", "", "" });
@@ -306,7 +306,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 	 */
 	private void recoverPassword() {
 		RecoverPasswordTask recoverTask = new RecoverPasswordTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			recoverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			recoverTask.execute(new String[] { "", "", "" });
