@@ -61,7 +61,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -117,7 +117,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -178,7 +178,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -247,7 +247,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -346,7 +346,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -404,7 +404,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -442,7 +442,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -495,7 +495,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -538,7 +538,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -580,7 +580,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -622,7 +622,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -680,7 +680,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -727,7 +727,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -769,7 +769,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
