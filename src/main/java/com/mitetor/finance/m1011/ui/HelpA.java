@@ -122,11 +122,11 @@ public class HelpA extends ActionBarActivity {
 	}
 
 	private void sendEmail(){
-		String[] reciver = new String[]{"service@site-one.example"};
+		String[] ccAddresses = new String[]{"service@site-one.example"};
 		Uri uri = Uri.parse("mailto:feedback@site-one.example");
 		try {
 			Intent myIntent = new Intent(Intent.ACTION_SENDTO, uri);
-			myIntent.putExtra(Intent.EXTRA_CC, reciver);
+			myIntent.putExtra(Intent.EXTRA_CC, ccAddresses);
 			myIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name_ch) + " 意见反馈(Android客户端V1.0.2)");
 			myIntent.putExtra(Intent.EXTRA_TEXT, "意见正文：");
 			startActivity(Intent.createChooser(myIntent, "请选择邮件类应用"));

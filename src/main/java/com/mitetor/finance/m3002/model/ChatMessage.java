@@ -35,8 +35,8 @@ public class ChatMessage {
 	/**
 	 * receiverId has no getter, so this value only shows up in toString.
 	 */
-	public void setReceiverId(String recevierId) {
-		this.receiverId = recevierId;
+	public void setReceiverId(String receiverId) {
+		this.receiverId = receiverId;
 	}
 
 	public String getType() {

@@ -277,17 +277,17 @@ public class ChatApi {
 		File file = new File(filePath);
 		String fileName = file.getName();
 		String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
-		String MiMetype = "";
+		String mimeType = "";
 		if ("png".equalsIgnoreCase(fileType)) {
-			MiMetype = "image/png";
+			mimeType = "image/png";
 		} else if ("jpg".equalsIgnoreCase(fileType)) {
-			MiMetype = "image/jpg";
+			mimeType = "image/jpg";
 		} else {
 			return null;
 		}
 		
 		MultipartEntity entity = new MultipartEntity();
-		FileBody fbody = new FileBody(file, MiMetype);
+		FileBody fbody = new FileBody(file, mimeType);
 		entity.addPart("content", fbody);
 		post.addHeader("Context-Type", "multipart/form-data");
 		
