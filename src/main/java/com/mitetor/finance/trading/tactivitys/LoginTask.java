@@ -9,7 +9,7 @@ import com.mitetor.finance.trading.helper.TradeService;
  * Reads username and password from the activity, which validateInput fills just before. The market
  * is marketCode as it stands at start time.
  */
-class LoginTask extends AsyncTask {
+class LoginTask extends AsyncTask<String, Void, String> {
     final TradingLoginActivity activity;
     private ProgressDialog progressDialog;
     private TradeService loginService;
@@ -18,15 +18,15 @@ class LoginTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Object doInBackground(Object[] objects) {
-        return requestLogin((String[]) objects);
+    protected String doInBackground(String... params) {
+        return requestLogin(params);
     }
 
     /**
      * On the main thread, dismisses the progress dialog, then lets the activity handle the reply.
      */
-    protected void onPostExecute(Object obj) {
-        showResult((String) obj);
+    protected void onPostExecute(String result) {
+        showResult(result);
     }
 
     protected String requestLogin(String... params) {

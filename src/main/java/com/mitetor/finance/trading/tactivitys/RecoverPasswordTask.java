@@ -8,11 +8,9 @@ import com.mitetor.finance.trading.helper.TradeService;
 import com.mitetor.finance.util.NewsUtils;
 
 /**
- * Raw AsyncTask, so doInBackground gets the very String[] given to execute. Callers must pass a
- * String[], or the cast fails. The params are not read; user, token and market come from the
- * activity.
+ * The params are not read; user, token and market come from the activity.
  */
-class RecoverPasswordTask extends AsyncTask {
+class RecoverPasswordTask extends AsyncTask<String, Void, String> {
     final TradingLoginActivity activity;
     private ProgressDialog progressDialog;
     private TradeService passwordService;
@@ -21,15 +19,15 @@ class RecoverPasswordTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Object doInBackground(Object[] objects) {
-        return requestPassword((String[]) objects);
+    protected String doInBackground(String... params) {
+        return requestPassword(params);
     }
 
     /**
      * Runs on the main thread, so the dialog can be dismissed and the views updated.
      */
-    protected void onPostExecute(Object obj) {
-        showResult((String) obj);
+    protected void onPostExecute(String result) {
+        showResult(result);
     }
 
     protected String requestPassword(String... params) {

@@ -9,10 +9,9 @@ import com.mitetor.finance.util.NewsUtils;
 
 /**
  * Same flow as RecoverPasswordTask, but it calls register. The reply goes to onRecoverResult,
- * since both replies are read with the same keys. Callers must pass a String[] for the cast in
- * doInBackground.
+ * since both replies are read with the same keys.
  */
-class RegisterTask extends AsyncTask {
+class RegisterTask extends AsyncTask<String, Void, String> {
     final TradingLoginActivity activity;
     private ProgressDialog progressDialog;
     private TradeService registerService;
@@ -21,12 +20,12 @@ class RegisterTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Object doInBackground(Object[] objects) {
-        return requestRegister((String[]) objects);
+    protected String doInBackground(String... params) {
+        return requestRegister(params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showResult((String) obj);
+    protected void onPostExecute(String result) {
+        showResult(result);
     }
 
     protected String requestRegister(String... params) {

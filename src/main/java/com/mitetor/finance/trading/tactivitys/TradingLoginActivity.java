@@ -212,8 +212,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 	private void login() {
 		LoginTask loginTask = new LoginTask(this);
 		// From API 11, execute() runs tasks one at a time on a shared serial executor. The thread
-		// pool lets this one run alongside others. The array is passed as the varargs array
-		// itself, so the task's cast to String[] holds.
+		// pool lets this one run alongside others.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
