@@ -189,44 +189,44 @@ public class MXXXXLoginA extends ActionBarActivity {
         }
     }
 
-    final void onLoginResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (!"0".equals(loginFormState.getCode())) {
-                if (loginFormState.getMsg() == null) {
+    final void onLoginResult(LoginData loginData) {
+        if (loginData != null) {
+            if (!"0".equals(loginData.getCode())) {
+                if (loginData.getMsg() == null) {
                     Toast.makeText(this, "登录失败，网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 prefsEditor = prefs.edit();
                 prefsEditor.putString("username", phone);
                 prefsEditor.putString("password", password);
-                if ("1".equals(loginFormState.getUser().getType())) {
+                if ("1".equals(loginData.getUser().getType())) {
                     // 登录成功则直接进入个人主界面
                     Intent intent = new Intent(this, MXXXXUserA.class);
-                    prefsEditor.putString("user_id", loginFormState.getUser().getUserId());
-                    prefsEditor.putString("adviser_id", loginFormState.getUser().getAdviserId());
-                    prefsEditor.putString("name", loginFormState.getUser().getName());
-                    prefsEditor.putString("avatar_small", loginFormState.getUser().getAvatarSmall());
-                    prefsEditor.putString("avatar_original", loginFormState.getUser().getAvatarOriginal());
-                    prefsEditor.putString("token", loginFormState.getUser().getToken());
+                    prefsEditor.putString("user_id", loginData.getUser().getUserId());
+                    prefsEditor.putString("adviser_id", loginData.getUser().getAdviserId());
+                    prefsEditor.putString("name", loginData.getUser().getName());
+                    prefsEditor.putString("avatar_small", loginData.getUser().getAvatarSmall());
+                    prefsEditor.putString("avatar_original", loginData.getUser().getAvatarOriginal());
+                    prefsEditor.putString("token", loginData.getUser().getToken());
                     prefsEditor.putString("type", "1");
-                    if (loginFormState.getUser2() != null) {
-                        prefsEditor.putString("chat_user_id", loginFormState.getUser2().getName());
-                        prefsEditor.putString("avatar_small_2", loginFormState.getUser2().getAvatarSmall());
-                        prefsEditor.putString("avatar_original_2", loginFormState.getUser2().getAvatarOriginal());
+                    if (loginData.getUser2() != null) {
+                        prefsEditor.putString("chat_user_id", loginData.getUser2().getName());
+                        prefsEditor.putString("avatar_small_2", loginData.getUser2().getAvatarSmall());
+                        prefsEditor.putString("avatar_original_2", loginData.getUser2().getAvatarOriginal());
                     }
                     startActivity(intent);
                     finish();
-                } else if ("21".equals(loginFormState.getUser().getType())) {
+                } else if ("21".equals(loginData.getUser().getType())) {
                     // 登录成功则直接进入个人主界面
                     Intent intent = new Intent(this, MXXXXUserA.class);
-                    prefsEditor.putString("user_id", loginFormState.getUser().getUserId());
-                    prefsEditor.putString("token", loginFormState.getUser().getToken());
-                    prefsEditor.putString("key", loginFormState.getUser().getKey());
-                    prefsEditor.putString("name", loginFormState.getUser().getName());
-                    prefsEditor.putString("avatar_small", loginFormState.getUser().getAvatarSmall());
-                    prefsEditor.putString("avatar_original", loginFormState.getUser().getAvatarOriginal());
+                    prefsEditor.putString("user_id", loginData.getUser().getUserId());
+                    prefsEditor.putString("token", loginData.getUser().getToken());
+                    prefsEditor.putString("key", loginData.getUser().getKey());
+                    prefsEditor.putString("name", loginData.getUser().getName());
+                    prefsEditor.putString("avatar_small", loginData.getUser().getAvatarSmall());
+                    prefsEditor.putString("avatar_original", loginData.getUser().getAvatarOriginal());
                     prefsEditor.putString("type", "2");
                     startActivity(intent);
                     finish();

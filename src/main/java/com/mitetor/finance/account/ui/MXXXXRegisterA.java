@@ -240,13 +240,13 @@ public class MXXXXRegisterA extends ActionBarActivity {
         }
     }
 
-    final void onSendCodeResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (loginFormState.getMsg() == null) {
+    final void onSendCodeResult(LoginData loginData) {
+        if (loginData != null) {
+            if (loginData.getMsg() == null) {
                 Toast.makeText(this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
-                if ("0".equals(loginFormState.getCode())) {
+                Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
+                if ("0".equals(loginData.getCode())) {
                     SharedPreferences.Editor prefsEditor = prefs.edit();
                     prefsEditor.putInt("timeback", 90);
                     prefsEditor.putLong("timeback_start", System.currentTimeMillis() / 1000);
@@ -261,13 +261,13 @@ public class MXXXXRegisterA extends ActionBarActivity {
         }
     }
 
-    final void onRegisterResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (!"0".equals(loginFormState.getCode())) {
-                if (loginFormState.getMsg() == null) {
+    final void onRegisterResult(LoginData loginData) {
+        if (loginData != null) {
+            if (!"0".equals(loginData.getCode())) {
+                if (loginData.getMsg() == null) {
                     Toast.makeText(this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "注册成功，请用注册的手机号和密码登录", Toast.LENGTH_LONG).show();
