@@ -204,8 +204,7 @@ public class SuggestA extends ActionBarActivity {
                     line = reader.readLine();
                 }
                 response.getEntity().getContentLength();
-                String resp  = builder.toString();
-                JSONObject jsonObj = new JSONObject(resp);
+                JSONObject jsonObj = new JSONObject(builder.toString());
                 
                 code = jsonObj.getString("code");
                 msg  = jsonObj.getString("msg");
