@@ -36,7 +36,7 @@ public class MXXXXLoginA extends ActionBarActivity {
     boolean ready;
     ProgressDialog progressDialog;
     private SharedPreferences.Editor prefsEditor;
-    UiHelper tracker;
+    UiHelper uiHelper;
 
     @Override
     protected void onStart() {
@@ -109,7 +109,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         }
         ready = true;
         progressDialog = new ProgressDialog(this);
-        tracker = new UiHelper();
+        uiHelper = new UiHelper();
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         passwordEdit = (EditText) findViewById(R.id.et_password);
         prefs = getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
@@ -124,7 +124,7 @@ public class MXXXXLoginA extends ActionBarActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 if (validateInput() && NetworkUtils.isNetworkAvailable(this)) {
-                    tracker.hideKeyboard(this, view);
+                    uiHelper.hideKeyboard(this, view);
                     startLogin();
                 }
                 break;
@@ -182,51 +182,51 @@ public class MXXXXLoginA extends ActionBarActivity {
         String cid = "";
 
         LoginTask loginTask = new LoginTask(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
             loginTask.execute(authorize, authorizeCode, cid);
         }
     }
 
-    final void onLoginResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (!"0".equals(loginFormState.getCode())) {
-                if (loginFormState.getMsg() == null) {
+    final void onLoginResult(LoginData loginData) {
+        if (loginData != null) {
+            if (!"0".equals(loginData.getCode())) {
+                if (loginData.getMsg() == null) {
                     Toast.makeText(this, "登录失败，网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 prefsEditor = prefs.edit();
                 prefsEditor.putString("username", phone);
                 prefsEditor.putString("password", password);
-                if ("1".equals(loginFormState.getUser().getType())) {
+                if ("1".equals(loginData.getUser().getType())) {
                     // 登录成功则直接进入个人主界面
                     Intent intent = new Intent(this, MXXXXUserA.class);
-                    prefsEditor.putString("user_id", loginFormState.getUser().getUserId());
-                    prefsEditor.putString("adviser_id", loginFormState.getUser().getAdviserId());
-                    prefsEditor.putString("name", loginFormState.getUser().getName());
-                    prefsEditor.putString("avatar_small", loginFormState.getUser().getAvatarSmall());
-                    prefsEditor.putString("avatar_original", loginFormState.getUser().getAvatarOriginal());
-                    prefsEditor.putString("token", loginFormState.getUser().getToken());
+                    prefsEditor.putString("user_id", loginData.getUser().getUserId());
+                    prefsEditor.putString("adviser_id", loginData.getUser().getAdviserId());
+                    prefsEditor.putString("name", loginData.getUser().getName());
+                    prefsEditor.putString("avatar_small", loginData.getUser().getAvatarSmall());
+                    prefsEditor.putString("avatar_original", loginData.getUser().getAvatarOriginal());
+                    prefsEditor.putString("token", loginData.getUser().getToken());
                     prefsEditor.putString("type", "1");
-                    if (loginFormState.getUser2() != null) {
-                        prefsEditor.putString("chat_user_id", loginFormState.getUser2().getName());
-                        prefsEditor.putString("avatar_small_2", loginFormState.getUser2().getAvatarSmall());
-                        prefsEditor.putString("avatar_original_2", loginFormState.getUser2().getAvatarOriginal());
+                    if (loginData.getUser2() != null) {
+                        prefsEditor.putString("chat_user_id", loginData.getUser2().getName());
+                        prefsEditor.putString("avatar_small_2", loginData.getUser2().getAvatarSmall());
+                        prefsEditor.putString("avatar_original_2", loginData.getUser2().getAvatarOriginal());
                     }
                     startActivity(intent);
                     finish();
-                } else if ("21".equals(loginFormState.getUser().getType())) {
+                } else if ("21".equals(loginData.getUser().getType())) {
                     // 登录成功则直接进入个人主界面
                     Intent intent = new Intent(this, MXXXXUserA.class);
-                    prefsEditor.putString("user_id", loginFormState.getUser().getUserId());
-                    prefsEditor.putString("token", loginFormState.getUser().getToken());
-                    prefsEditor.putString("key", loginFormState.getUser().getKey());
-                    prefsEditor.putString("name", loginFormState.getUser().getName());
-                    prefsEditor.putString("avatar_small", loginFormState.getUser().getAvatarSmall());
-                    prefsEditor.putString("avatar_original", loginFormState.getUser().getAvatarOriginal());
+                    prefsEditor.putString("user_id", loginData.getUser().getUserId());
+                    prefsEditor.putString("token", loginData.getUser().getToken());
+                    prefsEditor.putString("key", loginData.getUser().getKey());
+                    prefsEditor.putString("name", loginData.getUser().getName());
+                    prefsEditor.putString("avatar_small", loginData.getUser().getAvatarSmall());
+                    prefsEditor.putString("avatar_original", loginData.getUser().getAvatarOriginal());
                     prefsEditor.putString("type", "2");
                     startActivity(intent);
                     finish();

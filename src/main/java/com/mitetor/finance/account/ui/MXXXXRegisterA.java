@@ -44,7 +44,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
     //定时器
     private Timer timer;
     TimerTask countdownTask;
-    UiHelper tracker;
+    UiHelper uiHelper;
 
 
     @Override
@@ -64,7 +64,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
             if (countdownTask != null) {
                 countdownTask.cancel();
             }
-            countdownTask = new CountdownTask2(this);
+            countdownTask = new RegisterCountdownTask(this);
             timer.schedule(countdownTask, 0, 1000);
         }
 
@@ -131,7 +131,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
         }
         ready = true;
         progressDialog = new ProgressDialog(this);
-        tracker = new UiHelper();
+        uiHelper = new UiHelper();
         timer = new Timer();
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         passwordEdit = (EditText) findViewById(R.id.et_password);
@@ -160,7 +160,7 @@ public class MXXXXRegisterA extends ActionBarActivity {
                 break;
             case R.id.btn_login:
                 if (validateAccountInput() && validateCaptcha() && NetworkUtils.isNetworkAvailable(this)) {
-                    tracker.hideKeyboard(this, view);
+                    uiHelper.hideKeyboard(this, view);
                     startRegister();
                 }
                 break;
@@ -218,11 +218,11 @@ public class MXXXXRegisterA extends ActionBarActivity {
         String authorizeCode = "";
         String cid = "";
 
-        SendCodeTask2 sendCodeTask2 = new SendCodeTask2(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
-            sendCodeTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
+        RegisterSendCodeTask sendCodeTask = new RegisterSendCodeTask(this);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+            sendCodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
-            sendCodeTask2.execute(authorize, authorizeCode, cid);
+            sendCodeTask.execute(authorize, authorizeCode, cid);
         }
     }
 
@@ -233,20 +233,20 @@ public class MXXXXRegisterA extends ActionBarActivity {
         String cid = "";
 
         RegisterTask registerTask = new RegisterTask(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, authorize, authorizeCode, cid);
         } else {
             registerTask.execute(authorize, authorizeCode, cid);
         }
     }
 
-    final void onSendCodeResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (loginFormState.getMsg() == null) {
+    final void onSendCodeResult(LoginData loginData) {
+        if (loginData != null) {
+            if (loginData.getMsg() == null) {
                 Toast.makeText(this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
-                if ("0".equals(loginFormState.getCode())) {
+                Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
+                if ("0".equals(loginData.getCode())) {
                     SharedPreferences.Editor prefsEditor = prefs.edit();
                     prefsEditor.putInt("timeback", 90);
                     prefsEditor.putLong("timeback_start", System.currentTimeMillis() / 1000);
@@ -254,20 +254,20 @@ public class MXXXXRegisterA extends ActionBarActivity {
                     if (countdownTask != null) {
                         countdownTask.cancel();
                     }
-                    countdownTask = new CountdownTask2(this);
+                    countdownTask = new RegisterCountdownTask(this);
                     timer.schedule(countdownTask, 0, 1000);
                 }
             }
         }
     }
 
-    final void onRegisterResult(LoginData loginFormState) {
-        if (loginFormState != null) {
-            if (!"0".equals(loginFormState.getCode())) {
-                if (loginFormState.getMsg() == null) {
+    final void onRegisterResult(LoginData loginData) {
+        if (loginData != null) {
+            if (!"0".equals(loginData.getCode())) {
+                if (loginData.getMsg() == null) {
                     Toast.makeText(this, "登陆失败，网络连接异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, loginFormState.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, loginData.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "注册成功，请用注册的手机号和密码登录", Toast.LENGTH_LONG).show();

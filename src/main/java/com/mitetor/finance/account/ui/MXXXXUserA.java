@@ -31,7 +31,7 @@ public class MXXXXUserA extends ActionBarActivity {
 
 	private TextView nameView;
 	private ImageView avatarView;
-	UiHelper accountApi;
+	UiHelper uiHelper;
 	ProgressDialog progressDialog;
 	android.app.AlertDialog dialog;
 	SharedPreferences prefs;
@@ -127,15 +127,15 @@ public class MXXXXUserA extends ActionBarActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_modal);
 		nameView = (TextView) this.findViewById(R.id.nameView);
 		avatarView = (ImageView) this.findViewById(R.id.avatarView);
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		accountApi = new UiHelper();
+		uiHelper = new UiHelper();
 		progressDialog = new ProgressDialog(this);
 		prefs = this.getSharedPreferences("tlogin_config",
 				android.content.Context.MODE_PRIVATE);
@@ -171,33 +171,33 @@ public class MXXXXUserA extends ActionBarActivity {
 
 	@SuppressLint("NewApi")
 	void updateNickname(String nickname) {
-		VerifyCodeTask task = new VerifyCodeTask(this);
+		UpdateNicknameTask task = new UpdateNicknameTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { nickname, "",
-					"" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, nickname, "",
+					"");
 		} else {
-			task.execute(new String[] { nickname, "", "" });
+			task.execute(nickname, "", "");
 		}
 	}
 
 	@SuppressLint("NewApi")
 	void updatePassword(String password) {
-		VerifyBindTask task = new VerifyBindTask(this);
+		UpdatePasswordTask task = new UpdatePasswordTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { password,
-					"", "" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, password,
+					"", "");
 		} else {
-			task.execute(new String[] { password, "", "" });
+			task.execute(password, "", "");
 		}
 	}
 
 	@SuppressLint("NewApi")
 	private void logoutRemote() {
-		UserInfoTask task = new UserInfoTask(this);
+		LogoutTask task = new LogoutTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "" });
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
 		} else {
-			task.execute(new String[] { "", "" });
+			task.execute("", "");
 		}
 	}
 

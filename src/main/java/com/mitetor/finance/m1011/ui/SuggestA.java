@@ -204,8 +204,7 @@ public class SuggestA extends ActionBarActivity {
                     line = reader.readLine();
                 }
                 response.getEntity().getContentLength();
-                String resp  = builder.toString();
-                JSONObject jsonObj = new JSONObject(resp);
+                JSONObject jsonObj = new JSONObject(builder.toString());
                 
                 code = jsonObj.getString("code");
                 msg  = jsonObj.getString("msg");
@@ -234,7 +233,7 @@ public class SuggestA extends ActionBarActivity {
     private void startSubmitTask() {
         SubmitTask task = new SubmitTask(this);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "", "");
         } else {
             task.execute("", "", "");

@@ -61,7 +61,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -117,7 +117,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -178,7 +178,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -247,7 +247,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -277,17 +277,17 @@ public class ChatApi {
 		File file = new File(filePath);
 		String fileName = file.getName();
 		String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
-		String MiMetype = "";
+		String mimeType = "";
 		if ("png".equalsIgnoreCase(fileType)) {
-			MiMetype = "image/png";
+			mimeType = "image/png";
 		} else if ("jpg".equalsIgnoreCase(fileType)) {
-			MiMetype = "image/jpg";
+			mimeType = "image/jpg";
 		} else {
 			return null;
 		}
 		
 		MultipartEntity entity = new MultipartEntity();
-		FileBody fbody = new FileBody(file, MiMetype);
+		FileBody fbody = new FileBody(file, mimeType);
 		entity.addPart("content", fbody);
 		post.addHeader("Context-Type", "multipart/form-data");
 		
@@ -295,8 +295,8 @@ public class ChatApi {
 			entity.addPart("sender_id", new StringBody(sender_id));
 			entity.addPart("receiver_id", new StringBody(receiver_id));
 			entity.addPart("type", new StringBody(type));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		post.setEntity(entity);
 		
@@ -318,8 +318,8 @@ public class ChatApi {
 				result.setMsg(jsonObject.getString("msg"));
 				result.setChatId(jsonObject.getString("chat_id"));
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		client.getConnectionManager().shutdown();
 		return result;
@@ -346,7 +346,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -404,7 +404,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -442,7 +442,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -495,7 +495,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -538,7 +538,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -580,7 +580,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -622,7 +622,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -680,7 +680,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -727,7 +727,7 @@ public class ChatApi {
 		}
 		try{
 			HttpResponse response = client.execute(post);
-			if(response.getStatusLine().getStatusCode()==200){
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
@@ -769,7 +769,7 @@ public class ChatApi {
 		}
 		try {
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader inBuf = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));

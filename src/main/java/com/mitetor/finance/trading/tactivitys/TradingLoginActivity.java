@@ -1,5 +1,6 @@
 package com.mitetor.finance.trading.tactivitys;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -121,7 +122,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 		// start.
 		marketSpinner.setOnItemSelectedListener(new MarketSelectListener(this));
 		// 加载存起来的用户帐号密码
-		prefs = getSharedPreferences("tlogin_config", 0);
+		prefs = getSharedPreferences("tlogin_config", Context.MODE_PRIVATE);
 		String username = prefs.getString("trading_username", "");
 		String password = prefs.getString("trading_password", "");
 		usernameFlag = prefs.getBoolean("username_flag", false);
@@ -211,9 +212,8 @@ public class TradingLoginActivity extends ActionBarActivity {
 	private void login() {
 		LoginTask loginTask = new LoginTask(this);
 		// From API 11, execute() runs tasks one at a time on a shared serial executor. The thread
-		// pool lets this one run alongside others. The array is passed as the varargs array
-		// itself, so the task's cast to String[] holds.
-		if (Build.VERSION.SDK_INT >= 11) {
+		// pool lets this one run alongside others.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			loginTask.execute(new String[] { "", "", "" });
@@ -266,7 +266,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 	 */
 	private void register() {
 		RegisterTask registerTask = new RegisterTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			registerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			registerTask.execute(new String[] { "", "", "" });
@@ -305,7 +305,7 @@ public class TradingLoginActivity extends ActionBarActivity {
 	 */
 	private void recoverPassword() {
 		RecoverPasswordTask recoverTask = new RecoverPasswordTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			recoverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "", "", "" });
 		} else {
 			recoverTask.execute(new String[] { "", "", "" });

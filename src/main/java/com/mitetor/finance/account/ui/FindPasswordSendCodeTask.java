@@ -5,12 +5,12 @@ import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class SendCodeTask extends AsyncTask<String, Void, LoginData> {
+class FindPasswordSendCodeTask extends AsyncTask<String, Void, LoginData> {
 
 	private final MXXXXFindPswdA owner;
 	private ChatApi api;
 
-	public SendCodeTask(MXXXXFindPswdA activity) {
+	public FindPasswordSendCodeTask(MXXXXFindPswdA activity) {
 		this.owner = activity;
 	}
 
@@ -37,7 +37,7 @@ class SendCodeTask extends AsyncTask<String, Void, LoginData> {
 
 	protected void onResult(LoginData loginData) {
 		owner.uiHelper.dismissProgress(owner.progressDialog);
-		owner.handleLoginResult(loginData);
+		owner.handleSendCodeResult(loginData);
 	}
 
 }

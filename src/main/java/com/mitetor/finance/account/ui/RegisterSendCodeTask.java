@@ -5,12 +5,12 @@ import com.mitetor.finance.m3002.model.LoginData;
 import com.mitetor.finance.social.tools.ChatApi;
 import com.mitetor.finance.util.NewsUtils;
 
-class SendCodeTask2 extends AsyncTask<String, Void, LoginData> {
+class RegisterSendCodeTask extends AsyncTask<String, Void, LoginData> {
 
 	private final MXXXXRegisterA owner;
 	private ChatApi api;
 
-	public SendCodeTask2(MXXXXRegisterA activity) {
+	public RegisterSendCodeTask(MXXXXRegisterA activity) {
 		this.owner = activity;
 	}
 
@@ -32,11 +32,11 @@ class SendCodeTask2 extends AsyncTask<String, Void, LoginData> {
 	@Override
 	protected void onPreExecute() {
 		api = new ChatApi();
-		owner.tracker.showProgress(owner.progressDialog, "请稍等...");
+		owner.uiHelper.showProgress(owner.progressDialog, "请稍等...");
 	}
 
 	protected void onResult(LoginData loginData) {
-		owner.tracker.dismissProgress(owner.progressDialog);
+		owner.uiHelper.dismissProgress(owner.progressDialog);
 		owner.onSendCodeResult(loginData);
 	}
 
