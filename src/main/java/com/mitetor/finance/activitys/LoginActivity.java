@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void login(String url, String username, String password) {
-		RegisterRequest loginRequest = new RegisterRequest(this,
+		LoginRequest loginRequest = new LoginRequest(this,
 				Request.Method.POST, url, new LoginResponseListener(this),
 				new LoginErrorListener(this), username, password);
 		this.requestQueue.add(loginRequest);

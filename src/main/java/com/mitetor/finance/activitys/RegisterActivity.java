@@ -164,7 +164,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 	}
     
 	final void login(String url,String userName,String password){
-		LoginRequest request=new LoginRequest(RegisterActivity.this,
+		RegisterLoginRequest request=new RegisterLoginRequest(RegisterActivity.this,
 				com.android.volley.Request.Method.POST,
 				url,
 				new RegisterLoginResponseListener(RegisterActivity.this),
