@@ -12,7 +12,7 @@ class CrosshairToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The button state follows the mode before the toggle at the end. Leaving crosshair mode
 		// deselects the button and enables horizontal drag; entering it selects the button.
 		if (fragment.chartView.getChoiceline()) {

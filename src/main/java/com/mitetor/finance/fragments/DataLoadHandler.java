@@ -14,9 +14,9 @@ class DataLoadHandler extends Handler
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		// ETFLoadTask posts 900 when fetching the points fails.
 		case 900:

@@ -12,7 +12,7 @@ class ZoomInListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Adds 9 bars up to 153. If fewer than twice the new count are loaded, it steps back, e.g.
 		// 100 bars: 54 goes back to 45.
 		fragment.barCount += 9;

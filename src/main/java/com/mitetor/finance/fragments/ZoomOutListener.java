@@ -12,7 +12,7 @@ class ZoomOutListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Each click shows 9 fewer bars, with a floor of 27. The toast appears whenever the result
 		// is 27 or less.
 		fragment.barCount -= 9;
