@@ -27,11 +27,11 @@ public class A1000IntroductionFA extends FragmentActivity {
 		EasyTracker.getInstance().activityStop(this);
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		
 		// Must come before setContentView, or Android rejects the window feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a1000_introduction_fa);
 		// The starting Intent must carry extras, or getExtras() returns null and this call throws.
 		source = getIntent().getExtras().getString("come4");

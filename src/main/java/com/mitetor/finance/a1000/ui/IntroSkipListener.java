@@ -13,7 +13,7 @@ class IntroSkipListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// "help" only closes the intro; "fristopen" opens MainA first; any other source only
 		// closes.
 		if ("help".equals(fragment.source)) {
