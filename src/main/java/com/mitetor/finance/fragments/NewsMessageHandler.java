@@ -11,9 +11,9 @@ class NewsMessageHandler extends Handler
 {
 	final FreshNewsf fragment;
 
-	NewsMessageHandler(FreshNewsf paramFreshNewsf)
+	NewsMessageHandler(FreshNewsf fragment)
 	{
-		fragment = paramFreshNewsf;
+		this.fragment = fragment;
 	}
 
 	public void handleMessage(Message msg)

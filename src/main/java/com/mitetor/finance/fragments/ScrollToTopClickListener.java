@@ -6,12 +6,12 @@ class ScrollToTopClickListener implements View.OnClickListener
 {
 	final FreshNewsf fragment;
 
-	ScrollToTopClickListener(FreshNewsf paramFreshNewsf)
+	ScrollToTopClickListener(FreshNewsf fragment)
 	{
-		fragment = paramFreshNewsf;
+		this.fragment = fragment;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// Scrolls back to the first row with an animation rather than a jump.
 		fragment.newsListView.smoothScrollToPosition(0);
