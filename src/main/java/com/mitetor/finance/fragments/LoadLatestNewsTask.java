@@ -14,22 +14,22 @@ class LoadLatestNewsTask extends AsyncTask
 	private NewsParser listService;
 	final FreshNewsf fragment;
 
-	LoadLatestNewsTask(FreshNewsf paramFreshNewsf)
+	LoadLatestNewsTask(FreshNewsf fragment)
 	{
-		fragment = paramFreshNewsf;
+		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
-		return loadLatestNews((String[]) paramArrayOfObject);
+		return loadLatestNews((String[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		onLatestNewsLoaded((Void) paramObject);
+		onLatestNewsLoaded((Void) result);
 	}
 
-	protected Void loadLatestNews(String... paramVarArgs)
+	protected Void loadLatestNews(String... params)
 	{
 		try
 		{
@@ -47,17 +47,17 @@ class LoadLatestNewsTask extends AsyncTask
 				fragment.handler.sendEmptyMessage(894);
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// On failure no footer message is sent, and showNewsList still runs.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	protected void onLatestNewsLoaded(Void paramVoid)
+	protected void onLatestNewsLoaded(Void result)
 	{
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 		fragment.showNewsList();
 	}
 

@@ -17,47 +17,47 @@ class LoadNewerNewsTask extends AsyncTask
 	private NewsParser listService;
 	final FreshNewsf fragment;
 
-	LoadNewerNewsTask(FreshNewsf paramFreshNewsf)
+	LoadNewerNewsTask(FreshNewsf fragment)
 	{
-		fragment = paramFreshNewsf;
+		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
-		return loadNewerNews((String[]) paramArrayOfObject);
+		return loadNewerNews((String[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		onNewerNewsLoaded((Void) paramObject);
+		onNewerNewsLoaded((Void) result);
 	}
 
-	protected Void loadNewerNews(String... paramVarArgs)
+	protected Void loadNewerNews(String... params)
 	{
 		try
 		{
-			List localList = listService.parseNewsList(fragment.getActivity(),
+			List<NewsFlash> newerNews = listService.parseNewsList(fragment.getActivity(),
 					dataService.requestNews(requestTime, fragment.newsColumn));
-			if ((localList != null) && (localList.size() > 0))
+			if ((newerNews != null) && (newerNews.size() > 0))
 			{
 				// The new batch goes in front of the existing items. Its first id becomes
 				// newsColumn, which is sent with the next request.
-				fragment.newsColumn = ((NewsFlash) localList.get(0)).getNewsId();
-				localList.addAll(fragment.newsItems);
-				fragment.newsItems = localList;
+				fragment.newsColumn = newerNews.get(0).getNewsId();
+				newerNews.addAll(fragment.newsItems);
+				fragment.newsItems = newerNews;
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// On failure, both the list and newsColumn stay as they were.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	protected void onNewerNewsLoaded(Void paramVoid)
+	protected void onNewerNewsLoaded(Void result)
 	{
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 		// The footer is restored whether or not the load succeeded.
 		fragment.footerText.setVisibility(View.VISIBLE);
 		fragment.footerProgress.setVisibility(View.GONE);
