@@ -8,31 +8,31 @@ class ETFLoadTask extends AsyncTask
 {
 	final TrendFragment fragment;
 
-	ETFLoadTask(TrendFragment paramTrendFragment)
+	ETFLoadTask(TrendFragment fragment)
 	{
-		fragment = paramTrendFragment;
+		this.fragment = fragment;
 	}
 
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
 		// Only the first argument, the feed's URL, is passed to fetchTrendItems.
-		return loadData((String) paramArrayOfObject[0]);
+		return loadData((String) params[0]);
 	}
 
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		onDataLoaded((Void) paramObject);
+		onDataLoaded((Void) result);
 	}
 
-	protected Void loadData(String... paramVarArgs)
+	protected Void loadData(String... params)
 	{
 		try
 		{
-			fragment.points = fragment.requestHelper.fetchTrendItems(paramVarArgs[0]);
+			fragment.points = fragment.requestHelper.fetchTrendItems(params[0]);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 			// On failure, points keeps its previous value, and onPostExecute still shows the rows
 			// afterwards.
 			fragment.updateHandler.sendEmptyMessage(900);
@@ -40,9 +40,9 @@ class ETFLoadTask extends AsyncTask
 		return null;
 	}
 
-	protected void onDataLoaded(Void paramVoid)
+	protected void onDataLoaded(Void result)
 	{
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 		fragment.loadingBar.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.showRows();

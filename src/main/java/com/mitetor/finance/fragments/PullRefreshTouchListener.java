@@ -7,24 +7,24 @@ class PullRefreshTouchListener implements View.OnTouchListener
 {
 	final TrendFragment fragment;
 
-	PullRefreshTouchListener(TrendFragment paramTrendFragment)
+	PullRefreshTouchListener(TrendFragment fragment)
 	{
-		fragment = paramTrendFragment;
+		this.fragment = fragment;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View v, MotionEvent event)
 	{
-		switch (paramMotionEvent.getAction())
+		switch (event.getAction())
 		{
 		// On touch-down, record the starting Y. startX holds the Y of the previous move event, so
 		// it restarts at 0 here.
 		case MotionEvent.ACTION_DOWN:
-			fragment.startY = paramMotionEvent.getY();
+			fragment.startY = event.getY();
 			fragment.startX = 0.0F;
 			fragment.scrolling = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			fragment.lastOffset = paramMotionEvent.getY();
+			fragment.lastOffset = event.getY();
 			// Progress grows only while the finger keeps moving down and no load has started yet.
 			if ((fragment.lastOffset > fragment.startX) && (!fragment.scrolling))
 			{
