@@ -23,38 +23,38 @@ class ETFListAdapter extends BaseAdapter
 	private ETFView activity;
 	private List<? extends Map<String, ?>> items;
 
-	public ETFListAdapter(TrendFragment paramTrendFragment, Context paramContext, List items)
+	public ETFListAdapter(TrendFragment fragment, Context context, List items)
 	{
-		fragment = paramTrendFragment;
+		this.fragment = fragment;
 		// The context must be an ETFView, or this cast throws.
-		this.activity = ((ETFView) paramContext);
+		this.activity = ((ETFView) context);
 		this.items = items;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		if ((paramInt >= 0) && (fragment.points.size() > 0))
+		if ((position >= 0) && (fragment.points.size() > 0))
 		{
-			if (paramView == null)
+			if (convertView == null)
 			{
-				paramView = LayoutInflater.from(this.activity).inflate(R.layout.tr_list_item, null);
+				convertView = LayoutInflater.from(this.activity).inflate(R.layout.tr_list_item, null);
 			}
-			TextView localTextView1 = (TextView) paramView.findViewById(R.id.tvTime);
-			TextView localTextView2 = (TextView) paramView.findViewById(R.id.tvPval);
-			TextView localTextView3 = (TextView) paramView.findViewById(R.id.tvPreval);
-			TextView localTextView4 = (TextView) paramView.findViewById(R.id.tvAmplitude);
+			TextView timeView = (TextView) convertView.findViewById(R.id.tvTime);
+			TextView valueView = (TextView) convertView.findViewById(R.id.tvPval);
+			TextView previousView = (TextView) convertView.findViewById(R.id.tvPreval);
+			TextView amplitudeView = (TextView) convertView.findViewById(R.id.tvAmplitude);
 			// Each map must hold String values under time, val, preval and amplitude. A value of
 			// another type throws here.
-			Map localMap = (Map) items.get(paramInt);
-			localTextView1.setText((String) localMap.get("time"));
-			localTextView2.setText((String) localMap.get("val"));
-			localTextView3.setText((String) localMap.get("preval"));
-			localTextView4.setText((String) localMap.get("amplitude"));
+			Map<String, ?> row = items.get(position);
+			timeView.setText((String) row.get("time"));
+			valueView.setText((String) row.get("val"));
+			previousView.setText((String) row.get("preval"));
+			amplitudeView.setText((String) row.get("amplitude"));
 		} else
 		{
-			paramView = null;
+			convertView = null;
 		}
-		return paramView;
+		return convertView;
 	}
 
 	public int getCount()
@@ -66,15 +66,15 @@ class ETFListAdapter extends BaseAdapter
 		return 0;
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return fragment.points.get(paramInt);
+		return fragment.points.get(position);
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		// Ids are plain positions, so they change whenever rows shift.
-		return paramInt;
+		return position;
 	}
 
 	public void notifyDataSetChanged()
