@@ -95,73 +95,73 @@ class FreshNewsAdapter extends BaseAdapter {
 	/**
 	 * Hidden when the country has no mapping or is "0".
 	 */
-	private void setStatusIcon(ImageView paramImageView, String country) {
+	private void setStatusIcon(ImageView imageView, String country) {
 		if ((this.fragment.newsCache.getChineseToEnglish().get(country) == null) || ("0".equals(country))) {
-			paramImageView.setVisibility(View.GONE);
+			imageView.setVisibility(View.GONE);
 		} else if (this.fragment.newsCache.getFlagResIds().get(this.fragment.newsCache.getChineseToEnglish().get(country)) != null) {
-			paramImageView.setVisibility(View.VISIBLE);
-			paramImageView.setImageResource(((Integer) this.fragment.newsCache.getFlagResIds()
-					.get(this.fragment.newsCache.getChineseToEnglish().get(country))).intValue());
+			imageView.setVisibility(View.VISIBLE);
+			imageView.setImageResource(this.fragment.newsCache.getFlagResIds()
+					.get(this.fragment.newsCache.getChineseToEnglish().get(country)));
 		}
 	}
 
 	// keeps only the time part of a "date time" string
-	private String extractTime(String paramString) {
+	private String extractTime(String dateTime) {
 		// A string without a space is returned unchanged. With several spaces, only the second
 		// token is kept. A null argument throws on split.
-		if (!"".equals(paramString)) {
-			String[] arrayOfString = paramString.split(" ");
-			if (arrayOfString.length > 1) {
-				paramString = arrayOfString[1];
+		if (!"".equals(dateTime)) {
+			String[] parts = dateTime.split(" ");
+			if (parts.length > 1) {
+				dateTime = parts[1];
 			}
 		}
-		return paramString;
+		return dateTime;
 	}
 
 	/**
 	 * Only type 118 shows the type image and the data field. The legend field is always hidden.
 	 */
-	private void applyTagVisibility(ImageView paramImageView, LinearLayout paramLinearLayout1,
-			LinearLayout paramLinearLayout2, int paramInt1, int paramInt2) {
-		if (paramInt2 != 118) {
-			paramImageView.setVisibility(View.GONE);
-			paramLinearLayout1.setVisibility(View.GONE);
-			paramLinearLayout2.setVisibility(View.GONE);
+	private void applyTagVisibility(ImageView typeImage, LinearLayout dataLayout,
+			LinearLayout legendLayout, int level, int type) {
+		if (type != 118) {
+			typeImage.setVisibility(View.GONE);
+			dataLayout.setVisibility(View.GONE);
+			legendLayout.setVisibility(View.GONE);
 		} else {
-			paramImageView.setVisibility(View.VISIBLE);
-			paramLinearLayout1.setVisibility(View.VISIBLE);
-			paramLinearLayout2.setVisibility(View.GONE);
+			typeImage.setVisibility(View.VISIBLE);
+			dataLayout.setVisibility(View.VISIBLE);
+			legendLayout.setVisibility(View.GONE);
 		}
 
 		// Levels 1 to 3 pick a background. Any other level keeps the background the view already
 		// had.
-		if (paramInt1 == 1)
-			paramImageView.setBackgroundResource(R.drawable.rex_news_level_1);
-		else if (paramInt1 == 2)
-			paramImageView.setBackgroundResource(R.drawable.rex_news_level_2);
-		else if (paramInt1 == 3)
-			paramImageView.setBackgroundResource(R.drawable.rex_news_level_3);
+		if (level == 1)
+			typeImage.setBackgroundResource(R.drawable.rex_news_level_1);
+		else if (level == 2)
+			typeImage.setBackgroundResource(R.drawable.rex_news_level_2);
+		else if (level == 3)
+			typeImage.setBackgroundResource(R.drawable.rex_news_level_3);
 	}
 
 	/**
 	 * Type 118 uses the legend drawables, 119 the edu variants, and every other type the notice
 	 * drawables. A level above 1 picks the emphasised version.
 	 */
-	private void setBackgroundByType(ImageView paramImageView, int level, int type) {
+	private void setBackgroundByType(ImageView imageView, int level, int type) {
 		if (type == 118) {
 			if (level > 1)
-				paramImageView.setBackgroundResource(R.drawable.layer_news_legend);
+				imageView.setBackgroundResource(R.drawable.layer_news_legend);
 			else
-				paramImageView.setBackgroundResource(R.drawable.layer_news_legend_normal);
+				imageView.setBackgroundResource(R.drawable.layer_news_legend_normal);
 		} else if (type == 119) {
 			if (level > 1)
-				paramImageView.setBackgroundResource(R.drawable.layer_news_legend_edu);
+				imageView.setBackgroundResource(R.drawable.layer_news_legend_edu);
 			else
-				paramImageView.setBackgroundResource(R.drawable.layer_news_legend_normal_edu);
+				imageView.setBackgroundResource(R.drawable.layer_news_legend_normal_edu);
 		} else if (level > 1) {
-			paramImageView.setBackgroundResource(R.drawable.layer_news_notice);
+			imageView.setBackgroundResource(R.drawable.layer_news_notice);
 		} else {
-			paramImageView.setBackgroundResource(R.drawable.layer_news_notice_normal);
+			imageView.setBackgroundResource(R.drawable.layer_news_notice_normal);
 		}
 	}
 
@@ -182,16 +182,16 @@ class FreshNewsAdapter extends BaseAdapter {
 	}
 
 	// items are shown newest first, in reverse of list order
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Example: with size 5, position 0 returns index 4 and position 4 returns index 0.
-		return this.fragment.newsItems.get(this.fragment.newsItems.size() - 1 - paramInt);
+		return this.fragment.newsItems.get(this.fragment.newsItems.size() - 1 - position);
 	}
 
 	/**
 	 * Ids are positions, so they are not stable across list changes.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void notifyDataSetChanged() {
