@@ -81,13 +81,13 @@ class FreshNewsAdapter extends BaseAdapter {
 	 * A level above 1 gets the star colour. The check order matters: a sortOrder of 1 then
 	 * overrides either colour with highlightColor.
 	 */
-	private void applyTextColor(TextView textView, int param1, int param2) {
-		if (param1 > 1) {
+	private void applyTextColor(TextView textView, int importantLevel, int sortOrder) {
+		if (importantLevel > 1) {
 			textView.setTextColor(this.fragment.getResources().getColor(R.color.news_title_star_level));
 		} else {
 			textView.setTextColor(this.fragment.getResources().getColor(R.color.news_title_normal_level));
 		}
-		if (param2 == 1) {
+		if (sortOrder == 1) {
 			textView.setTextColor(this.fragment.highlightColor);
 		}
 	}
